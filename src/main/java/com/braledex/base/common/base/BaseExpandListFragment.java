@@ -1,0 +1,145 @@
+package com.braledex.base.common.base;
+
+import android.text.format.DateUtils;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.braledex.base.res.IdRes;
+import com.braledex.base.res.LayoutRes;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
+import com.lidroid.xutils.exception.HttpException;
+
+/**
+ * Base for fragments that show a pull-to-refresh expandable list with a back-to-top button.
+ * Subclasses supply initData and loadData.
+ */
+public abstract class BaseExpandListFragment extends BaseFragment
+      implements View.OnClickListener, AbsListView.OnScrollListener, AdapterView.OnItemClickListener,
+      AdapterView.OnItemLongClickListener {
+   
+   protected PullToRefreshExpandableListView pullRefreshView;
+   protected ExpandableListView expandListView;
+   protected ImageView backToTopButton;
+
+   private void updateLastUpdatedLabel(final PullToRefreshBase<ListView> pullRefreshView) {  
+      String label = DateUtils.formatDateTime(activity, System.currentTimeMillis(),
+        DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
+      pullRefreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);  
+   }
+
+   /**
+    * BaseFragment calls this from onViewCreated, so getView() is already set. The layout must
+    * contain iv_comm_list_backtop and pull_expandable_listview. initData runs last, so it sees
+    * every field assigned.
+    */
+   private void initViews8() {
+      backToTopButton = (ImageView) getView().findViewById(IdRes.iv_comm_list_backtop);
+      backToTopButton.setOnClickListener(this);
+
+      pullRefreshView = (PullToRefreshExpandableListView) getView().findViewById(IdRes.pull_expandable_listview);
+      // BOTH lets the user refresh by pulling down and load more by pulling up.
+      pullRefreshView.setMode(PullToRefreshBase.Mode.BOTH);
+      pullRefreshView.setOnRefreshListener(new ExpandListRefreshListener(this));
+      pullRefreshView.setOnLastItemVisibleListener(new EndOfListListener2(this));
+
+      expandListView = pullRefreshView.getRefreshableView();
+      expandListView.setOnItemClickListener(this);
+      expandListView.setOnItemLongClickListener(this);
+      expandListView.setOnScrollListener(this);
+      registerForContextMenu(expandListView);
+      initData();
+   }
+
+   public abstract void initData();
+   
+   public abstract void loadData();
+   
+   @Override
+   public int getLayoutId() {
+       return LayoutRes.common_pull_expand_listview;
+   }
+
+   @Override
+   public void handleResult(String id, Object obj) {
+      super.handleResult(id, obj);
+      // Every result stops the refresh indicator, whichever request it answers.
+      refreshComplete();
+   }
+
+   protected void setBackToTopVisible(boolean visible) {
+      if (this.backToTopButton != null) {
+         if (visible) {
+            backToTopButton.setVisibility(View.VISIBLE);
+         } else {
+            backToTopButton.setVisibility(View.GONE);
+         }
+      }
+   }
+
+   @Override
+   public void initViews() {
+      initViews8();
+   }
+
+   protected void refreshComplete() {
+      // pullRefreshView stays null until initViews8 runs, so an early callback does nothing here.
+      if (this.pullRefreshView != null) {
+         pullRefreshView.j();
+      }
+   }
+
+   public abstract void bindListeners();
+
+   @Override
+   public void onClick(View v) {
+      int viewId = v.getId();
+      if (viewId == IdRes.iv_comm_list_backtop) {
+         if (expandListView != null) {
+            expandListView.setSelection(0);
+            // Hides the button at once instead of waiting for the next scroll state change.
+            setBackToTopVisible(false);
+         }
+      }
+   }
+
+   @Override
+   public void onFailure(String requestId, HttpException throwable, String content) {
+      super.onFailure(requestId, throwable, content);
+      refreshComplete();
+   }
+
+   @Override
+   public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
+
+   }
+
+   @Override
+   public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+
+      // Returning true marks the long press as handled, so the list does not go on to show the
+      // registered context menu.
+      return true;
+   }
+
+   @Override
+   public void onScroll(AbsListView view, int firstVisibleItem,
+                        int visibleItemCount, int totalItemCount) {
+
+   }
+
+   @Override
+   public void onScrollStateChanged(AbsListView view, int scrollState) {
+      // This is checked on each scroll state change, so the button follows where scrolling
+      // settles. With one header, positions 0 and 1 hide it and position 2 onward shows it.
+      if (expandListView.getFirstVisiblePosition() > expandListView.getHeaderViewsCount()) {// 第一个可见位置超过header数量时，显示回到顶部的按钮。
+         setBackToTopVisible(true);
+      } else {
+         setBackToTopVisible(false);
+      }
+   }
+}

@@ -1,0 +1,30 @@
+package com.braledex.base.common.base;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Routes pull-down to refreshData and pull-up to loadMoreData, stamping the update time first in
+ * both.
+ */
+class ExpandListRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
+	final BaseExpandListFragment fragment;
+
+
+	ExpandListRefreshListener(BaseExpandListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void a(PullToRefreshBase refreshView) {
+		fragment.updateRefreshTime(refreshView);
+		// 刷新数据
+		fragment.refreshData();
+	}
+
+	@Override
+	public void b(PullToRefreshBase refreshView) {
+		fragment.updateRefreshTime(refreshView);
+		// 加载更多
+		fragment.loadMoreData();
+	}
+}

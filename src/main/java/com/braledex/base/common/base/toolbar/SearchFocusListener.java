@@ -1,0 +1,26 @@
+package com.braledex.base.common.base.toolbar;
+
+import android.view.View;
+
+import com.braledex.base.R.BackgroundRes;
+
+/**
+ * Focused input gets the darker line color and unfocused gets the light one.
+ */
+class SearchFocusListener implements View.OnFocusChangeListener {
+    final SearchHeader header;
+
+    SearchFocusListener(SearchHeader header) {
+        this.header = header;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
+            // Needs the header's activity; a header built without one throws here.
+            header.bottomLine.setBackgroundColor(header.activity.getResources().getColor(BackgroundRes.line_color));
+        } else {
+            header.bottomLine.setBackgroundColor(header.activity.getResources().getColor(BackgroundRes.line_light_color));
+        }
+    }
+}

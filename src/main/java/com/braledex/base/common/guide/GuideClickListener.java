@@ -1,0 +1,19 @@
+package com.braledex.base.common.guide;
+
+import android.view.View;
+
+class GuideClickListener implements View.OnClickListener {
+
+	final GuideActivity activity;
+
+	GuideClickListener(GuideActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		// The subclass decides where opening leads.
+		this.activity.onOpenClicked();
+	}
+
+}

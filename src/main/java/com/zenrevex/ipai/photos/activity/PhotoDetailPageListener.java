@@ -1,0 +1,40 @@
+package com.zenrevex.ipai.photos.activity;
+
+import android.support.v4.view.ViewPager;
+
+import com.zenrevex.ipai.meta.bean.ProductItem;
+
+class PhotoDetailPageListener
+implements ViewPager.OnPageChangeListener
+{
+  final PhotoDetailActivity activity;
+
+  PhotoDetailPageListener(PhotoDetailActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onPageScrollStateChanged(int state)
+  {
+  }
+
+  @Override
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
+  {
+    if ((this.activity.photoAdapter.getCount() > position) && (!this.activity.isLastPage))
+      PhotoDetailActivity.access$5100(this.activity, this.activity.photoGroupId);
+  }
+
+  @Override
+  public void onPageSelected(int position)
+  {
+    if ((position >= 0) && (position < this.activity.photoAdapter.getCount()))
+    {
+      ProductItem item = (ProductItem)this.activity.photoAdapter.getItems().get(position);
+      PhotoDetailActivity.access$4300(this.activity, item);
+    }
+    this.activity.tapState = true;
+    this.activity.onTap(this.activity.tapState);
+  }
+}

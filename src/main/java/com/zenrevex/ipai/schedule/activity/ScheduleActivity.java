@@ -1,0 +1,403 @@
+package com.zenrevex.ipai.schedule.activity;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.style.RelativeSizeSpan;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import com.braledex.base.BaseApplication;
+import com.braledex.base.common.base.BaseActivity;
+import com.braledex.base.common.base.toolbar.TitleLoader;
+import com.braledex.base.common.utils.DateUtil;
+import com.braledex.base.common.utils.ImageUtil;
+import com.braledex.base.common.utils.LogUtil;
+import com.braledex.base.common.utils.StringUtils;
+import com.braledex.base.common.widget.datepicker.DatePicker;
+import com.zenrevex.ipai.R;
+import com.zenrevex.ipai.common.UserSession;
+import com.zenrevex.ipai.meta.bean.SimpleScheduleData;
+import com.zenrevex.ipai.meta.request.ScheduleRestReq;
+import com.zenrevex.ipai.meta.response.ResponseBase;
+import com.zenrevex.ipai.meta.response.ScheduleResp;
+import com.zenrevex.ipai.order.activity.OrderDetailWorkActivity;
+import com.zenrevex.ipai.schedule.adapter.CalendarAdapter;
+import com.zenrevex.ipai.schedule.bean.ScheduleModel;
+import com.zenrevex.ipai.schedule.calendar.MonthGrid;
+import com.zenrevex.ipai.schedule.c.DatePickerDialog;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.client.HttpRequest;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+public class ScheduleActivity extends BaseActivity implements View.OnClickListener {
+
+    private class FlingListener extends GestureDetector.SimpleOnGestureListener {
+        @Override
+        public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+            if (e1.getX() - e2.getX() > 120.0f) {
+                ScheduleActivity.this.showNextMonth(0);
+                return true;
+            } else if (e1.getX() - e2.getX() < -120.0f) {
+                ScheduleActivity.this.showPreviousMonth(0);
+                return true;
+            } else {
+                return false;
+            }
+        }
+    }
+
+    private TitleLoader loader;
+    private ImageView backgroundImage;
+    private TextView todayText;
+    private TextView scheduleText;
+    TextView dateText;
+    private TextView backDateText;
+    private TextView distanceText;
+    private Button operateButton;
+    private Button cancelRestButton;
+    ScheduleModel selectedModel;
+    GestureDetector gestureDetector = null;
+    CalendarAdapter calendarAdapter = null;
+    private ViewFlipper flipper = null;
+    private GridView gridView = null;
+    int year = 0;
+    int month = 0;
+    int day = 0;
+    private String scheduleRequestId = "";
+    private String submitRequestId = "";
+    MonthGrid calendarData = null;
+    List<SimpleScheduleData> schedules = new ArrayList<SimpleScheduleData>();
+    private String yearMonthDay = "";
+    private String selectedDate = "";
+    private boolean needsRefresh = false;
+
+    private void showNextMonth(int direction) {
+        this.month++;
+        if (13 == this.month) {
+            this.year++;
+            this.month = 1;
+        }
+        rebuildCalendar(direction);
+        this.flipper.showNext();
+        this.flipper.removeViewAt(0);
+    }
+
+    private void showSchedule(ScheduleModel scheduleModel) {
+        if (scheduleModel != null) {
+            this.selectedModel = scheduleModel;
+            if (StringUtils.isNotEmpty(scheduleModel.getTime())) {
+                this.selectedDate = scheduleModel.getTime();
+                this.yearMonthDay = DateUtil.convertDateString(this.selectedDate, DateUtil.FORMAT_YYYYMMDD, DateUtil.FORMAT_YYYYMD);
+                this.year = Integer.parseInt(this.yearMonthDay.split("-")[0]);
+                this.month = Integer.parseInt(this.yearMonthDay.split("-")[1]);
+                this.day = Integer.parseInt(this.yearMonthDay.split("-")[2]);
+                Date date = DateUtil.getDate(this.selectedDate, "");
+                this.selectedDate = DateUtil.getFormatDateTime(date, "yyyy-MM-dd");
+                String month = DateUtil.getMonthString(date);
+                String day = DateUtil.getDayString(date);
+                String chinaWeekDay = DateUtil.getChinaDayOfWeek(this.selectedDate);
+                if (this.selectedDate.equals(DateUtil.getCurrentDate())) {
+
+                    todayText.setText(month + "" + day + "" + chinaWeekDay);
+                } else {
+                    this.todayText.setText(month + "" + day + "" + chinaWeekDay);
+                }
+            }
+            if (StringUtils.isNotEmpty(scheduleModel.getDescription())) {
+                this.scheduleText.setText(scheduleModel.getDescription());
+                try {
+                    String time = DateUtil.convertDateString(scheduleModel.getTime(), DateUtil.FORMAT_YYYYMMDD, DateUtil.FORMAT_DATE);
+                    int days = (int) DateUtil.getIntervalDays(DateUtil.getCurrentDate(), time);
+                    this.distanceText.setVisibility(0);
+                    if (days > 0) {
+                        String daySpannable = " " + days + " ";
+                        String fullText = "" + daySpannable + "";
+                        SpannableString spannableString = new SpannableString(fullText);
+                        RelativeSizeSpan sizeSpan = new RelativeSizeSpan(1.8f);
+                        int daysPrefixLen = "".length();
+                        int daysSuffixLen = "".length();
+                        spannableString.setSpan(sizeSpan, daysPrefixLen, daysSuffixLen + daySpannable.length(), 33);
+                        this.distanceText.setText(spannableString);
+                        this.distanceText.setVisibility(0);
+                    } else {
+                        this.distanceText.setVisibility(8);
+
+                    }
+                } catch (IllegalArgumentException e) {
+                    LogUtil.error("ScheduleActivity", e.toString());
+                }
+
+                if (scheduleModel.isRest()) {
+                    this.operateButton.setVisibility(8);
+                    this.distanceText.setVisibility(8);
+                    String restDate = scheduleModel.getTime();
+
+                    // a rest day can only be cancelled from today on
+                    String compareDate = DateUtil.getYestoday(DateUtil.getFormatDate(""), "");
+                    if (!DateUtil.isBefore(compareDate, restDate, "")) {
+                        this.cancelRestButton.setVisibility(8);
+                    } else {
+                        this.cancelRestButton.setVisibility(0);
+                        this.cancelRestButton.setText("");
+                    }
+
+                } else if (scheduleModel.isOrder() || scheduleModel.isToBeConfirm()) {
+                    this.cancelRestButton.setVisibility(8);
+                    this.operateButton.setVisibility(0);
+                    this.operateButton.setText("");
+                }
+            } else {
+                this.scheduleText.setText("\u6682\u65e0\u65e5\u7a0b\u5b89\u6392");
+                this.distanceText.setVisibility(8);
+                this.operateButton.setVisibility(8);
+                this.cancelRestButton.setVisibility(8);
+            }
+        }
+    }
+
+    private void showDatePicker(String currentDate, boolean showEndDate) {
+        final DatePicker datePicker = new DatePicker(this, 3, DateUtil.getCurrentDate(), currentDate, false, showEndDate);
+
+        datePicker.setCallback(new MonthPickCallback(this, datePicker, datePicker));
+        datePicker.setOnDismissListener(new MonthPickerDismissListener(this));
+        datePicker.show();
+        this.dateText.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.ic_up), null);
+    }
+
+    private void submitRest(List<String> timeList, String restType) {
+        if (timeList != null && !timeList.isEmpty()) {
+            ScheduleRestReq req = new ScheduleRestReq();
+            req.setAction(restType);
+            req.setTime(timeList);
+            this.submitRequestId = StringUtils.newRequestId();
+            requestNetwork(this.submitRequestId, "/publics/schedule", HttpRequest.HttpMethod.PUT, req, ResponseBase.class);
+        }
+    }
+
+    private void initLoader() {
+        this.loader = new TitleLoader(this);
+        this.loader.setStyle(4);
+        this.loader.setOnTitleClickListener(new ScheduleTitleClickListener(this));
+    }
+
+    private void rebuildCalendar(int direction) {
+        initGridView();
+        this.calendarData = new MonthGrid(this.year, this.month, this.day, this.schedules);
+        this.calendarAdapter = new CalendarAdapter(this, Arrays.asList(this.calendarData.getCells()));
+        this.gridView.setAdapter(this.calendarAdapter);
+        this.dateText.setText(this.year + "" + this.month + "");
+        this.flipper.addView(this.gridView, direction + 1);
+        this.flipper.setInAnimation(AnimationUtils.loadAnimation(this, R.anim.push_left_in));
+        this.flipper.setOutAnimation(AnimationUtils.loadAnimation(this, R.anim.push_left_out));
+    }
+
+    private void refreshCalendar(ScheduleModel selectedCell) {
+        this.calendarAdapter.setDataList(Arrays.asList(this.calendarData.getCells()));
+        this.calendarAdapter.selectAndGetTime(this.calendarData.indexOfDay(this.day));
+        this.calendarAdapter.notifyDataSetChanged();
+        this.dateText.setText(this.year + "" + this.month + "");
+        showSchedule(selectedCell);
+    }
+
+    private void initViews() {
+        this.backgroundImage = (ImageView) findViewById(R.id.iv_top_bg);
+        if (StringUtils.isNotEmpty(UserSession.getBackgroundUrl())) {
+            String imageUrl = ImageUtil.getSizedUrl(UserSession.getBackgroundUrl(), 1);
+            BaseApplication.getInstance().getBitmapCache().display(this.backgroundImage, imageUrl, new TopImageLoadCallback(this));
+        }
+        this.todayText = (TextView) findViewById(R.id.tv_today);
+        this.scheduleText = (TextView) findViewById(R.id.tv_schedule);
+        this.dateText = (TextView) findViewById(R.id.tv_show_date);
+        this.backDateText = (TextView) findViewById(R.id.tv_back_date);
+        this.distanceText = (TextView) findViewById(R.id.tv_distance_today);
+        this.operateButton = (Button) findViewById(R.id.btn_oprate);
+        this.cancelRestButton = (Button) findViewById(R.id.btn_cancel_rest);
+        bindClickListeners();
+        this.gestureDetector = new GestureDetector(this, new FlingListener());
+        this.flipper = (ViewFlipper) findViewById(R.id.flipper);
+        this.flipper.removeAllViews();
+        initGridView();
+        this.calendarAdapter = new CalendarAdapter(this, Arrays.asList(this.calendarData.getCells()));
+        this.gridView.setAdapter(this.calendarAdapter);
+        this.flipper.addView(this.gridView, 0);
+        this.dateText.setText(this.year + "" + this.month + "");
+    }
+
+    private void showPreviousMonth(int direction) {
+        this.month--;
+        if (this.month == 0) {
+            this.year--;
+            this.month = 12;
+        }
+        rebuildCalendar(direction);
+        this.flipper.showPrevious();
+        this.flipper.removeViewAt(0);
+    }
+
+    private void initGridView() {
+        LinearLayout.LayoutParams surfaceParams = new LinearLayout.LayoutParams(-1, -1);
+        this.gridView = new GridView(this);
+        this.gridView.setNumColumns(7);
+        this.gridView.setGravity(16);
+        int gridPadding = (int) getResources().getDimension(R.dimen.pxtodp6);
+        this.gridView.setPadding(0, gridPadding * 2, 0, gridPadding);
+        this.gridView.setVerticalScrollBarEnabled(false);
+        this.gridView.setSelector(new ColorDrawable(0));
+        this.gridView.setVerticalSpacing(1);
+        this.gridView.setHorizontalSpacing(1);
+        this.gridView.setOnTouchListener(new CalendarTouchListener(this));
+        this.gridView.setOnItemClickListener(new CalendarItemClickListener(this));
+        this.gridView.setLayoutParams(surfaceParams);
+        requestMonthSchedules();
+    }
+
+    private void bindClickListeners() {
+        this.dateText.setOnClickListener(this);
+        this.backDateText.setOnClickListener(this);
+        this.scheduleText.setOnClickListener(this);
+        this.operateButton.setOnClickListener(this);
+        this.cancelRestButton.setOnClickListener(this);
+    }
+
+    final void showDateDialog() {
+        DatePickerDialog dialog = new DatePickerDialog(this, 3, this.selectedDate);
+        dialog.setOnConfirmListener(new DateDialogConfirmListener(this, dialog, dialog));
+        dialog.setOnDismissListener(new DateDialogDismissListener(this));
+        dialog.show();
+    }
+
+    private void requestMonthSchedules() {
+        List<com.lidroid.xutils.db.a.a> params = new ArrayList<com.lidroid.xutils.db.a.a>();
+        String monthString = StringUtils.zeroPad(this.month, 2);
+        int days = DateUtil.getDaysOfCurMonth(this.year + "-" + monthString);
+        com.lidroid.xutils.db.a.a startDate = new com.lidroid.xutils.db.a.a("", this.year + monthString + "");
+        com.lidroid.xutils.db.a.a endDate = new com.lidroid.xutils.db.a.a("", this.year + monthString + days);
+        params.add(startDate);
+        params.add(endDate);
+        this.setIsShowProgress(false);
+        this.scheduleRequestId = StringUtils.newRequestId();
+        requestNetworkGet(this.scheduleRequestId, "/publics/schedule", params, ScheduleResp.class);
+    }
+
+    public void initToday() {
+        this.selectedDate = DateUtil.getCurrentDate();
+        Date todayDate = new Date();
+        this.yearMonthDay = DateUtil.FORMAT_YYYYMD.format(todayDate);
+        this.year = Integer.parseInt(this.yearMonthDay.split("-")[0]);
+        this.month = Integer.parseInt(this.yearMonthDay.split("-")[1]);
+        this.day = Integer.parseInt(this.yearMonthDay.split("-")[2]);
+        this.calendarData = new MonthGrid(this.year, this.month, this.day, this.schedules);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 501 && resultCode == -1) {
+            requestMonthSchedules();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btn_cancel_rest:
+
+                if (StringUtils.isNotEmpty(selectedDate)) {
+                    String date = selectedDate;
+                    if (selectedDate.contains("-")) {
+                        date = selectedDate.replace("-", "");
+                    }
+                    List<String> dates = new ArrayList<String>();
+                    dates.add(date);
+                    submitRest(dates, "cancelFree");
+                }
+                break;
+            case R.id.btn_oprate:
+                if (selectedModel != null && StringUtils.isNotEmpty(selectedModel.getOrderId())) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("", selectedModel.getOrderId());
+                    openActivity(OrderDetailWorkActivity.class, bundle);
+                    this.needsRefresh = true;
+                    break;
+                }
+                break;
+            case R.id.tv_back_date:
+                initToday();
+                refreshCalendar(this.calendarData.getTodayCell());
+                requestMonthSchedules();
+                break;
+            case R.id.tv_show_date:
+                showDatePicker("", false);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.schedule_activity);
+        getSupportActionBar().b();
+        setTranslucentStatus();
+        initToday();
+        initLoader();
+        initViews();
+        showSchedule(this.calendarData.getTodayCell());
+    }
+
+    @Override
+    public void onFailure(String requestTag, HttpException e, String msg) {
+        super.onFailure(requestTag, e, msg);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (this.needsRefresh) {
+            this.needsRefresh = false;
+            requestMonthSchedules();
+        }
+    }
+
+    @Override
+    public void onUpdateSuccess(String requestTag, Object response) {
+        super.onUpdateSuccess(requestTag, response);
+        if (response != null) {
+            if (requestTag.equals(this.scheduleRequestId)) {
+                ScheduleResp scheduleResp = (ScheduleResp) response;
+                if (scheduleResp.getResultCode() != 0 || scheduleResp.getPayload() == null) {
+                    showToast(scheduleResp.getResultMessage());
+                } else {
+                    this.schedules = scheduleResp.getPayload();
+                    this.calendarData = new MonthGrid(this.year, this.month, this.day, this.schedules);
+                    refreshCalendar(this.calendarData.getSelectedCell());
+                }
+            } else if (requestTag.equals(this.submitRequestId)) {
+                ResponseBase base = (ResponseBase) response;
+                if (base != null) {
+                    if (base.getResultCode() == 0) {
+                        showToast("");
+                        requestMonthSchedules();
+                        return;
+                    }
+                    showToast(base.getResultMessage());
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.zenrevex.ipai.setting.activity;
+
+import android.view.View;
+
+class AccountInfoClickListener implements View.OnClickListener {
+    final AccountInfoActivity activity;
+    AccountInfoClickListener(AccountInfoActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(View v) {
+        //大图轮播
+        activity.scanPictures( activity.status);
+    }
+}

@@ -1,0 +1,21 @@
+package com.zenrevex.ipai.user.activity;
+
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+class SelecteSexCheckListener implements RadioGroup.OnCheckedChangeListener {
+
+    final SelecteSexActivity activity;
+
+    SelecteSexCheckListener(SelecteSexActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+        int radioButtonId = radioGroup.getCheckedRadioButtonId();
+        RadioButton radioButton = (RadioButton) activity.findViewById(radioButtonId);
+        activity.pendingSex = radioButton.getText().toString();
+        activity.finishWithSex(activity.pendingSex);
+    }
+}
