@@ -1,9 +1,12 @@
 package com.braledex.base.common.base;
 
+import com.braledex.base.common.utils.LogUtil;
+
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer's background thread, not the UI thread.
+ * Runs on the Timer's background thread, not the UI thread; an IllegalArgumentException from
+ * dismiss is logged, not rethrown.
  */
 class BaseAppDialogDismissTask extends TimerTask {
 	final BaseDialog dialog;
@@ -14,6 +17,10 @@ class BaseAppDialogDismissTask extends TimerTask {
 
 	@Override
 	public void run() {
-		this.dialog.dismiss();
+		try {
+			this.dialog.dismiss();
+		} catch (IllegalArgumentException e) {
+			LogUtil.error("BaseAppDialog", e.toString());
+		}
 	}
 }
