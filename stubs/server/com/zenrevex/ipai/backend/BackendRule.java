@@ -1,0 +1,44 @@
+package com.zenrevex.ipai.backend;
+
+import org.junit.rules.TestRule;
+import org.junit.runner.Description;
+import org.junit.runners.model.Statement;
+
+/**
+ * Runs the backend stand-in around tests:
+ * <pre>
+ * &#64;Rule public final BackendRule backend = new BackendRule();
+ * </pre>
+ * starts it (if not running) and resets the state to the seed before each test, and stops it after
+ * if it started it. As a static {@code @ClassRule} it starts it once for the class; a field with
+ * both {@code @ClassRule @Rule} starts it once and resets it before each test.
+ * Tests read and change the data through {@link #state()} (= {@link Backend#state()}).
+ */
+public class BackendRule implements TestRule {
+
+    public State state() {
+        return Backend.state();
+    }
+
+    @Override
+    public Statement apply(final Statement base, Description description) {
+        return new Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                boolean started = !Backend.isRunning();
+                if (started) {
+                    Backend.start();
+                } else {
+                    Backend.state().reset();
+                }
+                try {
+                    base.evaluate();
+                } finally {
+                    if (started) {
+                        Backend.stop();
+                    }
+                }
+            }
+        };
+    }
+}
