@@ -97,8 +97,8 @@ public class BaseApplication extends Application {
 		// bytes) under AppDirs.imageCachePath; needs appContext set first.
 		bitmapCache = new com.lidroid.xutils.BitmapUtils(appContext, AppDirs.imageCachePath, 1024 * 1024 * 2, 1024 * 1024 * 10);
 		BitmapDisplayConfig defConf = new BitmapDisplayConfig();
-		defConf.b(getResources().getDrawable(R.IconRes.comm_attach_camera_default));
-		defConf.a(getResources().getDrawable(R.IconRes.ic_transparent));
+		defConf.b(getResources().getDrawable(R.drawable.comm_attach_camera_default));
+		defConf.a(getResources().getDrawable(R.drawable.ic_transparent));
 		
 		bitmapCache.configDefaultDisplayConfig(defConf);
 	}

@@ -91,7 +91,7 @@ public class BaseActivity extends android.support.v7.app.j implements
 	 */
 	public void setCustomTitle() {
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
-				R.LayoutRes.common_custom_titile_layout);
+				R.layout.common_custom_titile_layout);
 		mTitleHelper = new TitleHelper(this);
 	}
 
@@ -143,8 +143,8 @@ public class BaseActivity extends android.support.v7.app.j implements
 			intent.putExtras(data);
 		startActivity(intent);
 		overridePendingTransition(
-				R.AnimRes.push_left_in,
-				R.AnimRes.push_left_out);
+				R.anim.push_left_in,
+				R.anim.push_left_out);
 	}
 
 	public void openActivity(Class<?> clazz) {
@@ -157,8 +157,8 @@ public class BaseActivity extends android.support.v7.app.j implements
 			intent.putExtras(data);
 		startActivity(intent);
 		overridePendingTransition(
-				R.AnimRes.push_left_in,
-				R.AnimRes.push_left_out);
+				R.anim.push_left_in,
+				R.anim.push_left_out);
 	}
 
 	protected void openActivityForResult(String action, Bundle data, int requestCode) {
@@ -167,8 +167,8 @@ public class BaseActivity extends android.support.v7.app.j implements
 			intent.putExtras(data);
 		startActivityForResult(intent, requestCode);
 		overridePendingTransition(
-				R.AnimRes.push_left_in,
-				R.AnimRes.push_left_out);
+				R.anim.push_left_in,
+				R.anim.push_left_out);
 	}
 
 	public void openActivityForResult(Class<?> clz, Bundle data, int requestCode) {
@@ -177,8 +177,8 @@ public class BaseActivity extends android.support.v7.app.j implements
 			intent.putExtras(data);
 		startActivityForResult(intent, requestCode);
 		overridePendingTransition(
-				R.AnimRes.push_left_in,
-				R.AnimRes.push_left_out);
+				R.anim.push_left_in,
+				R.anim.push_left_out);
 	}
 
 	@Override
@@ -193,8 +193,8 @@ public class BaseActivity extends android.support.v7.app.j implements
 	public void defaultFinish() {
 		super.finish();
 		overridePendingTransition(
-				R.AnimRes.push_right_in,
-				R.AnimRes.push_right_out);
+				R.anim.push_right_in,
+				R.anim.push_right_out);
 	}
 
 	/**

@@ -53,9 +53,9 @@ public class BaseDialog extends Dialog implements View.OnClickListener, com.lidr
 	protected Activity ownerActivity;
 
 	public BaseDialog(Activity context) {
-		super(context, R.StyleRes.DialogUpgradeStyle);
+		super(context, R.style.DialogUpgradeStyle);
 		// The content view must be set before initViews, whose findViewById calls depend on it.
-		setContentView(R.LayoutRes.base_app_dialog);
+		setContentView(R.layout.base_app_dialog);
 		getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		// Back is still handled, through onKeyDown, which slides the dialog out.
 		setCancelable(false);
@@ -64,17 +64,17 @@ public class BaseDialog extends Dialog implements View.OnClickListener, com.lidr
 	}
 
 	private void initViews() {
-		contentLayout = (LinearLayout) findViewById(R.IdRes.ll_dialog);
-		titleLayout = (RelativeLayout) findViewById(R.IdRes.rl_title);
-		titleView = (TextView) findViewById(R.IdRes.tv_title);
-		dismissView = (ImageView) findViewById(R.IdRes.iv_dismiss);
+		contentLayout = (LinearLayout) findViewById(R.id.ll_dialog);
+		titleLayout = (RelativeLayout) findViewById(R.id.rl_title);
+		titleView = (TextView) findViewById(R.id.tv_title);
+		dismissView = (ImageView) findViewById(R.id.iv_dismiss);
 		dismissView.setOnClickListener(this);
-		contextLayout = (LinearLayout) findViewById(R.IdRes.ll_context);
-		bottomLine = findViewById(R.IdRes.view_bottom_line);
-		bottomLayout = (LinearLayout) findViewById(R.IdRes.ll_bottom);
-		sureButton = (Button) findViewById(R.IdRes.btn_sure);
+		contextLayout = (LinearLayout) findViewById(R.id.ll_context);
+		bottomLine = findViewById(R.id.view_bottom_line);
+		bottomLayout = (LinearLayout) findViewById(R.id.ll_bottom);
+		sureButton = (Button) findViewById(R.id.btn_sure);
 		sureButton.setOnClickListener(this);
-		cancelButton = (Button) findViewById(R.IdRes.btn_cancel);
+		cancelButton = (Button) findViewById(R.id.btn_cancel);
 		cancelButton.setOnClickListener(this);
 	}
 
@@ -132,7 +132,7 @@ public class BaseDialog extends Dialog implements View.OnClickListener, com.lidr
 	@Override
 	public void show() {
 		// The slide-in animation is started before the dialog is shown.
-		Animation aniSlide = AnimationUtils.loadAnimation(getContext(), R.AnimRes.translate_bottom2current);
+		Animation aniSlide = AnimationUtils.loadAnimation(getContext(), R.anim.translate_bottom2current);
 		contentLayout.startAnimation(aniSlide);
 		super.show();
 	}
@@ -185,7 +185,7 @@ public class BaseDialog extends Dialog implements View.OnClickListener, com.lidr
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.IdRes.btn_cancel || v.getId() == R.IdRes.iv_dismiss) {
+		if (v.getId() == R.id.btn_cancel || v.getId() == R.id.iv_dismiss) {
 			slideOut();
 		}
 	}
@@ -204,7 +204,7 @@ public class BaseDialog extends Dialog implements View.OnClickListener, com.lidr
 	 * Timer.
 	 */
 	public void slideOut() {
-		Animation aniSlide = AnimationUtils.loadAnimation(getContext(), R.AnimRes.translate_current2bottom);
+		Animation aniSlide = AnimationUtils.loadAnimation(getContext(), R.anim.translate_current2bottom);
 		contentLayout.startAnimation(aniSlide);
 		new Timer().schedule(new BaseAppDialogDismissTask(this), 450);
 	}

@@ -9,8 +9,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
 import com.braledex.base.BaseApplication;
-import com.braledex.base.R.AnimRes;
-import com.braledex.base.R.StyleRes;
+import com.braledex.base.R;
 import com.braledex.base.common.AppConfig;
 import com.braledex.base.common.utils.ErrorUtils;
 import com.braledex.base.common.utils.JsonUtils;
@@ -47,7 +46,7 @@ public class BaseDialog2 extends Dialog implements com.lidroid.xutils.http.a.d<S
 
 
     public BaseDialog2(Activity act) {
-        super(act, StyleRes.DialogUpgradeStyle);
+        super(act, R.style.DialogUpgradeStyle);
         this.activity = act;
 
     }
@@ -108,7 +107,7 @@ public class BaseDialog2 extends Dialog implements com.lidroid.xutils.http.a.d<S
     public void hideToTop() {
         // Dismissal is delayed 300 ms so the slide-out animation can play first; contentView must
         // be bound beforehand.
-        Animation anim = AnimationUtils.loadAnimation(getContext(), AnimRes.slide_out_to_top);
+        Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.slide_out_to_top);
         contentView.startAnimation(anim);
         Timer timer = new Timer();
         TimerTask task = new DialogTopDismissTask(this);
@@ -148,7 +147,7 @@ public class BaseDialog2 extends Dialog implements com.lidroid.xutils.http.a.d<S
      * 隐藏至最底层
      */
     public void hideToBottom() {
-        Animation anim = AnimationUtils.loadAnimation(getContext(), AnimRes.slide_out_to_bottom);
+        Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.slide_out_to_bottom);
         contentView.startAnimation(anim);
         Timer timer = new Timer();
         TimerTask task = new DialogBottomDismissTask(this);
@@ -208,7 +207,7 @@ public class BaseDialog2 extends Dialog implements com.lidroid.xutils.http.a.d<S
 
     @Override
     public void show() {
-        Animation anim = AnimationUtils.loadAnimation(getContext(), AnimRes.slide_in_from_top);
+        Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.slide_in_from_top);
         // contentView must be bound via bindContentView before show, or this throws
         // NullPointerException.
         contentView.startAnimation(anim);

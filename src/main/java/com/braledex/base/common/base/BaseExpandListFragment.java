@@ -8,8 +8,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.braledex.base.res.IdRes;
-import com.braledex.base.res.LayoutRes;
+import com.braledex.base.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.lidroid.xutils.exception.HttpException;
@@ -38,10 +37,10 @@ public abstract class BaseExpandListFragment extends BaseFragment
     * every field assigned.
     */
    private void initViews8() {
-      backToTopButton = (ImageView) getView().findViewById(IdRes.iv_comm_list_backtop);
+      backToTopButton = (ImageView) getView().findViewById(R.id.iv_comm_list_backtop);
       backToTopButton.setOnClickListener(this);
 
-      pullRefreshView = (PullToRefreshExpandableListView) getView().findViewById(IdRes.pull_expandable_listview);
+      pullRefreshView = (PullToRefreshExpandableListView) getView().findViewById(R.id.pull_expandable_listview);
       // BOTH lets the user refresh by pulling down and load more by pulling up.
       pullRefreshView.setMode(PullToRefreshBase.Mode.BOTH);
       pullRefreshView.setOnRefreshListener(new ExpandListRefreshListener(this));
@@ -61,7 +60,7 @@ public abstract class BaseExpandListFragment extends BaseFragment
    
    @Override
    public int getLayoutId() {
-       return LayoutRes.common_pull_expand_listview;
+       return R.layout.common_pull_expand_listview;
    }
 
    @Override
@@ -98,7 +97,7 @@ public abstract class BaseExpandListFragment extends BaseFragment
    @Override
    public void onClick(View v) {
       int viewId = v.getId();
-      if (viewId == IdRes.iv_comm_list_backtop) {
+      if (viewId == R.id.iv_comm_list_backtop) {
          if (expandListView != null) {
             expandListView.setSelection(0);
             // Hides the button at once instead of waiting for the next scroll state change.

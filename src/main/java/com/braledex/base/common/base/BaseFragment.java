@@ -17,7 +17,7 @@ import com.braledex.base.common.AppConfig;
 import com.braledex.base.common.utils.ErrorUtils;
 import com.braledex.base.common.utils.JsonUtils;
 import com.braledex.base.common.utils.LogUtil;
-import com.braledex.base.res.LayoutRes;
+import com.braledex.base.R;
 import com.lidroid.xutils.db.a.a;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.c;
@@ -190,7 +190,7 @@ public abstract class BaseFragment extends Fragment implements com.lidroid.xutil
 
        // The switcher is the root view handed to the framework, and the subclass layout becomes
        // its first child.
-       viewSwitcher = (ViewSwitcher) inflateView(LayoutRes.common_fragment_layout);
+       viewSwitcher = (ViewSwitcher) inflateView(R.layout.common_fragment_layout);
        viewSwitcher.setLayoutParams(new ViewGroup.LayoutParams(
                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 

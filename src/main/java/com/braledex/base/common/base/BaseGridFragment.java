@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.braledex.base.R.IdRes;
+import com.braledex.base.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.lidroid.xutils.exception.HttpException;
@@ -51,9 +51,9 @@ public abstract class BaseGridFragment extends BaseActivity implements View.OnCl
 
         // initViews expects the layout to contain both ids; findViewById returning null here would
         // throw on the next line.
-        backToTopView = (ImageView) findViewById(IdRes.iv_comm_list_backtop);
+        backToTopView = (ImageView) findViewById(R.id.iv_comm_list_backtop);
         backToTopView.setOnClickListener(this);
-        refreshView = (PullToRefreshGridView) findViewById(IdRes.pull_gridview);
+        refreshView = (PullToRefreshGridView) findViewById(R.id.pull_gridview);
         // BOTH enables pull-down refresh and pull-up load-more, routed through
         // GridRefreshListener.
         refreshView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -97,7 +97,7 @@ public abstract class BaseGridFragment extends BaseActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         // 返回顶部按钮.
-        if (v.getId() == IdRes.iv_comm_list_backtop && gridView != null) {
+        if (v.getId() == R.id.iv_comm_list_backtop && gridView != null) {
             // Jumping to the first item makes the button pointless, so it is hidden at once rather
             // than waiting for a scroll event.
             gridView.setSelection(0);

@@ -40,10 +40,10 @@ public abstract class BaseListActivity extends BaseActivity implements
 	 * Call after setContentView. It wires the list views and ends by calling initData.
 	 */
 	protected void initViews() {
-		backToTopView = (ImageView) findViewById(R.IdRes.iv_comm_list_backtop);
+		backToTopView = (ImageView) findViewById(R.id.iv_comm_list_backtop);
 		backToTopView.setOnClickListener(this);
-		noDataView = (TextView) findViewById(R.IdRes.tv_no_data);
-		pullRefreshListView = (PullToRefreshListView) findViewById(R.IdRes.pull_refresh_listview);
+		noDataView = (TextView) findViewById(R.id.tv_no_data);
+		pullRefreshListView = (PullToRefreshListView) findViewById(R.id.pull_refresh_listview);
 		// BOTH enables pull-down for onRefresh and pull-up for onLoadMore.
 		pullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 		pullRefreshListView.setOnRefreshListener(new ListRefreshListener(this));
@@ -67,7 +67,7 @@ public abstract class BaseListActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		// The listView check guards clicks that arrive before initViews has run.
-		if (v.getId() == R.IdRes.iv_comm_list_backtop && listView != null) {
+		if (v.getId() == R.id.iv_comm_list_backtop && listView != null) {
 			listView.setSelection(0);
 			setBackToTopVisible(false);
 		}

@@ -13,7 +13,7 @@ import android.widget.ViewSwitcher;
 
 import com.braledex.base.common.utils.JsonUtils;
 import com.braledex.base.common.utils.LogUtil;
-import com.braledex.base.res.LayoutRes;
+import com.braledex.base.R;
 import com.lidroid.xutils.exception.HttpException;
 
 import java.util.HashMap;
@@ -92,7 +92,7 @@ public abstract class BaseListFragment extends ListFragment implements com.lidro
        // layout must hold a ListView with id android.R.id.list.
        super.onCreateView(inflater, container, savedInstanceState);
 
-       viewSwitcher = (ViewSwitcher) inflateView(LayoutRes.common_fragment_layout);
+       viewSwitcher = (ViewSwitcher) inflateView(R.layout.common_fragment_layout);
        viewSwitcher.setLayoutParams(new ViewGroup.LayoutParams(
                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 

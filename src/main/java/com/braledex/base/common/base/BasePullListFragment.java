@@ -9,8 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.braledex.base.common.widget.ViewFinder;
-import com.braledex.base.res.IdRes;
-import com.braledex.base.res.LayoutRes;
+import com.braledex.base.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.exception.HttpException;
@@ -44,11 +43,11 @@ public abstract class BasePullListFragment extends BaseFragment
     * pull_refresh_listview. initData runs after every field is assigned.
     */
    private void initViews9() {
-      backToTopButton = (ImageView) getView().findViewById(IdRes.iv_comm_list_backtop);
+      backToTopButton = (ImageView) getView().findViewById(R.id.iv_comm_list_backtop);
       backToTopButton.setOnClickListener(this);
       // emptyView is only looked up here; showing or hiding it is left to subclasses.
-      emptyView = (TextView) ViewFinder.findView(getView(), IdRes.tv_no_data);
-      pullRefreshView = (PullToRefreshListView) getView().findViewById(IdRes.pull_refresh_listview);
+      emptyView = (TextView) ViewFinder.findView(getView(), R.id.tv_no_data);
+      pullRefreshView = (PullToRefreshListView) getView().findViewById(R.id.pull_refresh_listview);
       pullRefreshView.setMode(PullToRefreshBase.Mode.BOTH);
       pullRefreshView.setOnRefreshListener(new PullListRefreshListener(this));
       pullRefreshView.setOnLastItemVisibleListener(new PullListEndListener(this));
@@ -67,7 +66,7 @@ public abstract class BasePullListFragment extends BaseFragment
    
    @Override
    public int getLayoutId() {
-       return LayoutRes.common_pull_refresh_listview;
+       return R.layout.common_pull_refresh_listview;
    }
 
    @Override
@@ -109,7 +108,7 @@ public abstract class BasePullListFragment extends BaseFragment
    @Override
    public void onClick(View v) {
       int viewId = v.getId();
-      if (viewId == IdRes.iv_comm_list_backtop) {
+      if (viewId == R.id.iv_comm_list_backtop) {
          if (listView != null) {
             listView.setSelection(0);
             // Keeps the field in step before updating the button.

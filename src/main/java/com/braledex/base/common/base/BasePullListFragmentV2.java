@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.braledex.base.common.widget.ViewFinder;
-import com.braledex.base.res.IdRes;
+import com.braledex.base.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.exception.HttpException;
@@ -37,10 +37,10 @@ public abstract class BasePullListFragmentV2 extends BaseFragment
     * Called from onViewCreated. initData runs last, so all fields are set by then.
     */
    private void initViews10() {
-      backToTopButton = (ImageView) getView().findViewById(IdRes.iv_comm_list_backtop);
+      backToTopButton = (ImageView) getView().findViewById(R.id.iv_comm_list_backtop);
       backToTopButton.setOnClickListener(this);
-      emptyView = (TextView) ViewFinder.findView(getView(), IdRes.tv_no_data);
-      pullRefreshView = (PullToRefreshListView) getView().findViewById(IdRes.pull_refresh_listview);
+      emptyView = (TextView) ViewFinder.findView(getView(), R.id.tv_no_data);
+      pullRefreshView = (PullToRefreshListView) getView().findViewById(R.id.pull_refresh_listview);
       pullRefreshView.setMode(PullToRefreshBase.Mode.BOTH);
       pullRefreshView.setOnRefreshListener(new PullListV2RefreshListener(this));
       pullRefreshView.setOnLastItemVisibleListener(new PullListV2EndListener(this));
@@ -105,7 +105,7 @@ public abstract class BasePullListFragmentV2 extends BaseFragment
    @Override
    public void onClick(View v) {
       int viewId = v.getId();
-      if (viewId == IdRes.iv_comm_list_backtop) {
+      if (viewId == R.id.iv_comm_list_backtop) {
          if (listView != null) {
             listView.setSelection(0);
             setBackToTopVisible(false);

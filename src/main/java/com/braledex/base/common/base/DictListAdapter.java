@@ -5,9 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.braledex.base.R.BackgroundRes;
-import com.braledex.base.R.IdRes;
-import com.braledex.base.R.LayoutRes;
+import com.braledex.base.R;
 import com.braledex.base.common.utils.Dictitem;
 import com.braledex.base.common.utils.StringUtils;
 
@@ -41,9 +39,9 @@ public class DictListAdapter extends BaseListAdapter<Dictitem> {
 		DictItemViewHolder holder = null;
 		if (convertView == null) {
 			holder = new DictItemViewHolder(); 
-			convertView = inflateView(LayoutRes.base_popupwin_num_list_item, null);
-			holder.nameView = findView(convertView, IdRes.tv_item);
-			holder.numView = findView(convertView, IdRes.tv_item_num);		
+			convertView = inflateView(R.layout.base_popupwin_num_list_item, null);
+			holder.nameView = findView(convertView, R.id.tv_item);
+			holder.numView = findView(convertView, R.id.tv_item_num);		
 			convertView.setTag(holder);
 		} else {
 			holder = (DictItemViewHolder) convertView.getTag();
@@ -55,12 +53,12 @@ public class DictListAdapter extends BaseListAdapter<Dictitem> {
 			// getNum must return text or a string resource id; setText has both overloads.
 			holder.numView.setText(item.getNum());
 			
-			int color = context.getResources().getColor(BackgroundRes.lable_text_color); 
+			int color = context.getResources().getColor(R.color.lable_text_color); 
 			// Only the row whose name equals selectedName gets the highlight color; others use the
 			// label color.
 			if (StringUtils.isNotEmpty((CharSequence) getSelectedName())
 					&& item.getDictname().equals(getSelectedName())) {
-				color = context.getResources().getColor(BackgroundRes.content_text_color); 
+				color = context.getResources().getColor(R.color.content_text_color); 
 			}
 			holder.nameView.setTextColor(color);
 			holder.numView.setTextColor(color);

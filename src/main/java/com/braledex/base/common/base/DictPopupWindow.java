@@ -9,9 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.braledex.base.R.DimenRes;
-import com.braledex.base.R.IdRes;
-import com.braledex.base.R.LayoutRes;
+import com.braledex.base.R;
 import com.braledex.base.common.utils.Dictitem;
 import com.braledex.base.common.utils.StringUtils;
 import com.braledex.base.common.widget.ViewFinder;
@@ -55,7 +53,7 @@ public class DictPopupWindow extends PopupWindow implements
 			this.dictItems = dictItems;
 		}
 		contentView = LayoutInflater.from(context).inflate(
-				LayoutRes.base_popupwin_list_layout, null);
+				R.layout.base_popupwin_list_layout, null);
 		setContentView(contentView);
 		setFocusable(true); 
 		// Translucent background; a background is also what lets outside touches dismiss a
@@ -70,20 +68,20 @@ public class DictPopupWindow extends PopupWindow implements
 	 */
 	private void initView(Context context) {
 
-		listView = (ListView) contentView.findViewById(IdRes.popup_listview);
+		listView = (ListView) contentView.findViewById(R.id.popup_listview);
 		listView.setOnItemClickListener(this);
-		int padding = (int) context.getResources().getDimension(DimenRes.spacing_5x);
+		int padding = (int) context.getResources().getDimension(R.dimen.spacing_5x);
 		listView.setPadding(padding, padding, padding, padding);
 		adapter = new DictListAdapter(context, dictItems);
 		if (StringUtils.isNotEmpty((CharSequence) selectedName)) {
 			adapter.setSelectedName(selectedName);
 		}
 		listView.setAdapter(adapter);
-		View lineView = LayoutInflater.from(context).inflate(LayoutRes.common_line_layout, null, false);
+		View lineView = LayoutInflater.from(context).inflate(R.layout.common_line_layout, null, false);
 		// The footer line adds a row, so clicks on it give a null item and only dismiss.
 		listView.addFooterView(lineView);
 		
-		bottomView = ViewFinder.findView(contentView, IdRes.view_bottom);
+		bottomView = ViewFinder.findView(contentView, R.id.view_bottom);
 		bottomView.setOnClickListener(new DictPopupDismissListener(this));
 		
 		setWindowLayoutMode(ViewGroup.LayoutParams.MATCH_PARENT,

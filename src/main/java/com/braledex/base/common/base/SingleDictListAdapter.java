@@ -8,10 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
-import com.braledex.base.R.BackgroundRes;
-import com.braledex.base.R.DimenRes;
-import com.braledex.base.R.IdRes;
-import com.braledex.base.R.LayoutRes;
+import com.braledex.base.R;
 import com.braledex.base.common.utils.Dictitem;
 import com.braledex.base.common.utils.StringUtils;
 
@@ -49,20 +46,20 @@ public class SingleDictListAdapter extends BaseListAdapter<Dictitem> {
 		SingleDictItemViewHolder holder = null;
 		if (convertView == null) {
 			holder = new SingleDictItemViewHolder();
-			convertView = inflateView(LayoutRes.base_popupwin_list_item, null);
+			convertView = inflateView(R.layout.base_popupwin_list_item, null);
 			float dpScale = context.getResources().getDisplayMetrics().density;
 			convertView
 					.setLayoutParams(new AbsListView.LayoutParams(
 							AbsListView.LayoutParams.FILL_PARENT,
 							(int) (50 * dpScale)));
-			holder.nameView = findView(convertView, IdRes.tv_item);
+			holder.nameView = findView(convertView, R.id.tv_item);
 			// Compact rows center the text with no padding; others only get the small text size.
 			if (compact) {
 				holder.nameView.setGravity(Gravity.CENTER);
 				holder.nameView.setPadding(0, 0, 0, 0);
 			} else {
 				holder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context
-						.getResources().getDimension(DimenRes.text_size_small));
+						.getResources().getDimension(R.dimen.text_size_small));
 			}
 			convertView.setTag(holder);
 		} else {
@@ -71,11 +68,11 @@ public class SingleDictListAdapter extends BaseListAdapter<Dictitem> {
 		// Unlike DictListAdapter this does not check for a null item, so a missing item or name
 		// throws here.
 		holder.nameView.setText(getItem(position).getDictname());
-		int color = context.getResources().getColor(BackgroundRes.lable_text_color);
+		int color = context.getResources().getColor(R.color.lable_text_color);
 		// Only the row whose name equals selectedName is highlighted.
 		if (StringUtils.isNotEmpty((CharSequence) getSelectedName())
 				&& getItem(position).getDictname().equals(getSelectedName())) {
-			color = context.getResources().getColor(BackgroundRes.content_text_color);
+			color = context.getResources().getColor(R.color.content_text_color);
 		}
 		holder.nameView.setTextColor(color);
 		return convertView;

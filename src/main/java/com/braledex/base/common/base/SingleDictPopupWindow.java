@@ -9,9 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.braledex.base.R.DimenRes;
-import com.braledex.base.R.IdRes;
-import com.braledex.base.R.LayoutRes;
+import com.braledex.base.R;
 import com.braledex.base.common.utils.Dictitem;
 import com.braledex.base.common.utils.StringUtils;
 import com.braledex.base.common.widget.ViewFinder;
@@ -58,7 +56,7 @@ public class SingleDictPopupWindow extends PopupWindow implements
 		this.selectedName = selectedName;
 
 		contentView = LayoutInflater.from(context).inflate(
-				LayoutRes.base_popupwin_list_layout, null);
+				R.layout.base_popupwin_list_layout, null);
 		setContentView(contentView);
 		setFocusable(true); 
 		setBackgroundDrawable(new ColorDrawable(0x77000000));
@@ -71,7 +69,7 @@ public class SingleDictPopupWindow extends PopupWindow implements
 	 */
 	private void initView(Context context) {
 
-		listView = (ListView) contentView.findViewById(IdRes.popup_listview);
+		listView = (ListView) contentView.findViewById(R.id.popup_listview);
 		listView.setOnItemClickListener(this);
 		adapter = new SingleDictListAdapter(context, dictItems, compact);
 		if (StringUtils.isNotEmpty((CharSequence) selectedName)) {
@@ -79,14 +77,14 @@ public class SingleDictPopupWindow extends PopupWindow implements
 		}
 		listView.setAdapter(adapter);
 
-		bottomView = ViewFinder.findView(contentView, IdRes.view_bottom);
+		bottomView = ViewFinder.findView(contentView, R.id.view_bottom);
 		bottomView.setOnClickListener(new SingleDictPopupDismissListener(this));
-		int padding = (int) context.getResources().getDimension(DimenRes.spacing_5x);
+		int padding = (int) context.getResources().getDimension(R.dimen.spacing_5x);
 		// Compact has no footer, so every clickable row maps to a real item.
 		if (compact) {
 			listView.setPadding(0, 0, 0, 0);
 		} else {
-			View lineView = LayoutInflater.from(context).inflate(LayoutRes.common_line_layout, null, false);
+			View lineView = LayoutInflater.from(context).inflate(R.layout.common_line_layout, null, false);
 			listView.addFooterView(lineView);
 			listView.setPadding(padding, padding, padding, padding);
 		}

@@ -18,8 +18,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import com.braledex.base.R.BackgroundRes;
-import com.braledex.base.R.IdRes;
+import com.braledex.base.R;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class WebActivity extends BaseActivity {
@@ -53,14 +52,14 @@ public class WebActivity extends BaseActivity {
     }
 
     /**
-     * Runs from setContentView, so the layout must contain IdRes.webview before this is reached.
+     * Runs from setContentView, so the layout must contain R.id.webview before this is reached.
      */
     protected void initWebView() {
 
-        webView = (WebView) findViewById(IdRes.webview);
+        webView = (WebView) findViewById(R.id.webview);
         WebSettings webSettings = webView.getSettings();
 
-        int background = this.getResources().getColor(BackgroundRes.black);
+        int background = this.getResources().getColor(R.color.black);
         webView.setBackgroundColor(background);
 
         webSettings.setAppCacheEnabled(false);

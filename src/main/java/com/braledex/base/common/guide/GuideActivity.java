@@ -60,7 +60,7 @@ public abstract class GuideActivity extends BaseActivity {
      */
     private void initViews() {
     	
-    	setContentView(R.LayoutRes.guide_main);
+    	setContentView(R.layout.guide_main);
     	int[] guideImages = getGuideImages();
 		// One full-screen, stretched ImageView per resource; the number of pages and dots follows
 		// the returned array.
@@ -72,17 +72,17 @@ public abstract class GuideActivity extends BaseActivity {
 			pageViews.add(imageView);
 		}
 		
-		openButton = (ImageView) findViewById(R.IdRes.guide_open);
+		openButton = (ImageView) findViewById(R.id.guide_open);
 		openButton.setOnClickListener(new GuideClickListener(this));
 
-		dotCursor = (ImageView) findViewById(R.IdRes.guide_cur_dot);
-		ImageView dotOff = (ImageView) findViewById(R.IdRes.guide_cur_dot_off);
+		dotCursor = (ImageView) findViewById(R.id.guide_cur_dot);
+		ImageView dotOff = (ImageView) findViewById(R.id.guide_cur_dot_off);
 		// dotStep is 0 until the first pre-draw, so an earlier moveDotTo does not move the dot.
 		dotCursor.getViewTreeObserver().addOnPreDrawListener(new GuidePreDrawListener(this, dotOff));
 
 		GuidePagerAdapter pagerAdapter = new GuidePagerAdapter(pageViews);
 
-		viewPager = (ViewPager) findViewById(R.IdRes.guide_content_pager);
+		viewPager = (ViewPager) findViewById(R.id.guide_content_pager);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(new GuidePageListener(this));
     }

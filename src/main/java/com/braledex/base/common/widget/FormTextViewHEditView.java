@@ -16,10 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.braledex.base.common.utils.StringUtils;
-import com.braledex.base.res.BackgroundRes;
-import com.braledex.base.res.IconRes;
-import com.braledex.base.res.IdRes;
-import com.braledex.base.res.StyleableRes;
+import com.braledex.base.R;
 
 public class FormTextViewHEditView extends LinearLayout {
     TextView tvLable;
@@ -73,31 +70,31 @@ public class FormTextViewHEditView extends LinearLayout {
     }
 
     private void initAttrs(Context context, AttributeSet attrs) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableRes.FormTextViewHEditView);
-        focusLineDrawable = ta.getDrawable(StyleableRes.FormTextViewHEditView_lineFTVHEVFDrawable);
-        normalLineDrawable = ta.getDrawable(StyleableRes.FormTextViewHEditView_lineFTVHEVNDrawable);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.FormTextViewHEditView);
+        focusLineDrawable = ta.getDrawable(R.styleable.FormTextViewHEditView_lineFTVHEVFDrawable);
+        normalLineDrawable = ta.getDrawable(R.styleable.FormTextViewHEditView_lineFTVHEVNDrawable);
 
-        lableText = ta.getString(StyleableRes.FormTextViewHEditView_formFTVHEVLable);
-        valueText = ta.getString(StyleableRes.FormTextViewHEditView_formFTVHEVValue);
-        hintText = ta.getString(StyleableRes.FormTextViewHEditView_formFTVHEVHint);
-        rightText = ta.getString(StyleableRes.FormTextViewHEditView_formFTVHEVRight);
+        lableText = ta.getString(R.styleable.FormTextViewHEditView_formFTVHEVLable);
+        valueText = ta.getString(R.styleable.FormTextViewHEditView_formFTVHEVValue);
+        hintText = ta.getString(R.styleable.FormTextViewHEditView_formFTVHEVHint);
+        rightText = ta.getString(R.styleable.FormTextViewHEditView_formFTVHEVRight);
 
-        showRight = ta.getBoolean(StyleableRes.FormTextViewHEditView_formFTVHEVIsShowRight, false);
-        editable = ta.getBoolean(StyleableRes.FormTextViewHEditView_formFTVHEVIsEdit, true);
-        showClear = ta.getBoolean(StyleableRes.FormTextViewHEditView_formFTVHEVIsShowClear, true);
+        showRight = ta.getBoolean(R.styleable.FormTextViewHEditView_formFTVHEVIsShowRight, false);
+        editable = ta.getBoolean(R.styleable.FormTextViewHEditView_formFTVHEVIsEdit, true);
+        showClear = ta.getBoolean(R.styleable.FormTextViewHEditView_formFTVHEVIsShowClear, true);
 
-        lableSize = ta.getDimension(StyleableRes.FormTextViewHEditView_formFTVHEVLableSize, 12);
-        lableColor = ta.getColor(StyleableRes.FormTextViewHEditView_formFTVHEVLableColor, Color.GRAY);
+        lableSize = ta.getDimension(R.styleable.FormTextViewHEditView_formFTVHEVLableSize, 12);
+        lableColor = ta.getColor(R.styleable.FormTextViewHEditView_formFTVHEVLableColor, Color.GRAY);
 
-        valueSize = ta.getDimension(StyleableRes.FormTextViewHEditView_formFTVHEVValueSize, 16);
-        valueColor = ta.getColor(StyleableRes.FormTextViewHEditView_formFTVHEVValueColor, Color.BLACK);
-        lableFocusColor = ta.getColor(StyleableRes.FormTextViewHEditView_formFTVHEVLableFocusColor, Color.BLACK);
-        hintColor = ta.getColor(StyleableRes.FormTextViewHEditView_formFTVHEVHintColor, Color.DKGRAY);
+        valueSize = ta.getDimension(R.styleable.FormTextViewHEditView_formFTVHEVValueSize, 16);
+        valueColor = ta.getColor(R.styleable.FormTextViewHEditView_formFTVHEVValueColor, Color.BLACK);
+        lableFocusColor = ta.getColor(R.styleable.FormTextViewHEditView_formFTVHEVLableFocusColor, Color.BLACK);
+        hintColor = ta.getColor(R.styleable.FormTextViewHEditView_formFTVHEVHintColor, Color.DKGRAY);
 
-        rightColor = ta.getColor(StyleableRes.FormTextViewHEditView_formFTVHEVRightColor, Color.GRAY);
+        rightColor = ta.getColor(R.styleable.FormTextViewHEditView_formFTVHEVRightColor, Color.GRAY);
 
         // The pixel value is truncated, so a 4.7px line becomes 4px.
-        lineHeight = (int) ta.getDimension(StyleableRes.FormTextViewHEditView_formFTVHEVLineHeight, 4);
+        lineHeight = (int) ta.getDimension(R.styleable.FormTextViewHEditView_formFTVHEVLineHeight, 4);
 
         // The array is recycled only after every attribute has been read; reading from it
         // afterwards is not allowed.
@@ -109,8 +106,8 @@ public class FormTextViewHEditView extends LinearLayout {
         // The child views get the same AttributeSet, so they also read the generic XML attributes
         // given to this widget; padding, size and colour are set explicitly afterwards.
         tvLable = new TextView(context, attrs);
-        tvLable.setId(IdRes.form_editview_tv);
-        tvLable.setBackgroundResource(BackgroundRes.transparent);
+        tvLable.setId(R.id.form_editview_tv);
+        tvLable.setBackgroundResource(R.drawable.transparent);
         int padding = 10;
         tvLable.setPadding(padding, padding, padding, padding);
         // getDimension returns pixels, so the size is applied in PX to avoid scaling it twice. The
@@ -132,7 +129,7 @@ public class FormTextViewHEditView extends LinearLayout {
         rowLayout.setOrientation(HORIZONTAL);
 
         editText = new EditText(context, attrs);
-        editText.setBackgroundResource(BackgroundRes.transparent);
+        editText.setBackgroundResource(R.drawable.transparent);
         editText.setPadding(padding, padding, padding, padding);
         editText.setHintTextColor(hintColor);
         if (StringUtils.isNotEmpty(hintText)) {
@@ -164,7 +161,7 @@ public class FormTextViewHEditView extends LinearLayout {
         // INVISIBLE still reserves the icon's space, so the edit box does not change width when
         // the icon appears.
         ivClear.setVisibility(View.INVISIBLE);
-        ivClear.setImageResource(IconRes.met_ic_clear);
+        ivClear.setImageResource(R.drawable.met_ic_clear);
         ivClear.setOnClickListener(new ClearTextClickListener(this));
 
         LayoutParams paramsIvClear = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -173,8 +170,8 @@ public class FormTextViewHEditView extends LinearLayout {
         rowLayout.addView(ivClear, paramsIvClear);
 
         tvRight = new TextView(context, attrs);
-        tvRight.setId(IdRes.form_editview_tv);
-        tvRight.setBackgroundResource(BackgroundRes.transparent);
+        tvRight.setId(R.id.form_editview_tv);
+        tvRight.setBackgroundResource(R.drawable.transparent);
         tvRight.setPadding(padding, padding, padding, padding);
         // The right text reuses the label size, because it has no size attribute of its own.
         tvRight.setTextSize(TypedValue.COMPLEX_UNIT_PX, lableSize);

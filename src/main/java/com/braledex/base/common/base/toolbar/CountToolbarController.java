@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.braledex.base.R.IdRes;
+import com.braledex.base.R;
 import com.rey.material.widget.ImageButton;
 
 /**
@@ -43,13 +43,13 @@ public class CountToolbarController {
     }
 
     private void initViews(Activity activity) {
-        layout = (RelativeLayout) activity.findViewById(IdRes.rl_common_toolbar);
-        leftButton = (ImageButton) activity.findViewById(IdRes.ib_toolbar_left);
-        rightButton = (ImageButton) activity.findViewById(IdRes.ib_toolbar_right);
-        titleView = (TextView) activity.findViewById(IdRes.tv_toolbar_title);
-        rightText = (TextView) activity.findViewById(IdRes.tv_toolbar_right);
-        rightFrame = (FrameLayout) activity.findViewById(IdRes.fl_right);
-        numView = (TextView) activity.findViewById(IdRes.tv_num);
+        layout = (RelativeLayout) activity.findViewById(R.id.rl_common_toolbar);
+        leftButton = (ImageButton) activity.findViewById(R.id.ib_toolbar_left);
+        rightButton = (ImageButton) activity.findViewById(R.id.ib_toolbar_right);
+        titleView = (TextView) activity.findViewById(R.id.tv_toolbar_title);
+        rightText = (TextView) activity.findViewById(R.id.tv_toolbar_right);
+        rightFrame = (FrameLayout) activity.findViewById(R.id.fl_right);
+        numView = (TextView) activity.findViewById(R.id.tv_num);
 
         leftButton.setOnClickListener(new CountToolbarClickListener(this));
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.braledex.base.R.IdRes;
+import com.braledex.base.R;
 import com.rey.material.widget.ImageButton;
 
 /**
@@ -47,12 +47,12 @@ public class ListController {
      * Views must already be inflated, or the null left button throws here.
      */
     private void initViews(Activity activity) {
-        layout = (RelativeLayout) activity.findViewById(IdRes.rl_common_toolbar);
-        leftButton = (ImageButton) activity.findViewById(IdRes.ib_toolbar_left);
-        rightButton = (ImageButton) activity.findViewById(IdRes.ib_toolbar_right);
-        extraButton = (ImageButton) activity.findViewById(IdRes.ib_toolbar_right0);
-        titleView = (TextView) activity.findViewById(IdRes.tv_toolbar_title);
-        rightText = (TextView) activity.findViewById(IdRes.tv_toolbar_right);
+        layout = (RelativeLayout) activity.findViewById(R.id.rl_common_toolbar);
+        leftButton = (ImageButton) activity.findViewById(R.id.ib_toolbar_left);
+        rightButton = (ImageButton) activity.findViewById(R.id.ib_toolbar_right);
+        extraButton = (ImageButton) activity.findViewById(R.id.ib_toolbar_right0);
+        titleView = (TextView) activity.findViewById(R.id.tv_toolbar_title);
+        rightText = (TextView) activity.findViewById(R.id.tv_toolbar_right);
 
         leftButton.setOnClickListener(new ListControllerClickListener(this));
 

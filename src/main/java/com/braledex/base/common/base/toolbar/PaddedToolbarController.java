@@ -7,8 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.braledex.base.common.utils.FileOpener;
-import com.braledex.base.R.DimenRes;
-import com.braledex.base.R.IdRes;
+import com.braledex.base.R;
 import com.rey.material.widget.ImageButton;
 
 /**
@@ -37,19 +36,19 @@ public class PaddedToolbarController {
     }
 
     private void initViews(Activity activity) {
-        layout = (RelativeLayout) activity.findViewById(IdRes.rl_common_toolbar);
+        layout = (RelativeLayout) activity.findViewById(R.id.rl_common_toolbar);
         // The top padding is the status-bar height plus one pxtodp2; for example, 24px plus 2px
         // gives 26px.
-        int statusHeight = FileOpener.getStatusBarHeight(activity) + (int) activity.getResources().getDimension(DimenRes.pxtodp2);
-        int paddingBottom = (int) activity.getResources().getDimension(DimenRes.pxtodp2);
+        int statusHeight = FileOpener.getStatusBarHeight(activity) + (int) activity.getResources().getDimension(R.dimen.pxtodp2);
+        int paddingBottom = (int) activity.getResources().getDimension(R.dimen.pxtodp2);
         // A missing toolbar only skips the padding; the lookups below still require their views.
         if (layout != null) {
             layout.setPadding(0, statusHeight, 0, paddingBottom);
         }
-        leftButton = (ImageButton) activity.findViewById(IdRes.ib_toolbar_left);
-        titleView = (TextView) activity.findViewById(IdRes.tv_toolbar_title);
-        rightButton = (ImageButton) activity.findViewById(IdRes.ib_toolbar_right);
-        trashButton = (ImageButton) activity.findViewById(IdRes.ib_toolbar_trash);
+        leftButton = (ImageButton) activity.findViewById(R.id.ib_toolbar_left);
+        titleView = (TextView) activity.findViewById(R.id.tv_toolbar_title);
+        rightButton = (ImageButton) activity.findViewById(R.id.ib_toolbar_right);
+        trashButton = (ImageButton) activity.findViewById(R.id.ib_toolbar_trash);
 
         leftButton.setOnClickListener(new PaddedToolbarClickListener(this));
         // State 0 is stored, but no case handles it.

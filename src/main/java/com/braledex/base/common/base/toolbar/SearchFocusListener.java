@@ -2,7 +2,7 @@ package com.braledex.base.common.base.toolbar;
 
 import android.view.View;
 
-import com.braledex.base.R.BackgroundRes;
+import com.braledex.base.R;
 
 /**
  * Focused input gets the darker line color and unfocused gets the light one.
@@ -18,9 +18,9 @@ class SearchFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
             // Needs the header's activity; a header built without one throws here.
-            header.bottomLine.setBackgroundColor(header.activity.getResources().getColor(BackgroundRes.line_color));
+            header.bottomLine.setBackgroundColor(header.activity.getResources().getColor(R.color.line_color));
         } else {
-            header.bottomLine.setBackgroundColor(header.activity.getResources().getColor(BackgroundRes.line_light_color));
+            header.bottomLine.setBackgroundColor(header.activity.getResources().getColor(R.color.line_light_color));
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 
-import com.braledex.base.R.IdRes;
+import com.braledex.base.R;
 import com.rey.material.widget.ImageButton;
 
 /**
@@ -37,10 +37,10 @@ public class SearchHeader {
     }
 
     private void initViews(Activity a) {
-        searchButton = (ImageButton) a.findViewById(IdRes.ib_search);
-        cancelButton = (ImageButton) a.findViewById(IdRes.ib_search_cancel);
-        searchEditText = (EditText) a.findViewById(IdRes.et_search_str);
-        bottomLine = a.findViewById(IdRes.view_bottom_line);
+        searchButton = (ImageButton) a.findViewById(R.id.ib_search);
+        cancelButton = (ImageButton) a.findViewById(R.id.ib_search_cancel);
+        searchEditText = (EditText) a.findViewById(R.id.et_search_str);
+        bottomLine = a.findViewById(R.id.view_bottom_line);
 
         searchButton.setOnClickListener(new SearchHeaderClickListener(this));
 

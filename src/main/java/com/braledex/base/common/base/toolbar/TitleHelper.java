@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.braledex.base.R.IdRes;
+import com.braledex.base.R;
 
 /**
  * Numbered title-bar layouts; new instances start in state 1, with the right side hidden.
@@ -38,11 +38,11 @@ public class TitleHelper {
     }
 
     private void initViews(Activity a) {
-        leftButton = (ImageButton) a.findViewById(IdRes.left_btn);
-        rightButton = (ImageButton) a.findViewById(IdRes.right_btn);
-        titleView = (TextView) a.findViewById(IdRes.title_text);
-        rightTextView = (TextView) a.findViewById(IdRes.right_tv);
-        rightTextView1 = (TextView) a.findViewById(IdRes.right_tv1);
+        leftButton = (ImageButton) a.findViewById(R.id.left_btn);
+        rightButton = (ImageButton) a.findViewById(R.id.right_btn);
+        titleView = (TextView) a.findViewById(R.id.title_text);
+        rightTextView = (TextView) a.findViewById(R.id.right_tv);
+        rightTextView1 = (TextView) a.findViewById(R.id.right_tv1);
 
         leftButton.setOnClickListener(new TitleHelperClickListener(this));
         // State 1 hides both right views but leaves the left button showing.

@@ -5,8 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 
-import com.braledex.base.R.IdRes;
-import com.braledex.base.R.LayoutRes;
+import com.braledex.base.R;
 import com.braledex.base.common.base.BaseListAdapter;
 
 import java.util.List;
@@ -28,8 +27,8 @@ public class DateAdapter extends BaseListAdapter<DateItem> {
             holder = new ViewHolder();
             // The view is inflated once per recycled slot and its radio button cached in the tag,
             // so later calls skip the lookup.
-            convertView = inflateView(LayoutRes.date_adapter_layout, null);
-            holder.radioButton = (RadioButton) findView(convertView, IdRes.rb_date);
+            convertView = inflateView(R.layout.date_adapter_layout, null);
+            holder.radioButton = (RadioButton) findView(convertView, R.id.rb_date);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -12,10 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.braledex.base.R.BackgroundRes;
-import com.braledex.base.R.IdRes;
-import com.braledex.base.R.LayoutRes;
-import com.braledex.base.R.StyleRes;
+import com.braledex.base.R;
 import com.braledex.base.common.utils.DateUtil;
 import com.braledex.base.common.widget.wheelview.NumericWheelAdapter;
 import com.braledex.base.common.widget.wheelview.WheelView;
@@ -80,8 +77,8 @@ public class DatePickerDialog extends Dialog implements AdapterView.OnItemClickL
      * @param showQuick : show quick selection grid
      */
     public DatePickerDialog(Context context, int mode, String initialDate, String title, boolean limitToToday, boolean showQuick) {
-        super(context, StyleRes.DialogUpgradeStyle);
-        setContentView(LayoutRes.layout_wheelview_timepicker);
+        super(context, R.style.DialogUpgradeStyle);
+        setContentView(R.layout.layout_wheelview_timepicker);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.context = context;
         this.initialDate = initialDate;
@@ -202,14 +199,14 @@ public class DatePickerDialog extends Dialog implements AdapterView.OnItemClickL
 
     private void setupListeners() {
         // 设置OK按钮
-        Button mBtnOK = (Button) findViewById(IdRes.btn_datetime_sure);
+        Button mBtnOK = (Button) findViewById(R.id.btn_datetime_sure);
         mBtnOK.setOnClickListener(new SureClickListener(this));
 
         // 设置取消按钮
-        Button mBtnCancel = (Button) findViewById(IdRes.btn_datetime_cancel);
+        Button mBtnCancel = (Button) findViewById(R.id.btn_datetime_cancel);
         mBtnCancel.setOnClickListener(new CancelClickListener(this));
 
-        ImageView mCloseBtn = (ImageView) findViewById(IdRes.iv_top);
+        ImageView mCloseBtn = (ImageView) findViewById(R.id.iv_top);
         mCloseBtn.setOnClickListener(new CloseClickListener(this));
     }
 
@@ -227,8 +224,8 @@ public class DatePickerDialog extends Dialog implements AdapterView.OnItemClickL
         selectedMonth = currentMonth;
         selectedDay = currentDay;
 
-        dateLayout = (LinearLayout) findViewById(IdRes.date_ll);
-        selectDateLayout = (LinearLayout) findViewById(IdRes.selete_date_ll);
+        dateLayout = (LinearLayout) findViewById(R.id.date_ll);
+        selectDateLayout = (LinearLayout) findViewById(R.id.selete_date_ll);
 
         // The quick grid takes layout weight away from the date area: weight 6 with the grid, 4
         // without.
@@ -245,23 +242,23 @@ public class DatePickerDialog extends Dialog implements AdapterView.OnItemClickL
         }
 
         quickAdapter = new DateAdapter(getContext(), quickItems);
-        quickGrid = (GridView) findViewById(IdRes.gv_seleted_date);
+        quickGrid = (GridView) findViewById(R.id.gv_seleted_date);
         quickGrid.setAdapter(quickAdapter);
         quickGrid.setOnItemClickListener(this);
 
-        yearWheel = (WheelView) findViewById(IdRes.year);
+        yearWheel = (WheelView) findViewById(R.id.year);
         yearWheel.setItemsTextColor(0x66979797);
-        yearWheel.setValueTextColor(BackgroundRes.content_text_color);
+        yearWheel.setValueTextColor(R.color.content_text_color);
 
-        monthWheel = (WheelView) findViewById(IdRes.month);
+        monthWheel = (WheelView) findViewById(R.id.month);
         monthWheel.setItemsTextColor(0x66979797);
-        monthWheel.setValueTextColor(BackgroundRes.content_text_color);
+        monthWheel.setValueTextColor(R.color.content_text_color);
 
-        dayWheel = (WheelView) findViewById(IdRes.day);
+        dayWheel = (WheelView) findViewById(R.id.day);
         dayWheel.setItemsTextColor(0x66979797);
-        dayWheel.setValueTextColor(BackgroundRes.content_text_color);
+        dayWheel.setValueTextColor(R.color.content_text_color);
 
-        titleView = (TextView) findViewById(IdRes.wheelview_title_tv);
+        titleView = (TextView) findViewById(R.id.wheelview_title_tv);
         titleView.setText(title);
 
         NumericWheelAdapter yearAdapter;

@@ -13,9 +13,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.braledex.base.R.IconRes;
-import com.braledex.base.R.IdRes;
-import com.braledex.base.R.LayoutRes;
+import com.braledex.base.R;
 import com.braledex.base.common.utils.StringUtils;
 import com.braledex.base.common.widget.dialog.params.DialogParams;
 
@@ -35,7 +33,7 @@ public class AlertDialogView extends BaseDialogView {
 	
 	@Override
 	public int getLayoutId() {
-		return LayoutRes.layout_alert_dialog;
+		return R.layout.layout_alert_dialog;
 	}
 	
 	private ViewGroup buttonBar;
@@ -46,11 +44,11 @@ public class AlertDialogView extends BaseDialogView {
 		if(buttonBar != null) {
 			switch (whichButton) {
 			case AlertDialog.BUTTON_NEGATIVE:
-				return (Button) buttonBar.findViewById(IdRes.dialog_bottom_negative_btn);
+				return (Button) buttonBar.findViewById(R.id.dialog_bottom_negative_btn);
 			case AlertDialog.BUTTON_NEUTRAL:
-				return (Button) buttonBar.findViewById(IdRes.dialog_bottom_neutral_btn);
+				return (Button) buttonBar.findViewById(R.id.dialog_bottom_neutral_btn);
 			case AlertDialog.BUTTON_POSITIVE:
-				return (Button) buttonBar.findViewById(IdRes.dialog_bottom_positive_btn);
+				return (Button) buttonBar.findViewById(R.id.dialog_bottom_positive_btn);
 			default:
 				break;
 			}
@@ -65,14 +63,14 @@ public class AlertDialogView extends BaseDialogView {
 		// A ViewStub inflates only once, so the bar is inflated on the first added button and
 		// reused for the rest.
 		if(buttonBar == null) {
-			ViewStub vsButtonBar = (ViewStub) dialog.findViewById(IdRes.vs_dialog_bottom);
+			ViewStub vsButtonBar = (ViewStub) dialog.findViewById(R.id.vs_dialog_bottom);
 			buttonBar = (ViewGroup) vsButtonBar.inflate();
 		}
 		
 		switch (whichButton) {
 		case DialogInterface.BUTTON_POSITIVE:
 		{
-			Button posBtn = (Button) buttonBar.findViewById(IdRes.dialog_bottom_positive_btn);
+			Button posBtn = (Button) buttonBar.findViewById(R.id.dialog_bottom_positive_btn);
 			posBtn.setVisibility(View.VISIBLE);
 			posBtn.setText(params.getPositiveText());
 			// The tag carries the BUTTON_* constant, letting one shared listener tell the buttons
@@ -83,13 +81,13 @@ public class AlertDialogView extends BaseDialogView {
 		}
 		case DialogInterface.BUTTON_NEGATIVE:
 		{
-			Button negBtn = (Button) buttonBar.findViewById(IdRes.dialog_bottom_negative_btn);
+			Button negBtn = (Button) buttonBar.findViewById(R.id.dialog_bottom_negative_btn);
 			negBtn.setVisibility(View.VISIBLE);
 			negBtn.setText(params.getNegativeText());
 			negBtn.setTag(whichButton);
 			negBtn.setOnClickListener(onClickListener);
 			// 分隔线
-			View spliter = buttonBar.findViewById(IdRes.dialog_bottom_positive_line);
+			View spliter = buttonBar.findViewById(R.id.dialog_bottom_positive_line);
 			// The line under the positive button's id appears only when a negative button exists,
 			// so it divides the two.
 			spliter.setVisibility(View.VISIBLE);
@@ -97,7 +95,7 @@ public class AlertDialogView extends BaseDialogView {
 		}
 		case DialogInterface.BUTTON_NEUTRAL:
 		{
-			Button neuBtn = (Button) buttonBar.findViewById(IdRes.dialog_bottom_neutral_btn);
+			Button neuBtn = (Button) buttonBar.findViewById(R.id.dialog_bottom_neutral_btn);
 			neuBtn.setVisibility(View.VISIBLE);
 			neuBtn.setText(params.getNeutralText());
 			neuBtn.setTag(whichButton);
@@ -138,9 +136,9 @@ public class AlertDialogView extends BaseDialogView {
 		// The title stub is inflated only when there is a title or an icon, and only once, so a
 		// second call fails.
 		if(StringUtils.isNotEmpty(params.getTitle()) || params.getTitleIcon() != null) {
-			ViewStub vsTitle = (ViewStub) dialog.findViewById(IdRes.vs_dialog_title);
+			ViewStub vsTitle = (ViewStub) dialog.findViewById(R.id.vs_dialog_title);
 			View title = vsTitle.inflate();
-			TextView tvTitle = (TextView) title.findViewById(IdRes.tv_dialog_title);
+			TextView tvTitle = (TextView) title.findViewById(R.id.tv_dialog_title);
 			tvTitle.setText(params.getTitle());
 			tvTitle.setCompoundDrawablesWithIntrinsicBounds(params.getTitleIcon(), null, null, null);
 		}
@@ -190,7 +188,7 @@ public class AlertDialogView extends BaseDialogView {
 			}
 			// 单独设置点中时颜色发生变化的背景
 			if (index == 1) {
-				buttonBar.getChildAt(firIndex).setBackgroundResource(IconRes.btn_selector);
+				buttonBar.getChildAt(firIndex).setBackgroundResource(R.drawable.btn_selector);
 			}
 		}
 	}
@@ -198,8 +196,8 @@ public class AlertDialogView extends BaseDialogView {
 	@Override
 	public void setupContent() {
 		// 设置消息内容
-		TextView message = (TextView) dialog.findViewById(IdRes.dialog_content_messages);
-		View messageIcon = dialog.findViewById(IdRes.dialog_content_messages_icon);
+		TextView message = (TextView) dialog.findViewById(R.id.dialog_content_messages);
+		View messageIcon = dialog.findViewById(R.id.dialog_content_messages_icon);
 		
 		// With no message, both the text and its optional icon are hidden.
 		if (StringUtils.isNotEmpty(params.getMessage())) {
@@ -215,13 +213,13 @@ public class AlertDialogView extends BaseDialogView {
 		}
 		// 设置自定义的显示内容View
 		if (params.getCustomView() != null) {
-			LinearLayout customViewLayout = (LinearLayout) dialog.findViewById(IdRes.dialog_content_ll);
+			LinearLayout customViewLayout = (LinearLayout) dialog.findViewById(R.id.dialog_content_ll);
 			customViewLayout.setVisibility(View.VISIBLE);
 			customViewLayout.addView(params.getCustomView());
 		}
 		// 设置ListView的内容
 		if (params.getListAdapter() != null) {
-			ListView listview = (ListView) dialog.findViewById(IdRes.dialog_content_list);
+			ListView listview = (ListView) dialog.findViewById(R.id.dialog_content_list);
 			listview.setVisibility(View.VISIBLE);
 			listview.setAdapter(params.getListAdapter());
 			listview.setOnItemClickListener(params.getOnItemClickListener());
@@ -230,7 +228,7 @@ public class AlertDialogView extends BaseDialogView {
 	
 	@Override
 	public ListView getListView() {
-		ListView listView = (ListView)dialog.findViewById(IdRes.dialog_content_list);
+		ListView listView = (ListView)dialog.findViewById(R.id.dialog_content_list);
 		return listView;
 	}
 
@@ -251,7 +249,7 @@ public class AlertDialogView extends BaseDialogView {
 			fitListHeight(getListView());
 		}
 
-		View dialogParent = (View) dialog.findViewById(IdRes.dialog_content_parent);
+		View dialogParent = (View) dialog.findViewById(R.id.dialog_content_parent);
 		dialogParent.measure(0, 0);
 		int height = dialogParent.getMeasuredHeight();
 		int width = dialogParent.getMeasuredWidth();

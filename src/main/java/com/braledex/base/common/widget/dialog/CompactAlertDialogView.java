@@ -13,9 +13,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.braledex.base.R.DimenRes;
-import com.braledex.base.R.IdRes;
-import com.braledex.base.R.LayoutRes;
+import com.braledex.base.R;
 import com.braledex.base.common.utils.StringUtils;
 import com.braledex.base.common.widget.dialog.params.DialogParams;
 
@@ -30,7 +28,7 @@ public class CompactAlertDialogView extends AlertDialogView {
 
 	@Override
 	public int getLayoutId() {
-		return LayoutRes.layout_alert_dialog_v2;
+		return R.layout.layout_alert_dialog_v2;
 	}
 	
 	/**
@@ -60,9 +58,9 @@ public class CompactAlertDialogView extends AlertDialogView {
 	@Override
 	public void setupTitle() {
 		if(StringUtils.isNotEmpty(params.getTitle()) || params.getTitleIcon() != null) {
-			ViewStub vsTitle = (ViewStub) dialog.findViewById(IdRes.vs_dialog_title);
+			ViewStub vsTitle = (ViewStub) dialog.findViewById(R.id.vs_dialog_title);
 			View title = vsTitle.inflate();
-			TextView tvTitle = (TextView) title.findViewById(IdRes.tv_dialog_title);
+			TextView tvTitle = (TextView) title.findViewById(R.id.tv_dialog_title);
 			tvTitle.setText(params.getTitle());
 			tvTitle.setCompoundDrawablesWithIntrinsicBounds(params.getTitleIcon(), null, null, null);
 		}
@@ -79,8 +77,8 @@ public class CompactAlertDialogView extends AlertDialogView {
 			throw new IllegalArgumentException("自定义view和列表不能共存");
 		} 
 
-		TextView message = (TextView) dialog.findViewById(IdRes.dialog_content_messages);
-		ImageView messageIcon = (ImageView) dialog.findViewById(IdRes.dialog_content_messages_icon);
+		TextView message = (TextView) dialog.findViewById(R.id.dialog_content_messages);
+		ImageView messageIcon = (ImageView) dialog.findViewById(R.id.dialog_content_messages_icon);
 		// default
 		message.setVisibility(View.GONE);
 		messageIcon.setVisibility(View.GONE);
@@ -88,12 +86,12 @@ public class CompactAlertDialogView extends AlertDialogView {
 			// 增加message2显示
 			if (StringUtils.isNotEmpty(params.getAidMessage())) {
 				LinearLayout msgLayout =
-						(LinearLayout) dialog.findViewById(IdRes.dialog_content_msgll);
+						(LinearLayout) dialog.findViewById(R.id.dialog_content_msgll);
 				msgLayout.setVisibility(View.VISIBLE);
 				TextView mainMsg =
-						(TextView) msgLayout.findViewById(IdRes.dialog_content_main_msg);
+						(TextView) msgLayout.findViewById(R.id.dialog_content_main_msg);
 				TextView aidMsg =
-						(TextView) msgLayout.findViewById(IdRes.dialog_content_aid_msg);
+						(TextView) msgLayout.findViewById(R.id.dialog_content_aid_msg);
 				mainMsg.setText(params.getMessage());
 				aidMsg.setText(params.getAidMessage());
 			} else {
@@ -107,13 +105,13 @@ public class CompactAlertDialogView extends AlertDialogView {
 		}
 		// 设置自定义的显示内容View
 		if (params.getCustomView() != null) {
-			LinearLayout customViewLayout = (LinearLayout) dialog.findViewById(IdRes.dialog_content_ll);
+			LinearLayout customViewLayout = (LinearLayout) dialog.findViewById(R.id.dialog_content_ll);
 			customViewLayout.setVisibility(View.VISIBLE);
 			customViewLayout.addView(params.getCustomView());
 		}
 		// 设置ListView的内容
 		if (params.getListAdapter() != null) {
-			ListView listview = (ListView) dialog.findViewById(IdRes.dialog_content_list);
+			ListView listview = (ListView) dialog.findViewById(R.id.dialog_content_list);
 			listview.setVisibility(View.VISIBLE);
 			listview.setAdapter(params.getListAdapter());
 			listview.setOnItemClickListener(params.getOnItemClickListener());
@@ -122,7 +120,7 @@ public class CompactAlertDialogView extends AlertDialogView {
 	
 	@Override
 	public void adjustMessageLayout() {
-		TextView message = (TextView) dialog.findViewById(IdRes.dialog_content_messages);
+		TextView message = (TextView) dialog.findViewById(R.id.dialog_content_messages);
 		if (message != null) {
 			// 根据messages的行数，调整其padding和gravity
 			if (StringUtils.isNotEmpty(params.getMessage())) {
@@ -130,8 +128,8 @@ public class CompactAlertDialogView extends AlertDialogView {
 				// out.
 				if (message.getLineCount() > 1) {
 					Resources resources = params.getContext().getResources();
-					message.setPadding(resources.getDimensionPixelSize(DimenRes.spacing_8x), 0,
-							resources.getDimensionPixelSize(DimenRes.spacing_8x), 0);
+					message.setPadding(resources.getDimensionPixelSize(R.dimen.spacing_8x), 0,
+							resources.getDimensionPixelSize(R.dimen.spacing_8x), 0);
 					// A message of more than one line gets side padding and is aligned left; a
 					// single line keeps the layout's gravity.
 					message.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);

@@ -7,9 +7,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.braledex.base.R.DimenRes;
-import com.braledex.base.R.IdRes;
-import com.braledex.base.R.LayoutRes;
+import com.braledex.base.R;
 import com.braledex.base.common.widget.dialog.params.DialogParams;
 
 /**
@@ -26,7 +24,7 @@ public class ToastDialogView extends BaseDialogView {
 	
 	@Override
 	public int getLayoutId() {
-		return LayoutRes.layout_alert_dialog_toast;
+		return R.layout.layout_alert_dialog_toast;
 	}
 
 	@Override
@@ -40,7 +38,7 @@ public class ToastDialogView extends BaseDialogView {
 	@Override
 	public void setupContent() {
 		// 设置消息内容
-		TextView message = (TextView) dialog.findViewById(IdRes.dialog_toast_message);
+		TextView message = (TextView) dialog.findViewById(R.id.dialog_toast_message);
 		message.setText(params.getMessage());
 	}
 
@@ -51,7 +49,7 @@ public class ToastDialogView extends BaseDialogView {
 	@Override
 	public void onDialogShown() {
 		// 显示在窗口顶部，偏移一个标题栏的高度
-		int windowTitleBarHeight = dialog.getContext().getResources().getDimensionPixelSize(DimenRes.windowTitleSize);
+		int windowTitleBarHeight = dialog.getContext().getResources().getDimensionPixelSize(R.dimen.windowTitleSize);
 		Window window = dialog.getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
 		lp.y = windowTitleBarHeight;
