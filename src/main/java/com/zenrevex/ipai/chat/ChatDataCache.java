@@ -78,7 +78,7 @@ public class ChatDataCache {
             return null;
         }
 
-        UserInfos unique = userInfosDao.queryBuilder().a(UserInfosDao.Properties.Userid.a(userId)).b();
+        UserInfos unique = userInfosDao.queryBuilder().where(UserInfosDao.Properties.Userid.eq(userId)).unique();
 
         if (unique == null && getInstance() != null) {
             return null;

@@ -258,7 +258,7 @@ public final class ChatManager implements RongIM.ConversationListBehaviorListene
                 // A null id returns null without querying.
                 return null;
             }
-            UserInfos userInfos = (UserInfos) userInfosDao.queryBuilder().a(UserInfosDao.Properties.Userid.a(userInfoId)).b();
+            UserInfos userInfos = (UserInfos) userInfosDao.queryBuilder().where(UserInfosDao.Properties.Userid.eq(userInfoId)).unique();
 
             if (ChatDataCache.getInstance() != null) {
                 // A server fetch starts on every call. The value returned is whatever

@@ -10,7 +10,7 @@ import com.braledex.base.common.utils.StringUtils;
 import com.braledex.base.common.utils.SystemSharePrefs;
 import com.zenrevex.ipai.chat.ChatManager;
 import com.zenrevex.ipai.meta.response.LoginResp;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class UserSession extends DataDictManager {
         if (loginResp.getPayload() != null) {
             clear();
 
-            f.a(loginResp.getPayload().getId());
+            MobclickAgent.onProfileSignIn(loginResp.getPayload().getId());
 
             UserSession.setUserPhone(loginName);
             if ("PARTER".equals(loginResp.getPayload().getBusinessRole())) {

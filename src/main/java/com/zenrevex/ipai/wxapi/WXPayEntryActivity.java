@@ -16,17 +16,19 @@ import com.zenrevex.ipai.R;
 import com.zenrevex.ipai.meta.response.GetOrderIsPayResp;
 import com.zenrevex.ipai.order.activity.OrderDetailShoppingActivity;
 import com.lidroid.xutils.exception.HttpException;
-import com.tencent.b.b.h.a;
-import com.tencent.b.b.h.b;
-import com.tencent.b.b.h.d;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 
-public class WXPayEntryActivity extends BaseActivity implements View.OnClickListener, b {
+public class WXPayEntryActivity extends BaseActivity implements View.OnClickListener, IWXAPIEventHandler {
 
     private static final String TAG = "MicroMsg.SDKSample.WXPayEntryActivity";
 
-    private a api;
+    private IWXAPI api;
 
     private String mOpenId = "";
     private String serialGetOrderIsPaySuccessReq = "";
@@ -46,10 +48,10 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wxpay_result_activity);
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
 
-        api = d.a(this, "YOUR_WECHAT_APP_ID");
-        api.a(getIntent(), this);
+        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        api.handleIntent(getIntent(), this);
 
         initToolbarView();
         initView();
@@ -61,30 +63,30 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
         // Replace the stored intent so that later getIntent calls see the newest delivery, not the
         // one that first started this activity.
         setIntent(intent);
-        api.a(intent, this);
+        api.handleIntent(intent, this);
     }
 
     @Override
-    public void onReq(com.tencent.b.b.d.a resp) {
+    public void onReq(BaseReq resp) {
     }
 
     @Override
-    public void onResp(com.tencent.b.b.d.b resp) {
+    public void onResp(BaseResp resp) {
         // The order id comes from shared preferences under "goods_order_id". When it is empty,
         // nothing can be checked and the screen closes.
         mOpenId = SystemSharePrefs.getInstance().getString("goods_order_id");
-        LogUtil.debug(TAG, "onPayFinish, errCode = " + resp.a + "   openId = " + resp.d + "mOpenId = " + mOpenId);
-        showToast("errCode = " + resp.a + "   openId = " + resp.d + "mOpenId = " + mOpenId);
-        // The order check runs only when resp.a() returns 5. For any other value the content
+        LogUtil.debug(TAG, "onPayFinish, errCode = " + resp.errCode + "   openId = " + resp.openId + "mOpenId = " + mOpenId);
+        showToast("errCode = " + resp.errCode + "   openId = " + resp.openId + "mOpenId = " + mOpenId);
+        // The order check runs only when resp.getType() returns 5. For any other value the content
         // layout stays hidden, because only initData makes it visible.
-        if (resp.a() == 5) {
+        if (resp.getType() == 5) {
             if (StringUtils.isNotEmpty(mOpenId)) {
                 doGetOrderIsPaySuccessReq(mOpenId);
             } else {
                 defaultFinish();
             }
         }
-        switch (resp.a) {
+        switch (resp.errCode) {
             default:
                 break;
         }

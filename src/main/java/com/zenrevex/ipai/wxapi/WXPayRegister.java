@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.tencent.b.b.h.d;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class WXPayRegister extends BroadcastReceiver {
 
@@ -12,6 +12,6 @@ public class WXPayRegister extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // This runs on every broadcast this receiver gets, passing the same id string used in
         // onCreate.
-        d.a(context, null).a("YOUR_WECHAT_APP_ID");
+        WXAPIFactory.createWXAPI(context, null).registerApp("YOUR_WECHAT_APP_ID");
     }
 }

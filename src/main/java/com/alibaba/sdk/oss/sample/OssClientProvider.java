@@ -1,30 +1,30 @@
 package com.alibaba.sdk.oss.sample;
 
-import com.alibaba.sdk.android.oss.a_2;
-import com.alibaba.sdk.android.oss.b_2;
-import com.alibaba.sdk.android.oss.c;
+import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.OSSClient;
 import com.braledex.base.BaseApplication;
 
 public class OssClientProvider {
 
-    private b_2 ossClient;
+    private OSS ossClient;
 
-    public b_2 getOssClient() {
+    public OSS getOssClient() {
         if (this.ossClient == null) {
             this.ossClient = createOssClient();
         }
         return this.ossClient;
     }
 
-    private b_2 createOssClient() {
+    private OSS createOssClient() {
         SignContentFetcher signContentFetcher = new SignContentFetcher(this);
-        a_2 configuration = new a_2();
-        configuration.c(15000);
-        configuration.b(15000);
-        configuration.a(5);
-        configuration.d(2);
-        com.alibaba.sdk.android.oss.common.b_2.a();
-        this.ossClient = new c(BaseApplication.getAppContext(), "http://oss-cn-shenzhen.aliyuncs.com", signContentFetcher, configuration);
+        ClientConfiguration configuration = new ClientConfiguration();
+        configuration.setConnectionTimeout(15000);
+        configuration.setSocketTimeout(15000);
+        configuration.setMaxConcurrentRequest(5);
+        configuration.setMaxErrorRetry(2);
+        com.alibaba.sdk.android.oss.common.OSSLog.enableLog();
+        this.ossClient = new OSSClient(BaseApplication.getAppContext(), "http://oss-cn-shenzhen.aliyuncs.com", signContentFetcher, configuration);
         return this.ossClient;
     }
 }

@@ -1,6 +1,6 @@
 package com.alibaba.sdk.oss.sample;
 
-import com.alibaba.sdk.android.oss.common.a.c;
+import com.alibaba.sdk.android.oss.common.auth.OSSCustomSignerCredentialProvider;
 import com.alibaba.sdk.oss.sample.resp.SiginContentResp;
 import com.braledex.base.BaseApplication;
 import com.braledex.base.common.AppConfig;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-class SignContentFetcher extends c {
+class SignContentFetcher extends OSSCustomSignerCredentialProvider {
 
     final OssClientProvider clientProvider;
 
@@ -26,7 +26,7 @@ class SignContentFetcher extends c {
 
     // Asks the backend to sign the given content; returns an empty string on failure.
     @Override
-    public String a(String str) {
+    public String signContent(String str) {
         LogUtil.error("", "signContent  content = " + str);
         List arrayList = new ArrayList();
         arrayList.add(new com.lidroid.xutils.db.a.a("", str));

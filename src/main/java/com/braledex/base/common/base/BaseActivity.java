@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -43,7 +44,7 @@ import org.apache.http.entity.StringEntity;
 /**
  * 基础Activity，提供自定义标题栏、进度框和网络请求
  */
-public class BaseActivity extends android.support.v7.app.j implements
+public class BaseActivity extends AppCompatActivity implements
 		ProgressBarController, com.lidroid.xutils.http.a.d<String> {
 
 	public String TAG = BaseActivity.class.getSimpleName();
@@ -261,13 +262,13 @@ public class BaseActivity extends android.support.v7.app.j implements
 	protected void onResume() {
 		super.onResume();
 
-		com.umeng.analytics.f.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.analytics.f.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override

@@ -88,7 +88,7 @@ public abstract class BaseExpandListFragment extends BaseFragment
    protected void refreshComplete() {
       // pullRefreshView stays null until initViews8 runs, so an early callback does nothing here.
       if (this.pullRefreshView != null) {
-         pullRefreshView.j();
+         pullRefreshView.onRefreshComplete();
       }
    }
 

@@ -89,7 +89,7 @@ public abstract class BaseGridFragment extends BaseActivity implements View.OnCl
     protected void stopRefresh() {
         // Guarded because network callbacks may arrive before initViews has set refreshView.
         if (refreshView != null) {
-            refreshView.j();
+            refreshView.onRefreshComplete();
         }
     }
 

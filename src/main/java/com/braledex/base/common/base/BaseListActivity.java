@@ -135,7 +135,7 @@ public abstract class BaseListActivity extends BaseActivity implements
 	
 	protected void stopRefreshing() {
 		if (pullRefreshListView != null) {
-			pullRefreshListView.j();
+			pullRefreshListView.onRefreshComplete();
 		}
 	}
 	

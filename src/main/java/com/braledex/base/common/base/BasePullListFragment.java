@@ -92,7 +92,7 @@ public abstract class BasePullListFragment extends BaseFragment
 
    protected void refreshComplete() {
       if (this.pullRefreshView != null) {
-         pullRefreshView.j();
+         pullRefreshView.onRefreshComplete();
       }
    }
 

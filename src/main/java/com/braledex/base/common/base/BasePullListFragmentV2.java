@@ -88,7 +88,7 @@ public abstract class BasePullListFragmentV2 extends BaseFragment
 
    protected void refreshComplete() {
       if (this.pullRefreshView != null) {
-         pullRefreshView.j();
+         pullRefreshView.onRefreshComplete();
       }
    }
    

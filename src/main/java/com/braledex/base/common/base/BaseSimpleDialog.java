@@ -32,14 +32,14 @@ public class BaseSimpleDialog extends SimpleDialog.Builder implements com.lidroi
   }
 
    @Override
-   protected void a(Dialog dialog) {
+   protected void onBuildDone(Dialog dialog) {
      // The dialog fills the screen width and wraps its content height.
-     dialog.a(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+     dialog.layoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
    }
 
 
    @Override
-   public void a(DialogFragment f) {
+   public void onPositiveActionClicked(DialogFragment f) {
      // Both of these button callbacks do nothing but dismiss the dialog.
      f.dismiss();
    }
@@ -51,7 +51,7 @@ public class BaseSimpleDialog extends SimpleDialog.Builder implements com.lidroi
 
 
    @Override
-   public void b(DialogFragment f) {
+   public void onNegativeActionClicked(DialogFragment f) {
       f.dismiss();
    }
 

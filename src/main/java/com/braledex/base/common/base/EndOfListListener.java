@@ -5,7 +5,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Shows a toast each time the last list item becomes visible.
  */
-class EndOfListListener implements PullToRefreshBase.a {
+class EndOfListListener implements PullToRefreshBase.OnLastItemVisibleListener {
 	final BaseListActivity listActivity;
 
 	EndOfListListener(BaseListActivity listActivity) {
@@ -13,7 +13,7 @@ class EndOfListListener implements PullToRefreshBase.a {
 	}
 
 	@Override
-	public void a() {
+	public void onLastItemVisible() {
 		this.listActivity.showToast("End of List!");
 	}
 }

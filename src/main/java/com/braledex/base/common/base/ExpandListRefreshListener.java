@@ -15,14 +15,14 @@ class ExpandListRefreshListener implements PullToRefreshBase.OnRefreshListener2 
 	}
 
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		fragment.updateRefreshTime(refreshView);
 		// 刷新数据
 		fragment.refreshData();
 	}
 
 	@Override
-	public void b(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		fragment.updateRefreshTime(refreshView);
 		// 加载更多
 		fragment.loadMoreData();

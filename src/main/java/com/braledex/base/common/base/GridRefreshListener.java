@@ -15,7 +15,7 @@ class GridRefreshListener implements PullToRefreshBase.OnRefreshListener2<GridVi
      * Pull-down: refresh without the progress dialog, since the pull header already shows loading.
      */
     @Override
-    public void a(PullToRefreshBase<GridView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
         gridFragment.updateRefreshTime(refreshView);
         // 刷新数据
         gridFragment.setIsShowProgress(false);
@@ -26,7 +26,7 @@ class GridRefreshListener implements PullToRefreshBase.OnRefreshListener2<GridVi
      * Pull-up: same as pull-down but appends the next page.
      */
     @Override
-    public void b(PullToRefreshBase<GridView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
         gridFragment.updateRefreshTime(refreshView);
         gridFragment.setIsShowProgress(false);
         gridFragment.loadMoreData();

@@ -5,11 +5,10 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * a() is the pull-up callback that leads to onLoadMore, and b() is the pull-down callback that
- * leads to onRefresh. Both turn off the progress dialog for the next request, since the pull
- * indicator is already showing.
+ * onPullUpToRefresh leads to onLoadMore, and onPullDownToRefresh leads to onRefresh. Both turn
+ * off the progress dialog for the next request, since the pull indicator is already showing.
  */
-class ListRefreshListener implements PullToRefreshBase.d<ListView> {
+class ListRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 	final BaseListActivity listActivity;
 	
 	ListRefreshListener(BaseListActivity listActivity) {
@@ -17,14 +16,14 @@ class ListRefreshListener implements PullToRefreshBase.d<ListView> {
 	}
 	
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		this.listActivity.updateLastUpdatedLabel(refreshView);
 		this.listActivity.setIsShowProgress(false);
 		this.listActivity.onLoadMore();
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		this.listActivity.updateLastUpdatedLabel(refreshView);
 		this.listActivity.setIsShowProgress(false);
 		this.listActivity.onRefresh();

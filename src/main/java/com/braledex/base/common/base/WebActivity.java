@@ -101,7 +101,7 @@ public class WebActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
         if (isSlowNetwork()) {
             Toast.makeText(this, "你使用的是2G网络访问速度可能有点慢，建议快速访问切换使用WIFI访问", Toast.LENGTH_SHORT).show();
         }

@@ -195,7 +195,7 @@ public class ConversationActivity extends BaseActivity implements RongIM.Convers
             if (userId == null) {
                 return null;
             } else {
-                UserInfos userInfo_ = userInfosDao.queryBuilder().a(UserInfosDao.Properties.Userid.a(userId)).b();
+                UserInfos userInfo_ = userInfosDao.queryBuilder().where(UserInfosDao.Properties.Userid.eq(userId)).unique();
                 if (userInfo_ == null && ChatDataCache.getInstance() != null) {
                     requestCacheUserInfo(userId);
                 }
@@ -211,7 +211,7 @@ public class ConversationActivity extends BaseActivity implements RongIM.Convers
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.chat_conversation_activity);
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
         Intent intent = getIntent();
         parseIntent(intent);
         initTitleBar();

@@ -13,7 +13,7 @@ RongActivityDiscussionCallback(RongActivity activity){this.activity=activity;}
 @Override
 public void onError(RongIMClient.ErrorCode e){
 if(e.equals(RongIMClient.ErrorCode.NOT_IN_DISCUSSION)){
-activity.getSupportActionBar().a("不在讨论组中");
+activity.getSupportActionBar().setTitle("不在讨论组中");
 activity.supportInvalidateOptionsMenu();
 }
 }
@@ -22,6 +22,6 @@ public void onSuccess(Discussion discussion){
 showDiscussionName(discussion);
 }
 public void showDiscussionName(Discussion discussion){
-activity.getSupportActionBar().a(discussion.getName());
+activity.getSupportActionBar().setTitle(discussion.getName());
 }
 }

@@ -17,6 +17,6 @@ public void onSuccess(PublicServiceProfile publicServiceProfile){
 showServiceName(publicServiceProfile);
 }
 public void showServiceName(PublicServiceProfile publicServiceProfile){
-activity.getSupportActionBar().a(publicServiceProfile.getName().toString());
+activity.getSupportActionBar().setTitle(publicServiceProfile.getName().toString());
 }
 }

@@ -18,6 +18,6 @@ public void onSuccess(PublicServiceProfile publicServiceProfile){
 showServiceTitle(publicServiceProfile);
 }
 public void showServiceTitle(PublicServiceProfile publicServiceProfile){
-activity.getSupportActionBar().a(publicServiceProfile.getName().toString());
+activity.getSupportActionBar().setTitle(publicServiceProfile.getName().toString());
 }
 }

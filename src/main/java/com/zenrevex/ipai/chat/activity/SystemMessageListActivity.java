@@ -76,7 +76,7 @@ public class SystemMessageListActivity extends BaseListActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.chat_system_message_list_activity);
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
         initTitleBar();
         // These extras must be read before loadHistoryMessages runs, because it depends on them; a
         // missing targetId or content extra leaves the field null.

@@ -11,7 +11,7 @@ import com.braledex.base.common.base.BaseListAdapter;
 import com.braledex.base.common.utils.ImageUrlUtils;
 import com.braledex.base.common.utils.StringUtils;
 import com.braledex.base.common.widget.ViewFinder;
-import com.braledex.base.common.widget.roundimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.zenrevex.ipai.R;
 import com.zenrevex.ipai.chat.model.CustomMessage;
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.braledex.base.common.base.BaseDialog;
 import com.braledex.base.common.utils.AppDirs;
 import com.braledex.base.common.widget.ViewFinder;
+import com.soundcloud.android.crop.Crop;
 import com.zenrevex.ipai.R;
 
 import java.io.File;
@@ -68,7 +69,7 @@ public class PhotoSourceDialog extends BaseDialog{
                 break;
             }
             case R.id.tv_open_photo: {
-                com.soundcloud.android.crop.a.b(this.ownerActivity);
+                Crop.pickImage(this.ownerActivity);
                 this.slideOut();
                 break;
             }

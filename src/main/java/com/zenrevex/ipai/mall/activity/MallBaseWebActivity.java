@@ -219,7 +219,7 @@ public class MallBaseWebActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
         if (is2Gnet()) {
             Toast.makeText(this, "你使用的是2G网络访问速度可能有点慢，建议快速访问切换使用WIFI访问", Toast.LENGTH_SHORT).show();
         }

@@ -14,8 +14,8 @@ import com.braledex.base.common.AppConfig;
 import com.braledex.base.common.base.BaseListActivity;
 import com.braledex.base.common.base.toolbar.TitleBar;
 import com.braledex.base.common.utils.StringUtils;
-import com.braledex.base.common.widget.viewpagerindicator.LinePageIndicator;
-import com.braledex.base.common.widget.viewpagerindicator.PageIndicator;
+import com.viewpagerindicator.LinePageIndicator;
+import com.viewpagerindicator.PageIndicator;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.zenrevex.ipai.R;
 import com.zenrevex.ipai.market.adapter.MarketPagerAdapter;
@@ -45,7 +45,7 @@ public class MarketScanActivity extends BaseListActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.market_scan_frag_activity);
-		getSupportActionBar().b();
+		getSupportActionBar().hide();
 
         initTitleBar();
 		pager = (ViewPager) this.findViewById(R.id.pager_bottom);

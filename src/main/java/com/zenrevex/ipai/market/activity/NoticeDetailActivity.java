@@ -18,7 +18,7 @@ import com.braledex.base.common.base.toolbar.ListController;
 import com.braledex.base.common.utils.ImageUtils;
 import com.braledex.base.common.utils.StringUtils;
 import com.braledex.base.common.widget.ViewFinder;
-import com.braledex.base.common.widget.roundimageview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.zenrevex.ipai.R;
 import com.zenrevex.ipai.common.UserSession;
 import com.zenrevex.ipai.market.adapter.NoticeOfferAdapter;
@@ -76,7 +76,7 @@ public class NoticeDetailActivity extends BaseListActivity implements OfferListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.market_notice_detail_activity);
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
         noticeId = getIntent().getIntExtra("", -1);
         type = getIntent().getStringExtra("type");
         initTitleBar();

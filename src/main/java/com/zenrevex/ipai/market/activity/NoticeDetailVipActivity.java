@@ -22,7 +22,7 @@ import com.braledex.base.common.utils.StringUtils;
 import com.braledex.base.common.widget.CommGridView;
 import com.braledex.base.common.widget.ScrollListView;
 import com.braledex.base.common.widget.ViewFinder;
-import com.braledex.base.common.widget.roundimageview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.zenrevex.ipai.R;
 import com.zenrevex.ipai.common.RoleFormatter;

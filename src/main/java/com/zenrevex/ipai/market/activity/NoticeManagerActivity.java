@@ -284,7 +284,7 @@ public class NoticeManagerActivity extends BaseListActivity implements TextView.
 	protected void onCreate(Bundle p1) {
 		super.onCreate(p1);
 		setContentView(R.layout.market_notice_manager_activity);
-		getSupportActionBar().b();
+		getSupportActionBar().hide();
 		setupTopBar();
 		setupSearchBar();
 		initViews3();

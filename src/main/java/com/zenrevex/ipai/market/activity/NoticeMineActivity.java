@@ -98,7 +98,7 @@ public class NoticeMineActivity extends BaseListActivity {
 	protected void onCreate(Bundle p1) {
 		super.onCreate(p1);
 		setContentView(R.layout.market_notice_manager_activity);
-		getSupportActionBar().b();
+		getSupportActionBar().hide();
 		Intent intent = getIntent();
 		statusBean = (NoticeStatusBean) intent.getSerializableExtra("action");
 		if(statusBean != null) {

@@ -42,7 +42,7 @@ public class NoticeReleaseActivity extends BaseActivity implements View.OnClickL
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.market_notice_release_activity);
-		getSupportActionBar().b();
+		getSupportActionBar().hide();
 		releaseType = getIntent().getStringExtra("type");
 		if ("modify".equals(releaseType))
 		{

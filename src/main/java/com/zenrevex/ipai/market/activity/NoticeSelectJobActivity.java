@@ -27,7 +27,7 @@ public class NoticeSelectJobActivity extends BaseActivity implements View.OnClic
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.notice_select_job_activity);
-		getSupportActionBar().b();
+		getSupportActionBar().hide();
 		readyResp = (AnnunciateRedayParterResp) getIntent().getSerializableExtra("readyResp");
 		selectedJobs = (JobSelectedBean) getIntent().getSerializableExtra("JobSelectedBean");
 		initTitleBar();

@@ -26,7 +26,7 @@ public class NoticeTypeActivity extends BaseListActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.market_notice_type_activity);
-		getSupportActionBar().b();
+		getSupportActionBar().hide();
 		readyResp = (AnnunciateRedayParterResp) getIntent().getSerializableExtra("readyResp");
 		initTitleBar();
 		initData2();

@@ -14,7 +14,7 @@ import com.braledex.base.common.base.BaseListAdapter;
 import com.braledex.base.common.utils.ImageUrlUtils;
 import com.braledex.base.common.utils.StringUtils;
 import com.braledex.base.common.widget.ViewFinder;
-import com.braledex.base.common.widget.roundimageview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.zenrevex.ipai.R;
 import com.zenrevex.ipai.app.UserSession;
 import com.zenrevex.ipai.market.activity.NoticeMineActivity;

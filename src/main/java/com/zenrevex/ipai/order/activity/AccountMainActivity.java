@@ -267,7 +267,7 @@ public class AccountMainActivity extends BaseActivity implements AdapterView.OnI
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.order_account_main_activity);
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
         // 加载加载对话框
         initLoadingDialog();
         // 加载视图控件

@@ -237,7 +237,7 @@ public class MakeCommentActivity extends BaseListActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.order_make_comment_activity);
-        this.getSupportActionBar().b();
+        this.getSupportActionBar().hide();
         type = getIntent().getStringExtra("type");
         orderId = getIntent().getStringExtra("orderId");
         // 初始化加载对话框

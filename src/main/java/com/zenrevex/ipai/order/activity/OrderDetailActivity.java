@@ -19,8 +19,8 @@ import com.braledex.base.common.base.toolbar.ListController;
 import com.braledex.base.common.utils.StringUtils;
 import com.braledex.base.common.widget.ViewFinder;
 import com.braledex.base.common.widget.jazzyviewpager.JazzyViewPager;
-import com.braledex.base.common.widget.viewpagerindicator.CirclePageIndicator;
-import com.braledex.base.common.widget.viewpagerindicator.PageIndicator;
+import com.viewpagerindicator.CirclePageIndicator;
+import com.viewpagerindicator.PageIndicator;
 import com.zenrevex.ipai.R;
 import com.zenrevex.ipai.order.adapter.OrderDetailPagerAdapter;
 import com.zenrevex.ipai.order.bean.DetailFragInfoBean;
@@ -186,7 +186,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderStatusCall
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.order_detail_activity);
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
 
         orderId = getIntent().getStringExtra("id");
         orderType = getIntent().getStringExtra("type");

@@ -381,7 +381,7 @@ public class OrderDetailShoppingActivity extends BaseActivity implements View.On
     private void stopRefreshing() {
         // The refresh is ended only while the scroll view is on screen.
         if (scrollView != null && scrollView.isShown()) {
-            scrollView.j();
+            scrollView.onRefreshComplete();
         }
     }
 
@@ -414,7 +414,7 @@ public class OrderDetailShoppingActivity extends BaseActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.order_detail_shopping_activity);
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
 
         orderId = getIntent().getStringExtra("id");
         orderType = getIntent().getStringExtra("type");

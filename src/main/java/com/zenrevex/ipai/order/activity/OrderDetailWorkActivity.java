@@ -17,7 +17,7 @@ import com.braledex.base.common.base.toolbar.ListController;
 import com.braledex.base.common.utils.ImageUrlUtils;
 import com.braledex.base.common.utils.StringUtils;
 import com.braledex.base.common.widget.FormDoubleTextViewLL;
-import com.braledex.base.common.widget.roundimageview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.zenrevex.ipai.R;
 import com.zenrevex.ipai.common.RoleFormatter;

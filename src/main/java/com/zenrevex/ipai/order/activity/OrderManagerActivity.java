@@ -452,7 +452,7 @@ public class OrderManagerActivity extends BaseListActivity implements TextView.O
             case R.id.ib_search:
                 topLayout.setVisibility(View.GONE);
                 searchLayout.setVisibility(View.VISIBLE);
-                YoYo.with(Techniques.BounceInRight).a(1500L).playOn(searchLayout);
+                YoYo.with(Techniques.BounceInRight).duration(1500L).playOn(searchLayout);
                 break;
             case R.id.ll_all:
                 dropdownType = 2;
@@ -486,7 +486,7 @@ public class OrderManagerActivity extends BaseListActivity implements TextView.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.order_manager_activity);
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
         initTitleBar();
         initSearchBar();
         initViews5();

@@ -6,8 +6,8 @@ import android.view.KeyEvent;
 
 import com.braledex.base.common.base.BaseActivity;
 import com.braledex.base.common.base.toolbar.TitleBar;
-import com.braledex.base.common.widget.viewpagerindicator.LinePageIndicator;
-import com.braledex.base.common.widget.viewpagerindicator.PageIndicator;
+import com.viewpagerindicator.LinePageIndicator;
+import com.viewpagerindicator.PageIndicator;
 import com.zenrevex.ipai.R;
 import com.zenrevex.ipai.order.adapter.OrderListPagerAdapter;
 import com.zenrevex.ipai.order.adapter.PaymentListPagerAdapter;
@@ -81,7 +81,7 @@ public class OrderScanActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.order_scan_activity);
-		getSupportActionBar().b();
+		getSupportActionBar().hide();
 		initTitleBar();
 		initTopPager();
 		initBottomPager();

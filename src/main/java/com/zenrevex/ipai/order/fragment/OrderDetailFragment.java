@@ -12,7 +12,7 @@ import com.braledex.base.common.AppConfig;
 import com.braledex.base.common.base.BasePullListFragment;
 import com.braledex.base.common.utils.StringUtils;
 import com.braledex.base.common.widget.ViewFinder;
-import com.braledex.base.common.widget.roundimageview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.zenrevex.ipai.R;
 import com.zenrevex.ipai.common.UserSession;

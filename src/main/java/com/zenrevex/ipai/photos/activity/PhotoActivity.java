@@ -147,7 +147,7 @@ public class PhotoActivity extends BaseListActivity implements  SingleDictPopupW
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.photo_activity);
-		getSupportActionBar().b();
+		getSupportActionBar().hide();
 		initTitleBar();
 		PhotoGrouper.clear();
 		initBottomBar();

@@ -65,7 +65,7 @@ public class PhotoAddActivity extends BasePhotoSelectActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.photo_add_activity);
         // The title bar comes from ListController, set up just below.
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
         initTitleBar();
         Intent intent = getIntent();
         // May be null when the caller passes no group. The StringUtils checks treat null and ""

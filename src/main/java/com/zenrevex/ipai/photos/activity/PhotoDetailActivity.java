@@ -78,7 +78,7 @@ public class PhotoDetailActivity extends BaseActivity implements View.OnClickLis
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 							 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.photo_detail_activity);
-		getSupportActionBar().b();
+		getSupportActionBar().hide();
 
 		// 获取数据
 		groupBean = (PhotoTimeGroupBean) getIntent().getSerializableExtra("group_bean");
@@ -202,7 +202,7 @@ public class PhotoDetailActivity extends BaseActivity implements View.OnClickLis
 		cancelButton.setOnClickListener(this);
 		sureButton.setOnClickListener(this);
 		//作品描述监听
-		descriptionEdit.a(new DescriptionWatcher(this));
+		descriptionEdit.addTextChangedListener(new DescriptionWatcher(this));
 		if (groupBean != null && groupBean.getPhotos() != null) {
 			showItem(groupBean.getPhotos().get(position));
 		}

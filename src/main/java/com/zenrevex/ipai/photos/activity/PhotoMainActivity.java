@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import uk.co.senab.cphotoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 
 public class PhotoMainActivity extends BaseActivity implements View.OnClickListener, ConfirmDialog.OnConfirmListener {
 
@@ -132,7 +132,7 @@ public class PhotoMainActivity extends BaseActivity implements View.OnClickListe
 					String url = ((ProductItem) photoAdapter.getItems().get(0)).getImgUrl();
 					if (StringUtils.isNotEmpty((CharSequence) url)) {
 						Picasso.with(photoView.getContext()).load(url)
-								.b(R.drawable.comm_attach_camera_default).into(photoView);
+								.error(R.drawable.comm_attach_camera_default).into(photoView);
 						currentItemId = ((ProductItem) photoAdapter.getItems().get(0)).getId();
 					}
 					photoAdapter.selectItem(0);

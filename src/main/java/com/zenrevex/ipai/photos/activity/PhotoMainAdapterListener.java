@@ -33,18 +33,18 @@ class PhotoMainAdapterListener
     } else {
       this.activity.photoAdapter.setCurrentPosition(position);
       this.activity.currentItemId = item.getId();
-      this.activity.photoAdapter.c(this.activity.currentIndex);
-      this.activity.photoAdapter.c(position);
+      this.activity.photoAdapter.notifyItemChanged(this.activity.currentIndex);
+      this.activity.photoAdapter.notifyItemChanged(position);
       this.activity.currentIndex = position;
       if (StringUtils.isNotEmpty(item.getImgUrl()))
-        Picasso.with(this.activity.photoView.getContext()).load(item.getImgUrl()).b(R.drawable.comm_attach_camera_default).into(this.activity.photoView);
+        Picasso.with(this.activity.photoView.getContext()).load(item.getImgUrl()).error(R.drawable.comm_attach_camera_default).into(this.activity.photoView);
       if (StringUtils.isNotEmpty(item.getDescription()))
         this.activity.photoNameView.setText(item.getDescription());
       else {
         this.activity.photoNameView.setText("");
       }
     }
-    this.activity.photoAdapter.c();
+    this.activity.photoAdapter.notifyDataSetChanged();
   }
 
   @Override
@@ -54,6 +54,6 @@ class PhotoMainAdapterListener
     this.activity.selectMode = true;
     this.activity.selectedMap.put(Integer.valueOf(position), (ProductItem)this.activity.photoAdapter.getItems().get(position));
     ((ProductItem)this.activity.photoAdapter.getItems().get(position)).setIsSelected(true);
-    this.activity.photoAdapter.c(position);
+    this.activity.photoAdapter.notifyItemChanged(position);
   }
 }

@@ -13,7 +13,7 @@ import com.zenrevex.ipai.R;
 import com.zenrevex.ipai.photos.bean.PhotoSelectedBean;
 import com.rey.material.widget.ImageButton;
 
-import uk.co.senab.cphotoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 
 /**
  * 图片查看
@@ -69,7 +69,7 @@ public class PhotoScanActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.photo_scan_activity);
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
 
         initToolbar();
 

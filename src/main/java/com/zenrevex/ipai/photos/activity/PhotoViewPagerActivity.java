@@ -20,7 +20,7 @@ public class PhotoViewPagerActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.photo_viewpager_activity);
-		getSupportActionBar().b();
+		getSupportActionBar().hide();
 		initViewPager();
 	}
 }

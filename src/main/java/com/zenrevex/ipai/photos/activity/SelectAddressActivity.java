@@ -61,7 +61,7 @@ public class SelectAddressActivity extends BaseActivity implements AdapterView.O
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.user_select_city_activity);
-		getSupportActionBar().b();
+		getSupportActionBar().hide();
 		readyResp = (AnnunciateRedayParterResp) getIntent().getSerializableExtra("readyResp");
 		initHelper();
 		initListView();

@@ -24,8 +24,8 @@ import java.util.List;
 public class GalleryAdapter extends RecyclerView.Adapter {
 
     /**
-     * Last value written by the click listeners from holder.e(); they read the adapter position
-     * from holder.d().
+     * Last value written by the click listeners from holder.getLayoutPosition(); they read the
+     * adapter position from holder.getAdapterPosition().
      */
     int pressedPosition = 0;
 
@@ -77,7 +77,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
             holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             Picasso.with(holder.image.getContext())
                     .load(img)
-                    .b(R.drawable.comm_attach_camera_default)
+                    .error(R.drawable.comm_attach_camera_default)
                     .into(holder.image);
         } else {
             holder.image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

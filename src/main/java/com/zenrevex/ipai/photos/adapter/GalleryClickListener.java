@@ -20,8 +20,8 @@ class GalleryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Position is taken from the holder at click time, not at bind time, so it follows items
         // that have moved.
-        owner.pressedPosition =  holder.e();
-        int position = holder.d();
+        owner.pressedPosition =  holder.getLayoutPosition();
+        int position = holder.getAdapterPosition();
         owner.callback.onItemClick(holder.itemView, position);
     }
 }

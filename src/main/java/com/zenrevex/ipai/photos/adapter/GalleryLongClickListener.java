@@ -18,8 +18,8 @@ class GalleryLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         // Records the position the same way as the click listener before reporting the long press.
-        owner.pressedPosition =  holder.e();
-        int position = holder.d();
+        owner.pressedPosition =  holder.getLayoutPosition();
+        int position = holder.getAdapterPosition();
         owner.callback.onItemLongClick(holder.itemView, position);
         return true;
     }

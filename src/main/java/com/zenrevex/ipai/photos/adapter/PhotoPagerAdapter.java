@@ -16,7 +16,7 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 import java.util.List;
 
-import uk.co.senab.cphotoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 
 /**
  * Pager of full-size photos; the list passed in is used directly, so addItems also changes the
@@ -131,7 +131,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 				String url = ImageUtils.getResizedUrl(item.getImgUrl(), h, w);
                 Picasso.with(photoView.getContext())
                         .load(url)
-                        .b(R.drawable.comm_attach_camera_default)
+                        .error(R.drawable.comm_attach_camera_default)
                         .into(photoView);
 			} else {
 				photoView.setImageResource(R.drawable.comm_attach_camera_default);

@@ -2,10 +2,12 @@ package com.zenrevex.ipai.photos.adapter;
 
 import android.view.View;
 
+import uk.co.senab.photoview.PhotoViewAttacher;
+
 /**
  * Forwards photo taps to the pager's callback, always with isLocal set to true.
  */
-class PhotoTapListener implements uk.co.senab.cphotoview.d.f {
+class PhotoTapListener implements PhotoViewAttacher.OnViewTapListener {
 
     final  PhotoPagerAdapter  owner;
     PhotoTapListener(PhotoPagerAdapter owner){
@@ -13,7 +15,7 @@ class PhotoTapListener implements uk.co.senab.cphotoview.d.f {
     }
 
     @Override
-    public void a(View view, float v, float v2) {
+    public void onViewTap(View view, float v, float v2) {
         if (owner.callback != null)
             owner.callback.onTap(true);
     }

@@ -13,8 +13,8 @@ class FileUpLoad$1 extends SimpleDialog.Builder {
     }
 
     @Override
-    public void a(DialogFragment dialog) {
-        super.a(dialog);
+    public void onPositiveActionClicked(DialogFragment dialog) {
+        super.onPositiveActionClicked(dialog);
         if (uploader.images != null) {
             int countUp = uploader.images.size();
             PhotoUploadManager.access$4300(uploader, countUp);
@@ -22,7 +22,7 @@ class FileUpLoad$1 extends SimpleDialog.Builder {
     }
 
     @Override
-    public void b(DialogFragment dialog) {
-        super.b(dialog);
+    public void onNegativeActionClicked(DialogFragment dialog) {
+        super.onNegativeActionClicked(dialog);
     }
 }

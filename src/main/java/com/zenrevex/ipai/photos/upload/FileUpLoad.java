@@ -86,11 +86,11 @@ public class FileUpLoad implements com.lidroid.xutils.http.a.d<String> {
             }
 
         };
-        builder.a("").b("").c("");
+        builder.title("").positiveAction("").negativeAction("");
 
         if (context instanceof BaseActivity) {
             DialogFragment fragment = DialogFragment
-                    .a(builder);
+                    .newInstance(builder);
 
             fragment.show(((BaseActivity) context).getSupportFragmentManager(),
                     null);

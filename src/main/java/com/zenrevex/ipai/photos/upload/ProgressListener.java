@@ -1,9 +1,10 @@
 package com.zenrevex.ipai.photos.upload;
 
-import com.alibaba.sdk.android.oss.model.h;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.braledex.base.common.utils.LogUtil;
 
-class ProgressListener implements com.alibaba.sdk.android.oss.a.b<h> {
+class ProgressListener implements OSSProgressCallback<PutObjectRequest> {
     final UpLoadService.OssUploadTask task;
 
     ProgressListener(UpLoadService.OssUploadTask task) {
@@ -11,7 +12,7 @@ class ProgressListener implements com.alibaba.sdk.android.oss.a.b<h> {
     }
 
     @Override
-    public void a(h request, long currentSize, long totalSize) {
+    public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
         LogUtil.debug("UpLoadService", "currentSize: " + currentSize + " totalSize: " + totalSize);
         task.service.sendObserverMessage(task.filePath, 300, "loading", task.service.calculateProgress((float) currentSize / totalSize * 100.0F));
     }

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 
-import com.alibaba.sdk.android.oss.b_2;
+import com.alibaba.sdk.android.oss.OSS;
 import com.braledex.base.BaseApplication;
 import com.braledex.base.common.AppConfig;
 import com.braledex.base.common.utils.JsonUtils;
@@ -81,13 +81,13 @@ public class UpLoadService extends Service implements com.lidroid.xutils.http.a.
     }
 
     public class OssUploadTask {
-        private b_2 ossClient;
+        private OSS ossClient;
         private String bucketName;
         private String uploadUrl;
 
         String filePath;
 
-        public OssUploadTask(b_2 ossClient, String bucketName,
+        public OssUploadTask(OSS ossClient, String bucketName,
                              String uploadUrl, String filePath) {
             this.ossClient = ossClient;
             this.bucketName = bucketName;
@@ -96,11 +96,11 @@ public class UpLoadService extends Service implements com.lidroid.xutils.http.a.
         }
 
         public void upload() {
-            com.alibaba.sdk.android.oss.model.h put = new com.alibaba.sdk.android.oss.model.h(bucketName,
+            com.alibaba.sdk.android.oss.model.PutObjectRequest put = new com.alibaba.sdk.android.oss.model.PutObjectRequest(bucketName,
                     uploadUrl, filePath);
-            put.a(new OssProgressCallback(this));
+            put.setProgressCallback(new OssProgressCallback(this));
 
-            ossClient.a(put, new OssUploadCallback(this));
+            ossClient.asyncPutObject(put, new OssUploadCallback(this));
         }
     }
 
@@ -170,7 +170,7 @@ public class UpLoadService extends Service implements com.lidroid.xutils.http.a.
             uploadUrl = uploadUrl.substring(0, uploadUrl.indexOf("?"));
             LogUtil.debug(TAG, "uploadUrl 2 = " + uploadUrl);
 
-            b_2 ossClient = new com.alibaba.sdk.oss.sample.a().a();
+            OSS ossClient = new com.alibaba.sdk.oss.sample.a().a();
             OssUploadTask ossUploadTask = new OssUploadTask(ossClient,"",uploadUrl,filePath);
             ossUploadTask.upload();
 

@@ -2,11 +2,12 @@ package com.zenrevex.ipai.photos.upload;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
-import com.alibaba.sdk.android.oss.model.h;
-import com.alibaba.sdk.android.oss.model.i;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.braledex.base.common.utils.LogUtil;
 
-class UploadCallback implements com.alibaba.sdk.android.oss.a.a<h, i> {
+class UploadCallback implements OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
     final UpLoadService.OssUploadTask task;
 
     UploadCallback(UpLoadService.OssUploadTask task) {
@@ -14,7 +15,7 @@ class UploadCallback implements com.alibaba.sdk.android.oss.a.a<h, i> {
     }
 
     @Override
-    public void a(h request, ClientException clientException, ServiceException serviceException) {
+    public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
         // 请求异常
         if (clientException != null) {
             // 本地异常如网络异常等
@@ -31,10 +32,10 @@ class UploadCallback implements com.alibaba.sdk.android.oss.a.a<h, i> {
     }
 
     @Override
-    public void a(h request, i result) {
+    public void onSuccess(PutObjectRequest request, PutObjectResult result) {
         LogUtil.debug("UpLoadService", "UploadSuccess");
-        LogUtil.debug("ETag", result.b());
-        LogUtil.debug("RequestId", result.a());
+        LogUtil.debug("ETag", result.getETag());
+        LogUtil.debug("RequestId", result.getRequestId());
 
         task.service.sendObserverMessage(task.filePath, 200, "success", 100);
     }

@@ -22,8 +22,8 @@ public class MyRecyclerView extends RecyclerView {
         firstChild = getChildAt(0);
         if (itemScrollListener != null) {
             // Reports on every layout pass, even when the first child is unchanged, and may pass a
-            // null view when the list is empty; c(...) then receives that null.
-            itemScrollListener.onItemScrolled(firstChild, c(firstChild));
+            // null view when the list is empty; getChildAdapterPosition(...) then receives that null.
+            itemScrollListener.onItemScrolled(firstChild, getChildAdapterPosition(firstChild));
         }
     }
 
@@ -37,7 +37,7 @@ public class MyRecyclerView extends RecyclerView {
         // does not repeat the callback made from onLayout.
         if (itemScrollListener != null && firstVisibleItem != null && firstVisibleItem != firstChild) { //判断firstVisibleItem是否为空
             firstChild = firstVisibleItem;
-            itemScrollListener.onItemScrolled(firstChild, c(firstChild));
+            itemScrollListener.onItemScrolled(firstChild, getChildAdapterPosition(firstChild));
         }
     }
 

@@ -120,7 +120,7 @@ public class NewRestActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.schedule_new_rest_activity);
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
         initTitleBar();
         initViews();
     }

@@ -352,7 +352,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.schedule_activity);
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
         setTranslucentStatus();
         initToday();
         initLoader();

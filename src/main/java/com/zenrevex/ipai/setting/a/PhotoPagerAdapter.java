@@ -15,7 +15,7 @@ import com.zenrevex.ipai.setting.bean.Picture;
 import java.util.ArrayList;
 import java.util.List;
 
-import uk.co.senab.cphotoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 
 /**
  * 照片浏览ViewPager适配器

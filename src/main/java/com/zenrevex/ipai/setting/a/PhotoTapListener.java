@@ -2,13 +2,13 @@ package com.zenrevex.ipai.setting.a;
 
 import android.view.View;
 
-import uk.co.senab.cphotoview.d;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Forwards a tap on a photo view to the adapter's tap listener, if it has one; the x and y
  * coordinates are dropped.
  */
-class PhotoTapListener implements d.f {
+class PhotoTapListener implements PhotoViewAttacher.OnViewTapListener {
     final PhotoPagerAdapter adapter;
 
     PhotoTapListener(PhotoPagerAdapter adapter) {
@@ -16,7 +16,7 @@ class PhotoTapListener implements d.f {
     }
 
     @Override
-    public void a(View view, float x, float y) {
+    public void onViewTap(View view, float x, float y) {
         if (adapter.tapListener != null) {
             adapter.tapListener.onPhotoTap();
         }

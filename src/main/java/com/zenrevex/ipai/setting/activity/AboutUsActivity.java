@@ -170,7 +170,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.setting_about_us_activity);
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
 
         initLoadingDialog();
         initViews();

@@ -35,6 +35,8 @@ import com.zenrevex.ipai.setting.dialog.UploadPhotoDialog;
 import com.zenrevex.ipai.setting.mapper.AccountInfoMapper;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -126,7 +128,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.setting_account_info_activity);
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
         entryType = getIntent().getStringExtra("type");
         intentAccountInfo = (PutAccountInfoReq) getIntent().getSerializableExtra("account_info");
         initTitleBar();
@@ -375,16 +377,16 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
         try {
             String CACHE_DIR = Environment.getExternalStorageDirectory().getAbsolutePath() + "/.temp_tmp";
             new File(CACHE_DIR).mkdirs();// 创建文件夹
-            File cacheDir = StorageUtils.a(getBaseContext(), CACHE_DIR);
+            File cacheDir = StorageUtils.getOwnCacheDirectory(getBaseContext(), CACHE_DIR);
             DisplayImageOptions options = new DisplayImageOptions.Builder()
-                    .a(true).imageScaleType(ImageScaleType.EXACTLY)
-                    .bitmapConfig(Bitmap.Config.RGB_565).a();
+                    .cacheOnDisc(true).imageScaleType(ImageScaleType.EXACTLY)
+                    .bitmapConfig(Bitmap.Config.RGB_565).build();
             // 初始化imageLoader
             ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
                     getBaseContext()).defaultDisplayImageOptions(options)
-                    .a(new com.nostra13.universalimageloader.a.a.a.c(cacheDir))
-                    .a(new com.nostra13.universalimageloader.a.b.a.d()).a();
-            imageLoader = ImageLoader.a();
+                    .discCache(new UnlimitedDiscCache(cacheDir))
+                    .memoryCache(new WeakMemoryCache()).build();
+            imageLoader = ImageLoader.getInstance();
             imageLoader.init(config);
         } catch (Exception e) {
         }

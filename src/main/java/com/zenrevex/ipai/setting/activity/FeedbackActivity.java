@@ -132,7 +132,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.setting_feed_back_activity);
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
         initLoader();
         initViews();
     }

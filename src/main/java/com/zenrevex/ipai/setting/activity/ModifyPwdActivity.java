@@ -109,7 +109,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.setting_modify_pwd_activity);
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
         initLoader();
         initViews();
     }

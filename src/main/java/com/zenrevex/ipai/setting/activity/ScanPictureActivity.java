@@ -77,7 +77,7 @@ public class ScanPictureActivity extends BaseActivity implements View.OnClickLis
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.common_scan_picture_activity);
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
         this.pictures = (Pictures) getIntent().getSerializableExtra("pictures");
         this.startPosition = getIntent().getIntExtra("position",0);
         initBackButton();

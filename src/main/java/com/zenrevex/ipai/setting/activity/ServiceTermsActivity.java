@@ -44,7 +44,7 @@ public class ServiceTermsActivity extends WebActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.setting_service_terms_activity);
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
         readIntent();
         registerNetworkReceiver();
         isSlowNetwork();

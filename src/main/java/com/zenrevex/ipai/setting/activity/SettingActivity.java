@@ -220,7 +220,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.setting_activity);
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
         initLoader();
         initViews();
         bindClicks();

@@ -128,7 +128,7 @@ public class CommentActivity extends BaseListActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.team_comment_activity);
-		getSupportActionBar().b();
+		getSupportActionBar().hide();
 		targetId = getIntent().getStringExtra("userId");
 		targetType = getIntent().getStringExtra("type");
 		initLoadingDialog();

@@ -26,7 +26,7 @@ import com.braledex.base.common.widget.FormLeftLalbeRightValue;
 import com.braledex.base.common.widget.HorizontalListView;
 import com.braledex.base.common.widget.ScrollListView;
 import com.braledex.base.common.widget.ViewFinder;
-import com.braledex.base.common.widget.roundimageview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.zenrevex.ipai.R;
 import com.zenrevex.ipai.common.UserSession;
@@ -618,7 +618,7 @@ public class PersonalHomepageActivity extends BaseActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         rootView = LayoutInflater.from(this).inflate(R.layout.team_personal_homepage_activity,null,false);
         setContentView(rootView);
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
 
         //获取所要展示用户地userId
         if(StringUtils.isNotEmpty(getIntent().getStringExtra("userId")))

@@ -132,7 +132,7 @@ public class SelectCosmeticActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_select_adept_activity);
 
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
 
         CameraOfferResp.Payload offer = (CameraOfferResp.Payload )getIntent().getSerializableExtra("offer");
         if (null != offer && offer.getEquipments() != null) {

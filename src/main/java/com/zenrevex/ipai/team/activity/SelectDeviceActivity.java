@@ -128,7 +128,7 @@ public class SelectDeviceActivity extends BaseActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.user_select_adept_activity);
 		
-		getSupportActionBar().b();
+		getSupportActionBar().hide();
 		
 		
 		initPager();

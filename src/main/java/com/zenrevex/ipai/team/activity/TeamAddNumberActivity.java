@@ -208,7 +208,7 @@ public class TeamAddNumberActivity extends BaseListActivity implements View.OnCl
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.team_add_number_activity);
 		
-		getSupportActionBar().b();
+		getSupportActionBar().hide();
 		
 		initPager();
 		initSearch();

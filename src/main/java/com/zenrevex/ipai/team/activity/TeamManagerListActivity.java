@@ -70,7 +70,7 @@ public class TeamManagerListActivity extends BaseActivity implements
 		View view = LayoutInflater.from(this).inflate(
 				R.layout.team_manager_list_activity, null, false);
 		setContentView(view);
-		getSupportActionBar().b();
+		getSupportActionBar().hide();
 		if (StringUtils.isNotEmpty((CharSequence) getIntent().getStringExtra(
 				"userId"))) {
 			userId = getIntent().getStringExtra(
@@ -237,7 +237,7 @@ public class TeamManagerListActivity extends BaseActivity implements
 	private void stopRefresh() {
 		if (scrollView != null) {
 			if (scrollView.isShown()) {
-				scrollView.j();
+				scrollView.onRefreshComplete();
 			}
 		}
 	}

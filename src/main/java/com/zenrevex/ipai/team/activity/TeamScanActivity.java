@@ -17,9 +17,9 @@ import com.braledex.base.common.utils.ImageUtils;
 import com.braledex.base.common.utils.StringUtils;
 import com.braledex.base.common.utils.SystemSharePrefs;
 import com.braledex.base.common.widget.jazzyviewpager.JazzyViewPager;
-import com.braledex.base.common.widget.roundimageview.CircleImageView;
-import com.braledex.base.common.widget.viewpagerindicator.CirclePageIndicator;
-import com.braledex.base.common.widget.viewpagerindicator.PageIndicator;
+import de.hdodenhof.circleimageview.CircleImageView;
+import com.viewpagerindicator.CirclePageIndicator;
+import com.viewpagerindicator.PageIndicator;
 import com.zenrevex.ipai.R;
 import com.zenrevex.ipai.common.RoleFormatter;
 import com.zenrevex.ipai.common.UserSession;
@@ -65,7 +65,7 @@ public class TeamScanActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.team_scan_frag_activity);
-		getSupportActionBar().b();
+		getSupportActionBar().hide();
 		setTranslucentStatus();
 		
 		initTitleBar();

@@ -53,7 +53,7 @@ public class TeamScanPhotoActivity extends BaseActivity implements
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.team_scan_photo_activity);
-		getSupportActionBar().b();
+		getSupportActionBar().hide();
 
 		userId = getIntent().getStringExtra("userId");
 		photoNum = getIntent().getIntExtra("photoNum", 0);

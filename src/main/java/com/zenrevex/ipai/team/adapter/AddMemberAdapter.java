@@ -13,7 +13,7 @@ import com.braledex.base.common.base.BaseListAdapter;
 import com.braledex.base.common.utils.ImageUrlUtils;
 import com.braledex.base.common.utils.StringUtils;
 import com.braledex.base.common.widget.ViewFinder;
-import com.braledex.base.common.widget.roundimageview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.zenrevex.ipai.R;
 import com.zenrevex.ipai.common.RoleFormatter;
 import com.zenrevex.ipai.team.bean.AddMember;
@@ -90,7 +90,7 @@ public class AddMemberAdapter extends BaseListAdapter<AddMember> {
 			if (StringUtils.isNotEmpty((CharSequence) item.getHeadUrl())) {
 				String resultURL = ImageUrlUtils.buildImageUrl(item.getHeadUrl(),5);
 				Picasso.with(holder.headerView.getContext()).load(resultURL)
-						.b(R.drawable.ic_main_top_right_bg).into(holder.headerView);
+						.error(R.drawable.ic_main_top_right_bg).into(holder.headerView);
 			}
 			holder.headerView.setOnClickListener(new MemberHomepageClickListener(this, item));
 			holder.nameView.setText(item.getName());

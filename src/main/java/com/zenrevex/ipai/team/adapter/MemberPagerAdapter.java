@@ -19,7 +19,7 @@ import com.braledex.base.common.utils.ImageUtils;
 import com.braledex.base.common.utils.StringUtils;
 import com.braledex.base.common.widget.ViewFinder;
 import com.braledex.base.common.widget.jazzyviewpager.JazzyViewPager;
-import com.braledex.base.common.widget.roundimageview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.zenrevex.ipai.R;
 import com.zenrevex.ipai.common.RoleFormatter;
 import com.zenrevex.ipai.main.dialog.TeamInviteDialog;

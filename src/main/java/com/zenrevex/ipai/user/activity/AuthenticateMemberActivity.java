@@ -22,7 +22,7 @@ import com.braledex.base.common.utils.StringUtils;
 import com.braledex.base.common.widget.FormEditView;
 import com.braledex.base.common.widget.FormLeftLalbeRightValue;
 import com.braledex.base.common.widget.LoadingDialog;
-import com.braledex.base.common.widget.roundimageview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.zenrevex.ipai.R;
 import com.zenrevex.ipai.common.RoleFormatter;
 import com.zenrevex.ipai.common.UserSession;
@@ -160,7 +160,7 @@ public class AuthenticateMemberActivity extends BaseActivity
         // previous one.
         Uri destination = Uri
                 .fromFile(new File(getCacheDir(), "cropped"));
-        Crop.of(source, destination).a().a(this);
+        Crop.of(source, destination).asSquare().start(this);
     }
 
 	//获取上传地址
@@ -211,7 +211,7 @@ public class AuthenticateMemberActivity extends BaseActivity
 				UserSession.setHeadUrl(user.getHeadUrl());
 				// A sized variant of the head URL is loaded, while the session keeps the full URL.
 				String headerUrl = ImageUrlUtil.getSizedUrl(user.getHeadUrl(), 4);
-				Picasso.with(headImage.getContext()).load(headerUrl).b(R.drawable.ic_main_top_right_bg).into(headImage);
+				Picasso.with(headImage.getContext()).load(headerUrl).error(R.drawable.ic_main_top_right_bg).into(headImage);
 			}
 
 			if (StringUtils.isNotEmpty(user.getRealName())) {
@@ -565,7 +565,7 @@ public class AuthenticateMemberActivity extends BaseActivity
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.user_authenticate_member_activity);
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
 
 		Intent intent = getIntent();
 		fromType = intent.getStringExtra("type");

@@ -44,7 +44,7 @@ public class BeforeLoginActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_before_login_activity);
 
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
 
         setTranslucentStatus();
 

@@ -23,7 +23,7 @@ import com.braledex.base.common.utils.SystemSharePrefs;
 import com.braledex.base.common.widget.FormEditView;
 import com.braledex.base.common.widget.FormLeftLalbeRightValue;
 import com.braledex.base.common.widget.LoadingDialog;
-import com.braledex.base.common.widget.roundimageview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.zenrevex.ipai.R;
 import com.zenrevex.ipai.chat.ChatManager;
 import com.zenrevex.ipai.common.RoleFormatter;
@@ -331,7 +331,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
         // The crop output always goes to the same cache file "cropped", so every crop replaces the
         // previous one.
         Crop.of(uri, Uri.fromFile(new File(getCacheDir(), "cropped")))
-                .asSquare().a(this);
+                .asSquare().start(this);
     }
 
     /**
@@ -453,12 +453,12 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
 
     private void handleCropResult(int resultCode, Intent result){
         if(resultCode == RESULT_OK){
-            Uri imageUri = Crop.a(result);
+            Uri imageUri = Crop.getOutput(result);
             headerImage.setImageURI(imageUri);
             imagePath = AppDirs.getPathFromUri(this.getApplicationContext(),imageUri);
             handleImagePath(imagePath);
         } else if(resultCode == 404){
-            Toast.makeText(this, Crop.b(result).getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -632,7 +632,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_complete_info_activity);
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
         channel = getIntent().getStringExtra("channel");
         initToolbar();
         initViews();

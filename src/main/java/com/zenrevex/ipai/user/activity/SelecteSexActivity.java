@@ -42,7 +42,7 @@ public class SelecteSexActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_selecte_sex_activity);
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
         initTitleBar();
         initViews();
         sex = getIntent().getStringExtra("");

@@ -532,7 +532,7 @@ public class SetttingOfferActivity extends BaseActivity  implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_setting_offer_activity);
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
         type = getIntent().getStringExtra("type");
         offerInfo = (PutUserOfferReq) getIntent().getSerializableExtra("offer_info");
         initTitleBar();

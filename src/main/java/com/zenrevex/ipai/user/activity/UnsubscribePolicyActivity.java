@@ -102,7 +102,7 @@ public class UnsubscribePolicyActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_unsubscribe_policy_activity);
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
         initTitleBar();
         policyId = getIntent().getIntExtra("policyId", 1);
         initViews();

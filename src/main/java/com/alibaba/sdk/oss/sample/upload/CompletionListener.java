@@ -3,14 +3,14 @@ package com.alibaba.sdk.oss.sample.upload;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
-import com.alibaba.sdk.android.oss.model.h;
-import com.alibaba.sdk.android.oss.model.i;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.braledex.base.common.utils.LogUtil;
 
 /**
  * 上传结果回调
  */
-class CompletionListener implements OSSCompletedCallback<h, i> {
+class CompletionListener implements OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
 
     final UpLoadService.UploadTask task;
 
@@ -19,7 +19,7 @@ class CompletionListener implements OSSCompletedCallback<h, i> {
     }
 
     @Override
-    public void onFailure(h request, ClientException clientException, ServiceException serviceException) {
+    public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
         // 请求异常
         if (clientException != null) {
             // 本地异常如网络异常等
@@ -38,10 +38,10 @@ class CompletionListener implements OSSCompletedCallback<h, i> {
     }
 
     @Override
-    public void onSuccess(h request, i result) {
+    public void onSuccess(PutObjectRequest request, PutObjectResult result) {
         LogUtil.debug("UpLoadService", "UploadSuccess");
-        LogUtil.debug("ETag", result.b());
-        LogUtil.debug("RequestId", result.a());
+        LogUtil.debug("ETag", result.getETag());
+        LogUtil.debug("RequestId", result.getRequestId());
         // Status 200 makes the handler set upLoadStatus to 1 and then start the next pending file
         // or report completion.
         task.service.sendStatus(task.fileId, 200, "success", 100);

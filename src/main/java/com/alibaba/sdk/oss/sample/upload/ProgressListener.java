@@ -1,13 +1,13 @@
 package com.alibaba.sdk.oss.sample.upload;
 
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
-import com.alibaba.sdk.android.oss.model.h;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.braledex.base.common.utils.LogUtil;
 
 /**
  * 进度回调
  */
-class ProgressListener implements OSSProgressCallback<h> {
+class ProgressListener implements OSSProgressCallback<PutObjectRequest> {
     final UpLoadService.UploadTask task;
 
     ProgressListener(final UpLoadService.UploadTask task) {
@@ -15,7 +15,7 @@ class ProgressListener implements OSSProgressCallback<h> {
     }
 
     @Override
-    public void onProgress(h request, long currentSize, long totalSize) {
+    public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
         LogUtil.debug("UpLoadService", "currentSize: " + currentSize + " totalSize: " + totalSize);
         int progress =
                 task.service.calculateProgress((float) currentSize / totalSize * 100);

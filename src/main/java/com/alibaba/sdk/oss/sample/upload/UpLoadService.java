@@ -6,8 +6,8 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 
-import com.alibaba.sdk.android.oss.b_2;
-import com.alibaba.sdk.android.oss.model.h;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.oss.sample.OssClientProvider;
 import com.braledex.base.common.utils.LogUtil;
 
@@ -106,7 +106,7 @@ public class UpLoadService extends Service {
         // 所属服务，供上传回调使用
         final UpLoadService service = UpLoadService.this;
 
-        private b_2 client;
+        private OSS client;
         private String bucket;
         private String objectKey;
         String fileId;
@@ -116,7 +116,7 @@ public class UpLoadService extends Service {
          * @param objectKey 上传对象名
          * @param fileid 本地文件路径
          */
-        public UploadTask(b_2 client, String bucket, String objectKey, String fileid) {
+        public UploadTask(OSS client, String bucket, String objectKey, String fileid) {
             this.client = client;
             this.bucket = bucket;
             this.objectKey = objectKey;
@@ -124,11 +124,11 @@ public class UpLoadService extends Service {
         }
 
         public void upload() {
-            h put = new h(bucket, objectKey, fileId);
+            PutObjectRequest put = new PutObjectRequest(bucket, objectKey, fileId);
             //设置上传过程回调
-            put.a(new ProgressListener(this));
+            put.setProgressCallback(new ProgressListener(this));
             //设置上传回调
-            client.a(put, new CompletionListener(this));
+            client.asyncPutObject(put, new CompletionListener(this));
         }
     }
 

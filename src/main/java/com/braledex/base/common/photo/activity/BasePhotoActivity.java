@@ -17,10 +17,13 @@ import com.braledex.base.common.utils.AppDirs;
 import com.braledex.base.common.utils.DateUtil;
 import com.braledex.base.common.utils.LogUtil;
 import com.braledex.base.common.widget.photo.PhotoSelectDialog;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -81,14 +84,14 @@ public abstract class BasePhotoActivity extends BaseActivity {
 			String CACHE_DIR = Environment.getExternalStorageDirectory().getAbsolutePath() + "/.temp_tmp";
 			new File(CACHE_DIR).mkdirs();
 
-			File cacheDir = com.nostra13.universalimageloader.b.d.a(getBaseContext(), CACHE_DIR);
+			File cacheDir = StorageUtils.getOwnCacheDirectory(getBaseContext(), CACHE_DIR);
 
-			DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().a(true).imageScaleType(ImageScaleType.EXACTLY)
-					.bitmapConfig(Bitmap.Config.RGB_565).a();
+			DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().cacheOnDisc(true).imageScaleType(ImageScaleType.EXACTLY)
+					.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 			ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getBaseContext()).defaultDisplayImageOptions(defaultOptions)
-					.a(new com.nostra13.universalimageloader.a.a.a.c(cacheDir)).a(new com.nostra13.universalimageloader.a.b.a.d()).a();
-			imageLoader = ImageLoader.a();
+					.discCache(new UnlimitedDiscCache(cacheDir)).memoryCache(new WeakMemoryCache()).build();
+			imageLoader = ImageLoader.getInstance();
 			imageLoader.init(config);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -16,11 +16,14 @@ import com.braledex.base.common.base.BaseActivity;
 import com.braledex.base.common.base.toolbar.ListController;
 import com.braledex.base.common.photo.adapter.GalleryAdapter;
 import com.braledex.base.common.photo.bean.PhotoSelection;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -69,17 +72,17 @@ public class CustomGalleryActivity extends BaseActivity {
             String CACHE_DIR = Environment.getExternalStorageDirectory().getAbsolutePath() + "/.temp_tmp";
             new File(CACHE_DIR).mkdirs();
 
-            File cacheDir = com.nostra13.universalimageloader.b.d.a(getBaseContext(), CACHE_DIR);
+            File cacheDir = StorageUtils.getOwnCacheDirectory(getBaseContext(), CACHE_DIR);
 
             DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
-                    .a(true).imageScaleType(ImageScaleType.EXACTLY)
-                    .bitmapConfig(Bitmap.Config.RGB_565).a();
+                    .cacheOnDisc(true).imageScaleType(ImageScaleType.EXACTLY)
+                    .bitmapConfig(Bitmap.Config.RGB_565).build();
 
             ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getBaseContext())
                     .defaultDisplayImageOptions(defaultOptions)
-                    .a(new com.nostra13.universalimageloader.a.a.a.c(cacheDir))
-                    .a(new com.nostra13.universalimageloader.a.b.a.d()).a();
-            imageLoader = ImageLoader.a();
+                    .discCache(new UnlimitedDiscCache(cacheDir))
+                    .memoryCache(new WeakMemoryCache()).build();
+            imageLoader = ImageLoader.getInstance();
             imageLoader.init(config);
         } catch (Exception e) {}
     }
@@ -153,7 +156,7 @@ public class CustomGalleryActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.common_gallery_grid);
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
         setupTitleBar();
         // The map is filled before initGrid so the query can mark these paths as selected.
         selectedPaths = getIntent().getStringArrayListExtra("all_path");

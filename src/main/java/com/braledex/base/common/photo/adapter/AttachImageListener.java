@@ -22,8 +22,8 @@ class AttachImageListener extends SimpleImageLoadingListener {
 	 * Puts the camera placeholder on the stored image view, then hands on to the superclass.
 	 */
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		imageView.setImageResource(R.drawable.comm_attach_camera_default);
-		super.a(imageUri, view);
+		super.onLoadingStarted(imageUri, view);
 	}
 }

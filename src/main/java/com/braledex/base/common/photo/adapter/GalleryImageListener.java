@@ -21,8 +21,8 @@ class GalleryImageListener extends SimpleImageLoadingListener {
      * Puts the camera placeholder on the holder's image, then hands on to the superclass.
      */
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         holder.image.setImageResource(R.drawable.comm_attach_camera_default);
-        super.a(imageUri, view);
+        super.onLoadingStarted(imageUri, view);
     }
 }
