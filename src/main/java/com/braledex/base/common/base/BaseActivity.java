@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -43,7 +44,7 @@ import org.apache.http.entity.StringEntity;
 /**
  * 基础Activity，提供自定义标题栏、进度框和网络请求
  */
-public class BaseActivity extends android.support.v7.app.j implements
+public class BaseActivity extends AppCompatActivity implements
 		ProgressBarController, com.lidroid.xutils.http.a.d<String> {
 
 	public String TAG = BaseActivity.class.getSimpleName();
@@ -91,7 +92,7 @@ public class BaseActivity extends android.support.v7.app.j implements
 	 */
 	public void setCustomTitle() {
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
-				R.LayoutRes.common_custom_titile_layout);
+				R.layout.common_custom_titile_layout);
 		mTitleHelper = new TitleHelper(this);
 	}
 
@@ -143,8 +144,8 @@ public class BaseActivity extends android.support.v7.app.j implements
 			intent.putExtras(data);
 		startActivity(intent);
 		overridePendingTransition(
-				R.AnimRes.push_left_in,
-				R.AnimRes.push_left_out);
+				R.anim.push_left_in,
+				R.anim.push_left_out);
 	}
 
 	public void openActivity(Class<?> clazz) {
@@ -157,8 +158,8 @@ public class BaseActivity extends android.support.v7.app.j implements
 			intent.putExtras(data);
 		startActivity(intent);
 		overridePendingTransition(
-				R.AnimRes.push_left_in,
-				R.AnimRes.push_left_out);
+				R.anim.push_left_in,
+				R.anim.push_left_out);
 	}
 
 	protected void openActivityForResult(String action, Bundle data, int requestCode) {
@@ -167,8 +168,8 @@ public class BaseActivity extends android.support.v7.app.j implements
 			intent.putExtras(data);
 		startActivityForResult(intent, requestCode);
 		overridePendingTransition(
-				R.AnimRes.push_left_in,
-				R.AnimRes.push_left_out);
+				R.anim.push_left_in,
+				R.anim.push_left_out);
 	}
 
 	public void openActivityForResult(Class<?> clz, Bundle data, int requestCode) {
@@ -177,8 +178,8 @@ public class BaseActivity extends android.support.v7.app.j implements
 			intent.putExtras(data);
 		startActivityForResult(intent, requestCode);
 		overridePendingTransition(
-				R.AnimRes.push_left_in,
-				R.AnimRes.push_left_out);
+				R.anim.push_left_in,
+				R.anim.push_left_out);
 	}
 
 	@Override
@@ -193,8 +194,8 @@ public class BaseActivity extends android.support.v7.app.j implements
 	public void defaultFinish() {
 		super.finish();
 		overridePendingTransition(
-				R.AnimRes.push_right_in,
-				R.AnimRes.push_right_out);
+				R.anim.push_right_in,
+				R.anim.push_right_out);
 	}
 
 	/**
@@ -261,13 +262,13 @@ public class BaseActivity extends android.support.v7.app.j implements
 	protected void onResume() {
 		super.onResume();
 
-		com.umeng.analytics.f.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.analytics.f.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
