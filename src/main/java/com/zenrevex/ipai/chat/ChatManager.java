@@ -37,7 +37,7 @@ import com.lidroid.xutils.b;
 import com.lidroid.xutils.db.a.a;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.a.d;
-import com.lidroid.xutils.http.c;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 
 import io.rong.imkit.RongContext;
@@ -226,12 +226,12 @@ public final class ChatManager implements RongIM.ConversationListBehaviorListene
     }
 
     @Override
-    public void onSuccess(String requestId, com.lidroid.xutils.http.d<String> responseInfo) {
-        LogUtil.warn(this.getClass().getSimpleName(), "Response =" + responseInfo.a.toString());
+    public void onSuccess(String requestId, com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+        LogUtil.warn(this.getClass().getSimpleName(), "Response =" + responseInfo.result.toString());
         // The class was registered by sendRequest under the same id. An unknown id yields null
         // here.
         Class responseClazz = responseClasses.get(requestId);
-        Object obj = JsonUtils.fromJson(responseInfo.a.toString(), responseClazz);
+        Object obj = JsonUtils.fromJson(responseInfo.result.toString(), responseClazz);
         handleResponse(requestId, obj);
     }
 
@@ -773,7 +773,7 @@ public final class ChatManager implements RongIM.ConversationListBehaviorListene
         // Registered before sending so onSuccess can find the parse class. Entries are never
         // removed.
         responseClasses.put(requestId, responseClazz);
-        c rp = new c();
+        RequestParams rp = new RequestParams();
         if (paramList != null && !paramList.isEmpty()) {
             for (a param : paramList) {
                 // Parameter values must be Strings; the cast fails on any other type.

@@ -31,7 +31,7 @@ class SignContentFetcher extends c {
         List arrayList = new ArrayList();
         arrayList.add(new com.lidroid.xutils.db.a.a("", str));
         try {
-            com.lidroid.xutils.http.c params = new com.lidroid.xutils.http.c();
+            com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
             if (!(arrayList == null || arrayList.isEmpty())) {
                 Iterator it = arrayList.iterator();
                 while (it.hasNext()) {

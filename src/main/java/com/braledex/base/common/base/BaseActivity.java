@@ -26,7 +26,7 @@ import com.braledex.base.common.utils.StringUtils;
 import com.braledex.base.common.widget.LoadingDialog;
 import com.lidroid.xutils.db.a.a;
 import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.c;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.io.ByteArrayOutputStream;
@@ -324,12 +324,12 @@ public class BaseActivity extends android.support.v7.app.j implements
 	 * upload.
 	 */
 	@Override
-	public void onSuccess(String serialNumber, com.lidroid.xutils.http.d<String> responseInfo) {
+	public void onSuccess(String serialNumber, com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
 		dimissProcessBar();
-		LogUtil.warn(getClass().getSimpleName(), "serialNumber = " + serialNumber + "  Response =" + responseInfo.a.toString());
-		if (StringUtils.isNotEmpty(responseInfo.a.toString())) {
+		LogUtil.warn(getClass().getSimpleName(), "serialNumber = " + serialNumber + "  Response =" + responseInfo.result.toString());
+		if (StringUtils.isNotEmpty(responseInfo.result.toString())) {
 			Class<?> responseClazz = reponseMap.get(serialNumber);
-			onUpdateSuccess(serialNumber, JsonUtils.fromJson(responseInfo.a.toString(),
+			onUpdateSuccess(serialNumber, JsonUtils.fromJson(responseInfo.result.toString(),
 					responseClazz));
 		} else {
 			if (HttpStatus.SC_OK == responseInfo.d) {
@@ -380,14 +380,14 @@ public class BaseActivity extends android.support.v7.app.j implements
 
 		reponseMap.put(serialNumber, clazz);
 
-		c reParams = new c();
+		RequestParams reParams = new RequestParams();
 		if (StringUtils.isNotEmpty(params)) {
 			try {
 				StringEntity stringEntity;
 				stringEntity = new StringEntity(params.trim(), "utf-8");
 				stringEntity.setContentEncoding("UTF-8");
 				stringEntity.setContentType("application/json");
-				reParams.a(stringEntity);
+				reParams.setBodyEntity(stringEntity);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -416,13 +416,13 @@ public class BaseActivity extends android.support.v7.app.j implements
 
 		reponseMap.put(serialNumber, clazz);
 
-		c reParams = new c();
+		RequestParams reParams = new RequestParams();
 		try {
 			StringEntity stringEntity;
 			stringEntity = new StringEntity(params.trim(), "utf-8");
 			stringEntity.setContentEncoding("UTF-8");
 			stringEntity.setContentType("application/json");
-			reParams.a(stringEntity);
+			reParams.setBodyEntity(stringEntity);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -448,7 +448,7 @@ public class BaseActivity extends android.support.v7.app.j implements
 		StringBuffer buffer = new StringBuffer();
 		reponseMap.put(serialNumber, clazz);
 
-		c reParams = new c();
+		RequestParams reParams = new RequestParams();
 		if (params != null && !params.isEmpty()) {
 			for (a pair : params) {
 				reParams.a(pair.a, (String) pair.b);
@@ -485,11 +485,11 @@ public class BaseActivity extends android.support.v7.app.j implements
 			setIsShowProgress(true);
 		}
 
-		c reqEntity = new c();
+		RequestParams reqEntity = new RequestParams();
 		if (StringUtils.isNotEmpty(imgPath)) {
 			HttpEntity imageEntity = getCompressImageFromFile(imgPath);
 			if (imageEntity != null)
-				reqEntity.a(imageEntity);
+				reqEntity.setBodyEntity(imageEntity);
 		}
 		LogUtil.debug(getClass().getSimpleName(), "Request url=" + url);
 		BaseApplication.getInstance().getHttpUtils().a(serialNumber, HttpRequest.HttpMethod.PUT, url,

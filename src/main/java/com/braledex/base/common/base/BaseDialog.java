@@ -21,7 +21,7 @@ import com.braledex.base.common.utils.LogUtil;
 import com.braledex.base.common.utils.StringUtils;
 import com.lidroid.xutils.db.a.a;
 import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.c;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.rey.material.widget.Button;
 
@@ -86,14 +86,14 @@ public class BaseDialog extends Dialog implements View.OnClickListener, com.lidr
 
 		responseMap.put(serialNumber, clazz);
 
-		c reParams = new c();
+		RequestParams reParams = new RequestParams();
 		if (StringUtils.isNotEmpty(params)) {
 			try {
 				StringEntity stringEntity;
 				stringEntity = new StringEntity(params.trim(), "utf-8");
 				stringEntity.setContentEncoding("UTF-8");
 				stringEntity.setContentType("application/json");
-				reParams.a(stringEntity);
+				reParams.setBodyEntity(stringEntity);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -111,7 +111,7 @@ public class BaseDialog extends Dialog implements View.OnClickListener, com.lidr
 		StringBuffer buffer = new StringBuffer();
 		responseMap.put(serialNumber, clazz);
 
-		c reParams = new c();
+		RequestParams reParams = new RequestParams();
 		if (params != null && !params.isEmpty()) {
 			for (a pair : params) {
 				reParams.a(pair.a, (String) pair.b);
@@ -144,12 +144,12 @@ public class BaseDialog extends Dialog implements View.OnClickListener, com.lidr
 	}
 
 	@Override
-	public void onSuccess(String serialNumber, com.lidroid.xutils.http.d<String> responseInfo) {
+	public void onSuccess(String serialNumber, com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
 		hideProgressBar();
-		LogUtil.warn(getClass().getSimpleName(), "Response =" + responseInfo.a.toString());
+		LogUtil.warn(getClass().getSimpleName(), "Response =" + responseInfo.result.toString());
 		// The body is parsed even when empty, and there is no upload branch as in BaseActivity.
 		Class<?> responseClazz = responseMap.get(serialNumber);
-		Object object = JsonUtils.fromJson(responseInfo.a.toString(),
+		Object object = JsonUtils.fromJson(responseInfo.result.toString(),
 				responseClazz);
 		onDataReceived(serialNumber, object);
 	}

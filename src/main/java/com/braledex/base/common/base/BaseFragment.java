@@ -20,7 +20,7 @@ import com.braledex.base.common.utils.LogUtil;
 import com.braledex.base.res.LayoutRes;
 import com.lidroid.xutils.db.a.a;
 import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.c;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.util.HashMap;
@@ -70,7 +70,7 @@ public abstract class BaseFragment extends Fragment implements com.lidroid.xutil
       StringBuffer buff = new StringBuffer();
       // The class is registered before the request goes out so that onSuccess can look it up.
       classMap.put(requestId, modelClazz);
-      c httpParams = new c();
+      RequestParams httpParams = new RequestParams();
 
       if (params != null && !params.isEmpty()) {
 
@@ -254,12 +254,12 @@ public abstract class BaseFragment extends Fragment implements com.lidroid.xutil
    }
 
    @Override
-   public void onSuccess(String requestId, com.lidroid.xutils.http.d<String> responseInfo) {
+   public void onSuccess(String requestId, com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
       // The bar is hidden before parsing, so it goes away even if parsing or handleResult throws.
       hideProcessBar();
-      LogUtil.warn(this.getClass().getSimpleName(), "Response =" + responseInfo.a.toString());
+      LogUtil.warn(this.getClass().getSimpleName(), "Response =" + responseInfo.result.toString());
       Class<?> clazz = classMap.get(requestId);
-      Object obj  = (Object) JsonUtils.fromJson(responseInfo.a.toString(), clazz);
+      Object obj  = (Object) JsonUtils.fromJson(responseInfo.result.toString(), clazz);
       handleResult(requestId, obj);
    }
 

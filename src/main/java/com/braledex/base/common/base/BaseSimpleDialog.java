@@ -74,12 +74,12 @@ public class BaseSimpleDialog extends SimpleDialog.Builder implements com.lidroi
    }
    
    @Override
-   public void onSuccess(String requestId, com.lidroid.xutils.http.d<String> responseInfo) {
+   public void onSuccess(String requestId, com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
       // The bar is hidden before parsing, so it goes away even if parsing or handleResult throws.
       hideProcessBar();
-      LogUtil.warn(this.getClass().getSimpleName(), "Response =" + responseInfo.a.toString());
+      LogUtil.warn(this.getClass().getSimpleName(), "Response =" + responseInfo.result.toString());
       Class<?> clazz = classMap.get(requestId);
-      Object obj  = (Object) JsonUtils.fromJson(responseInfo.a.toString(), clazz);
+      Object obj  = (Object) JsonUtils.fromJson(responseInfo.result.toString(), clazz);
       handleResult(requestId, obj);
    }
 }

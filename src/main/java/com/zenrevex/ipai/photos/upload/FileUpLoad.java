@@ -109,7 +109,7 @@ public class FileUpLoad implements com.lidroid.xutils.http.a.d<String> {
             List<com.lidroid.xutils.db.a.a> params, Class<?> mClass) {
         StringBuffer sbuffer = new StringBuffer();
         responseClasses.put(serialNumber, mClass);
-        com.lidroid.xutils.http.c entity = new com.lidroid.xutils.http.c();
+        com.lidroid.xutils.http.RequestParams entity = new com.lidroid.xutils.http.RequestParams();
         if (null != params && !params.isEmpty()) {
             for (com.lidroid.xutils.db.a.a param : params) {
                 entity.a(param.a, (String) param.b);
@@ -383,12 +383,12 @@ public class FileUpLoad implements com.lidroid.xutils.http.a.d<String> {
     }
 
     @Override
-    public void onSuccess(String mCode, com.lidroid.xutils.http.d<String> response) {
-        LogUtil.warn(getClass().getSimpleName(),"serialNumber = " +mCode+"  Response ="+ response.a.toString());
+    public void onSuccess(String mCode, com.lidroid.xutils.http.ResponseInfo<String> response) {
+        LogUtil.warn(getClass().getSimpleName(),"serialNumber = " +mCode+"  Response ="+ response.result.toString());
 
-        if (StringUtils.isNotEmpty((CharSequence) response.a.toString())) {
+        if (StringUtils.isNotEmpty((CharSequence) response.result.toString())) {
             Class<?> mClass = responseClasses.get(mCode);
-            Object t = JsonUtils.fromJson(response.a.toString(),
+            Object t = JsonUtils.fromJson(response.result.toString(),
                     mClass);
             handleAuthorizeResponse(mCode, t);
         } else {

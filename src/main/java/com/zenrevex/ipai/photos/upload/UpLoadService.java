@@ -302,14 +302,14 @@ public class UpLoadService extends Service implements com.lidroid.xutils.http.a.
 
         requestClasses.put(requestTag, resp);
 
-        com.lidroid.xutils.http.c requestParams = new com.lidroid.xutils.http.c();
+        com.lidroid.xutils.http.RequestParams requestParams = new com.lidroid.xutils.http.RequestParams();
 
         if (StringUtils.isNotEmpty(requestInfo)) {
             try {
                 StringEntity se = new StringEntity(requestInfo.trim(), "utf-8");
                 se.setContentEncoding("UTF-8");
                 se.setContentType("application/json");
-                requestParams.a(se);
+                requestParams.setBodyEntity(se);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -379,12 +379,12 @@ public class UpLoadService extends Service implements com.lidroid.xutils.http.a.
     }
 
     @Override
-    public void onSuccess(String requestTag, com.lidroid.xutils.http.d<String> resp) {
-        LogUtil.warn(getClass().getSimpleName(), "  Response =" + resp.a.toString());
+    public void onSuccess(String requestTag, com.lidroid.xutils.http.ResponseInfo<String> resp) {
+        LogUtil.warn(getClass().getSimpleName(), "  Response =" + resp.result.toString());
 
-        if (StringUtils.isNotEmpty(resp.a.toString())) {
+        if (StringUtils.isNotEmpty(resp.result.toString())) {
             Class<?> myClazz = requestClasses.get(requestTag);
-            Object object = JsonUtils.fromJson(resp.a.toString(), myClazz);
+            Object object = JsonUtils.fromJson(resp.result.toString(), myClazz);
             onProductSubmitted(requestTag, object);
         } else if (200 == resp.d) {
             onUploadSuccess(requestTag);

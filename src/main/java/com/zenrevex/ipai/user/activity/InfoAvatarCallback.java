@@ -5,10 +5,11 @@ import android.graphics.drawable.Drawable;
 
 import com.braledex.base.common.utils.StringUtils;
 import com.braledex.base.common.widget.roundimageview.CircleImageView;
-import com.lidroid.xutils.bitmap.c_2;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 
-class InfoAvatarCallback extends com.lidroid.xutils.bitmap.callback.a<CircleImageView> {
+class InfoAvatarCallback extends BitmapLoadCallBack<CircleImageView> {
 
     final InfoActivity activity;
 
@@ -17,14 +18,14 @@ class InfoAvatarCallback extends com.lidroid.xutils.bitmap.callback.a<CircleImag
     }
 
     @Override
-    public void a(CircleImageView view, String s, Bitmap bitmap, c_2 config, BitmapLoadFrom bitmapLoadFrom) {
+    public void onLoadCompleted(CircleImageView view, String s, Bitmap bitmap, BitmapDisplayConfig config, BitmapLoadFrom bitmapLoadFrom) {
         if (view != null && StringUtils.isNotEmpty((CharSequence) s) && bitmap != null) {
             view.setImageBitmap(bitmap);
         }
     }
 
     @Override
-    public void a(CircleImageView view, String s, Drawable drawable) {
+    public void onLoadFailed(CircleImageView view, String s, Drawable drawable) {
 
     }
 }
