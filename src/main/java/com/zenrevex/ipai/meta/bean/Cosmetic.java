@@ -1,0 +1,25 @@
+package com.zenrevex.ipai.meta.bean;
+
+/**
+ * A cosmetic choice offered in the offer parameters.
+ */
+public class Cosmetic {
+    private int id;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
