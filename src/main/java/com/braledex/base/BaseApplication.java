@@ -57,7 +57,7 @@ public class BaseApplication extends Application {
 	 * 添加一个新的Activity
 	 * @param activity
 	 */
-	private void addActivity(Activity activity) {
+	void addActivity(Activity activity) {
 		// Keeps each Activity at most once, so finishAllActivities finishes each one a single
 		// time.
 		if(!activities.contains(activity)) {

@@ -279,7 +279,7 @@ public final class ChatManager implements RongIM.ConversationListBehaviorListene
         paramList.add(new a("zenrevexId", userInfoId));
         // Each call replaces the stored id, so only the latest user-info response is handled.
         // Answers to earlier requests match neither id and are dropped.
-        userInfoRequestId = StringUtils.generateId();
+        userInfoRequestId = StringUtils.generateRequestId();
         sendRequest(userInfoRequestId, "/publics/user/zenrevexId", paramList, GetMessageUserInfoResp.class);
     }
 
@@ -817,8 +817,8 @@ public final class ChatManager implements RongIM.ConversationListBehaviorListene
         RongIM.getInstance().setOnReceiveUnreadCountChangedListener(this, Conversation.ConversationType.NONE);
 
         // The current user is set only when both the portrait URL and the id are non-empty.
-        if(StringUtils.isNotEmpty(UserSession.getPortraitUrl()) && StringUtils.isNotEmpty(UserSession.getZenrevexId2())){
-            Uri headUri = Uri.parse(UserSession.getPortraitUrl());
+        if(StringUtils.isNotEmpty(UserSession.getUserAvatar()) && StringUtils.isNotEmpty(UserSession.getZenrevexId2())){
+            Uri headUri = Uri.parse(UserSession.getUserAvatar());
             UserInfo mUserInfo = new UserInfo(UserSession.getZenrevexId2(), UserSession.getUserName(), headUri);
             RongIM.getInstance().setCurrentUserInfo(mUserInfo);
         }

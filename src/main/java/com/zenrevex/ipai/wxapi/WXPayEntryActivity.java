@@ -162,7 +162,7 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
         ArrayList<com.lidroid.xutils.db.a.a> params = new ArrayList<>();
         // A fresh serial per request lets onUpdateSuccess ignore responses meant for other
         // requests.
-        serialGetOrderIsPaySuccessReq = StringUtils.createSerialNumber();
+        serialGetOrderIsPaySuccessReq = StringUtils.generateRequestId();
         requestNetworkGet(serialGetOrderIsPaySuccessReq, url, params, GetOrderIsPayResp.class);
         LogUtil.debug(TAG, "doGetOrderIsPaySuccessReq url = " + url);
     }

@@ -368,7 +368,7 @@ public class BaseActivity extends android.support.v7.app.j implements
 		LogUtil.error(getClass().getSimpleName(), "ExceptionCode = " + error.getExceptionCode() + "   errer msg : " + msg);
 		LogUtil.error(getClass().getSimpleName(), "ExceptionCode = " + error.getExceptionCode() + "   errer msg : " + error.toString());
 		dimissProcessBar();
-		ErrorUtils.handleError(this, error.getExceptionCode());
+		ErrorUtils.showError(this, error.getExceptionCode());
 	}
 
 	public String requestNetwork(String serialNumber, String url,

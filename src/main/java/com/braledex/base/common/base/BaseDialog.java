@@ -170,7 +170,7 @@ public class BaseDialog extends Dialog implements View.OnClickListener, com.lidr
 	public void onFailure(String serialNumber, HttpException error, String msg) {
 		LogUtil.error(getClass().getSimpleName(), "ExceptionCode = " + error.getExceptionCode() + "   errer msg : " + msg);
 		hideProgressBar();
-		ErrorUtils.handleError(ownerActivity, error.getExceptionCode());
+		ErrorUtils.showError(ownerActivity, error.getExceptionCode());
 	}
 
 	public void showProgressBar() {

@@ -220,7 +220,7 @@ public abstract class BaseFragment extends Fragment implements com.lidroid.xutil
       LogUtil.error(getClass().getSimpleName(), "ExceptionCode = " + throwable.getExceptionCode() + "   errer msg : " + content);
       // The bar is hidden before the error is reported, so it never stays on after a failure.
       hideProcessBar();
-      ErrorUtils.handleError(activity, throwable.getExceptionCode());
+      ErrorUtils.showError(activity, throwable.getExceptionCode());
    }
 
    @Override

@@ -59,7 +59,7 @@ public class BaseSimpleDialog extends SimpleDialog.Builder implements com.lidroi
    public void onFailure(String requestId, HttpException throwable, String content) {
       LogUtil.error(getClass().getSimpleName(), "ExceptionCode = " + throwable.getExceptionCode() + "   errer msg : " + content);
       hideProcessBar();
-      ErrorUtils.handleError(activity, throwable.getExceptionCode());
+      ErrorUtils.showError(activity, throwable.getExceptionCode());
    }
 
    @Override

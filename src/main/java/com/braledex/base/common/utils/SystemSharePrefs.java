@@ -85,6 +85,11 @@ public class SystemSharePrefs {
 		return prefs.getString("headerUri", "");
 	}
 
+	// Path of the local avatar file, kept apart from the uploaded avatar's headerUri.
+	public void setAvatarPath(String avatarPath) {
+		prefs.edit().putString("avatarPath", avatarPath).commit();
+	}
+
 	public String getString(String flag) {
 		return prefs.getString(flag, "");
 	}

@@ -149,7 +149,7 @@ public class ConversationActivity extends BaseActivity implements RongIM.Convers
         com.lidroid.xutils.db.a.a ipId_ = new com.lidroid.xutils.db.a.a("", ipId);
         params.add(ipId_);
         setIsShowProgress(false);
-        personRequestTag = StringUtils.generateTag();
+        personRequestTag = StringUtils.generateRequestId();
         requestNetworkGet(personRequestTag, "/publics/user/zenrevexId", params, GetMessageUserInfoResp.class);
     }
 
@@ -158,7 +158,7 @@ public class ConversationActivity extends BaseActivity implements RongIM.Convers
         com.lidroid.xutils.db.a.a ipId_ = new com.lidroid.xutils.db.a.a("", ipId);
         params.add(ipId_);
         setIsShowProgress(false);
-        userRequestTag = StringUtils.generateTag();
+        userRequestTag = StringUtils.generateRequestId();
         requestNetworkGet(userRequestTag, "/publics/user/zenrevexId", params, GetMessageUserInfoResp.class);
     }
 

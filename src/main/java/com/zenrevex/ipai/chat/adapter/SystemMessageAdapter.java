@@ -95,7 +95,7 @@ public class SystemMessageAdapter extends BaseListAdapter<CustomMessage> {
     }
 
     private void loadAvatar(ViewHolder holder, CustomMessage message) {
-        final String avatarUrl = ImageUrlUtils.getImageUrl(message.getAvatarUrl(), 4);
+        final String avatarUrl = ImageUrlUtils.getThumbnailUrl(message.getAvatarUrl(), 4);
         BaseApplication.getInstance().getBitmapCache().display(new ImageView(context), avatarUrl, new AvatarLoadCallback(this, holder));
     }
 

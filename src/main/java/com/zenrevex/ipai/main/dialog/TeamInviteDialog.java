@@ -45,7 +45,7 @@ public class TeamInviteDialog extends BaseDialog{
         Class<? extends ResponseBase> entity;
         cmd = String.format("/publics/team/member/%1$s/invitation/accept", memberId);
         entity = ResponseBase.class;
-        this.acceptRequestTag = StringUtils.createTag();
+        this.acceptRequestTag = StringUtils.generateRequestId();
         this.requestNetwork(acceptRequestTag, cmd, httpMethod, "", entity);
     }
 
@@ -55,7 +55,7 @@ public class TeamInviteDialog extends BaseDialog{
         Class<? extends ResponseBase> entity;
         cmd = String.format("/publics/team/member/%1$s/invitation/refusal", memberId);
         entity = ResponseBase.class;
-        this.refuseRequestTag = StringUtils.createTag();
+        this.refuseRequestTag = StringUtils.generateRequestId();
         this.requestNetwork(refuseRequestTag, cmd, httpMethod, "", entity);
     }
 
@@ -82,7 +82,7 @@ public class TeamInviteDialog extends BaseDialog{
     private void bindData() {
         if (null != this.member) {
             if (StringUtils.isNotEmpty((CharSequence) member.getHeadUrl())) {
-                String url = com.braledex.base.common.utils.ImageUrlUtils.getThumbUrl(member.getHeadUrl(), 4);
+                String url = com.braledex.base.common.utils.ImageUrlUtils.getThumbnailUrl(member.getHeadUrl(), 4);
                 BaseApplication.getInstance().getBitmapCache().display(avatarView, url);
             }
 

@@ -11,7 +11,6 @@ import com.braledex.base.common.AppConfig;
 import com.braledex.base.common.base.toolbar.ToolbarHelper;
 import com.braledex.base.common.utils.AppUtils;
 import com.braledex.base.common.utils.LogUtil;
-import com.braledex.base.common.utils.PrefUtils;
 import com.braledex.base.common.utils.StringUtils;
 import com.braledex.base.common.utils.SystemSharePrefs;
 import com.zenrevex.ipai.R;
@@ -210,7 +209,7 @@ public class MallMainActivity extends MallBaseWebActivity implements IWXAPIEvent
             String url = String.format("/publics/photography/order/s/%1$s/cancel/app", goodOrderId);
             // A fresh tag for each request lets onUpdateSuccess match the reply to this call; a
             // reply carrying an older tag matches no branch and is dropped.
-            serialPutPhotographyOrderCancelReq = StringUtils.generateRequestTag();
+            serialPutPhotographyOrderCancelReq = StringUtils.generateRequestId();
             requestNetwork(serialPutPhotographyOrderCancelReq, url, HttpRequest.HttpMethod.PUT, null, ResponseBase.class);
         } else {
             showShortToast("订单Id不能为空");
@@ -224,7 +223,7 @@ public class MallMainActivity extends MallBaseWebActivity implements IWXAPIEvent
         if (StringUtils.isNotEmpty(photographyGoodOrderId)) {
 
             String url =  String.format("/publics/payment/photography/order/s/%1$s/alipay/app", photographyGoodOrderId);
-            serialPostOrderAliPayReq = StringUtils.generateRequestTag();
+            serialPostOrderAliPayReq = StringUtils.generateRequestId();
             // The progress flag is turned off before each payment request, so no waiting view is
             // shown while the order info is fetched.
             setIsShowProgress(false);
@@ -241,7 +240,7 @@ public class MallMainActivity extends MallBaseWebActivity implements IWXAPIEvent
         if (StringUtils.isNotEmpty(photographyGoodOrderId)) {
 
             String url =  String.format("/publics/payment/photography/order/s/%1$s/wxpay/app", photographyGoodOrderId);
-            serialPostOrderWXPayReq = StringUtils.generateRequestTag();
+            serialPostOrderWXPayReq = StringUtils.generateRequestId();
             //微信支付请求不显示等待
             setIsShowProgress(false);
             requestNetwork(serialPostOrderWXPayReq, url, HttpRequest.HttpMethod.POST, null, PostOrderInfoWXPayResp.class);
@@ -254,7 +253,7 @@ public class MallMainActivity extends MallBaseWebActivity implements IWXAPIEvent
      * 请求购物车数量的网络请求
      */
     private void doPostMallCartCountReq() {
-        String userToken = PrefUtils.getString(BaseApplication.getAppContext(), "user_token");
+        String userToken = SystemSharePrefs.getInstance().getString("user_token");
         MallCartCountReq mallCartReq = new MallCartCountReq();
         if (StringUtils.isNotEmpty(userToken)) {
             mallCartReq.setUser_token(userToken);
@@ -262,7 +261,7 @@ public class MallMainActivity extends MallBaseWebActivity implements IWXAPIEvent
             // A missing token is sent as an empty string rather than left unset on the request.
             mallCartReq.setUser_token("");
         }
-        serialPostMallCartCountReq = StringUtils.generateRequestTag();
+        serialPostMallCartCountReq = StringUtils.generateRequestId();
         //购物车数量请求不显示等待
         setIsShowProgress(false);
         requestNetwork(serialPostMallCartCountReq, "/publics/app/parter/photography/cart/count", HttpRequest.HttpMethod.POST, mallCartReq, MallCartCountResp.class);
@@ -279,7 +278,7 @@ public class MallMainActivity extends MallBaseWebActivity implements IWXAPIEvent
     //加载商城网页, 并创建消息处理器
     protected void initWebUrl() {
 
-        String userToken = PrefUtils.getString(BaseApplication.getAppContext(), "user_token");
+        String userToken = SystemSharePrefs.getInstance().getString("user_token");
         if (StringUtils.isNotEmpty(userToken)) {
             //获取BaseWebUrl
             String webUrl = AppConfig.requestWebUrl + "/ipaaimallpro/#/";
@@ -353,7 +352,7 @@ public class MallMainActivity extends MallBaseWebActivity implements IWXAPIEvent
                          */
                         if (ACTIVATE_ORDER_DETAIL.equals(mActivateType)) {
                             //激活 所有订单刷新
-                            SystemSharePrefs.getInstance().setValue("order_update", true);
+                            SystemSharePrefs.getInstance().setBoolean("order_update", true);
                             defaultFinish();
                         } else if (ACTIVATE_ORDER_LIST.equals(mActivateType)) {
                             //激活 所有订单刷新
@@ -363,7 +362,7 @@ public class MallMainActivity extends MallBaseWebActivity implements IWXAPIEvent
                             // Coming from the order list, the order detail is opened in "manager"
                             // mode before this page closes, so the user lands on the paid order.
                             openActivity(OrderDetailShoppingActivity.class, bundle);
-                            SystemSharePrefs.getInstance().setValue("order_update", true);
+                            SystemSharePrefs.getInstance().setBoolean("order_update", true);
                             defaultFinish();
                         } else if (ACTIVATE_SHOPPING_CART.equals(mActivateType)) {
                             defaultFinish();
@@ -448,7 +447,7 @@ public class MallMainActivity extends MallBaseWebActivity implements IWXAPIEvent
                 if (response.getResultCode() == 0) {
                     showShortToast("已取消订单");
                     //激活 所有订单刷新
-                    SystemSharePrefs.getInstance().setValue("order_update", true);
+                    SystemSharePrefs.getInstance().setBoolean("order_update", true);
                     // A cancelled order raises the shared "order_update" flag so other order
                     // screens reload, then this page closes.
                     defaultFinish();
@@ -497,7 +496,7 @@ public class MallMainActivity extends MallBaseWebActivity implements IWXAPIEvent
             iwxapi.sendReq(req);
             // The order id is saved right after the pay request is sent, so the id is still
             // available when the WeChat result arrives outside this activity.
-            SystemSharePrefs.getInstance().setValue("goods_order_id", mId);
+            SystemSharePrefs.getInstance().setString("goods_order_id", mId);
         }
     }
 

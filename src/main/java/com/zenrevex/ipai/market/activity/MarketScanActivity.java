@@ -97,7 +97,7 @@ public class MarketScanActivity extends BaseListActivity{
         params.add(new a("", String.valueOf(page)));
         params.add(new a("", ""));
         params.add(new a("", ""));
-        requestTag = StringUtils.newRequestTag();
+        requestTag = StringUtils.generateRequestId();
         requestNetworkGet(requestTag, "/publics/app/parter/user/annunciation/query", params, GetMyAnnunciationResp.class);
     }
 

@@ -15,7 +15,7 @@ import com.braledex.base.BaseApplication;
 import com.braledex.base.common.AppConfig;
 import com.braledex.base.common.base.BaseListActivity;
 import com.braledex.base.common.base.toolbar.ListController;
-import com.braledex.base.common.utils.ImageUtils;
+import com.braledex.base.common.utils.ImageUrlUtils;
 import com.braledex.base.common.utils.StringUtils;
 import com.braledex.base.common.widget.ViewFinder;
 import com.braledex.base.common.widget.roundimageview.CircleImageView;
@@ -112,13 +112,13 @@ public class NoticeDetailActivity extends BaseListActivity implements OfferListe
         if (bean != null){
             contentLayout.setVisibility(View.VISIBLE);
             if (StringUtils.isNotEmpty((CharSequence) bean.getHeaderUrl())){
-                String imageUrl = ImageUtils.getThumbnailUrl(bean.getHeaderUrl(), 6);
+                String imageUrl = ImageUrlUtils.getThumbnailUrl(bean.getHeaderUrl(), 6);
                 BaseApplication.getInstance().getBitmapCache().display(headerImage, imageUrl);
             }else{
                 headerImage.setImageResource(R.drawable.ic_main_top_right_bg);
             }
             if (StringUtils.isNotEmpty((CharSequence) bean.getRealName())){
-                String name = StringUtils.formatName(bean.getRealName());
+                String name = StringUtils.maskName(bean.getRealName());
                 releaseName.setText(name);
             }
             titleView.setText(bean.getTitle());
@@ -148,7 +148,7 @@ public class NoticeDetailActivity extends BaseListActivity implements OfferListe
         }
         freeNum.setText(bean.getFreeTeamCount()+"");
         offerNum.setText(bean.getOfferCount()+"");
-        meanPrice.setText(StringUtils.formatAmount("" + (int) bean.getOfferAvg()));
+        meanPrice.setText(StringUtils.formatPrice("" + (int) bean.getOfferAvg()));
 
         if (bean.getMyItems() != null && !bean.getMyItems().isEmpty()){
             List<NoticeDetailOfferBean> tempAnnos = NoticeMapper.toOfferList(bean.getMyItems());
@@ -162,7 +162,7 @@ public class NoticeDetailActivity extends BaseListActivity implements OfferListe
     private void loadDetail(String annoId){
         List<a> params = new ArrayList<>();
         String api = String.format("/publics/app/parter/annunciation/%1$s", annoId);
-        detailRequestTag = StringUtils.newRequestTag();
+        detailRequestTag = StringUtils.generateRequestId();
         requestNetworkGet(detailRequestTag, api, params, AnnunciateDetailResp.class);
     }
 
@@ -178,7 +178,7 @@ public class NoticeDetailActivity extends BaseListActivity implements OfferListe
         params.add(new a("", String.valueOf(AppConfig.number)));
         params.add(new a("", String.valueOf(page)));
         String api = String.format("/publics/app/parter/annunciation/%1$s/item", annoId);
-        itemsRequestTag = StringUtils.newRequestTag();
+        itemsRequestTag = StringUtils.generateRequestId();
         requestNetworkGet(itemsRequestTag, api, params, AnnunciateItemResp.class);
     }
 
@@ -186,7 +186,7 @@ public class NoticeDetailActivity extends BaseListActivity implements OfferListe
         String api = String.format("/publics/annunciation/%1$s/collect", annoId);
         List<a> params = new ArrayList<>();
         params.add(new a("", annoId));
-        collectRequestTag = StringUtils.newRequestTag();
+        collectRequestTag = StringUtils.generateRequestId();
         requestNetwork(collectRequestTag, api, HttpRequest.HttpMethod.POST, params, ResponseBase.class);
     }
 

@@ -16,7 +16,7 @@ import com.braledex.base.BaseApplication;
 import com.braledex.base.common.AppConfig;
 import com.braledex.base.common.base.BaseActivity;
 import com.braledex.base.common.base.toolbar.ListController;
-import com.braledex.base.common.utils.ImageUtils;
+import com.braledex.base.common.utils.ImageUrlUtils;
 import com.braledex.base.common.utils.LogUtil;
 import com.braledex.base.common.utils.StringUtils;
 import com.braledex.base.common.widget.CommGridView;
@@ -344,7 +344,7 @@ public class NoticeDetailVipActivity extends BaseActivity
 
             noticeType = bean.getType();
             if (StringUtils.isNotEmpty(bean.getHeaderUrl())) {
-                String url = ImageUtils.getThumbnailUrl(bean.getHeaderUrl(), 6);
+                String url = ImageUrlUtils.getThumbnailUrl(bean.getHeaderUrl(), 6);
                 BaseApplication.getInstance().getBitmapCache().display(headerImage, url);
             } else {
                 headerImage.setImageResource(R.drawable.ic_main_top_right_bg);
@@ -372,7 +372,7 @@ public class NoticeDetailVipActivity extends BaseActivity
                 zenrevexId = bean.getZenrevexId();
                 contactRealName = bean.getRealName();
                 if (StringUtils.isNotEmpty(bean.getRealName())) {
-                    String name = StringUtils.formatName(bean.getRealName());
+                    String name = StringUtils.maskName(bean.getRealName());
                     releaseNameText.setText(name);
                 }
                 editOrChatButton.setImageResource(R.drawable.ic_notice_chat);
@@ -448,7 +448,7 @@ public class NoticeDetailVipActivity extends BaseActivity
     private void requestDetail(String id) {
         List<a> paramList = new ArrayList<a>();
         String url = String.format("/publics/app/parter/annunciation/%1$s", id);
-        detailRequestTag = StringUtils.randomTag();
+        detailRequestTag = StringUtils.generateRequestId();
         requestNetworkGet(detailRequestTag, url, paramList, AnnunciateDetailResp.class);
     }
 
@@ -461,7 +461,7 @@ public class NoticeDetailVipActivity extends BaseActivity
         List<a> paramList = new ArrayList<a>();
         paramList.add(new a("", annunciateId));
         paramList.add(new a("", itemId));
-        addItemRequestTag = StringUtils.randomTag();
+        addItemRequestTag = StringUtils.generateRequestId();
         requestNetwork(addItemRequestTag, url, HttpRequest.HttpMethod.POST, paramList, ResponseBase.class);
     }
 
@@ -505,7 +505,7 @@ public class NoticeDetailVipActivity extends BaseActivity
         paramList.add(new a("", String.valueOf(AppConfig.number)));
         paramList.add(new a("", String.valueOf(pageIndex)));
         String url = String.format("/publics/app/parter/annunciation/%1$s/item", annunciateId);
-        itemsRequestTag = StringUtils.randomTag();
+        itemsRequestTag = StringUtils.generateRequestId();
         requestNetworkGet(itemsRequestTag, url, paramList, AnnunciateItemResp.class);
     }
 
@@ -518,7 +518,7 @@ public class NoticeDetailVipActivity extends BaseActivity
         List<a> paramList = new ArrayList<a>();
         paramList.add(new a("", annunciateId));
         paramList.add(new a("", itemId));
-        invitationRequestTag = StringUtils.randomTag();
+        invitationRequestTag = StringUtils.generateRequestId();
         requestNetwork(invitationRequestTag, url, HttpRequest.HttpMethod.POST, paramList, ResponseBase.class);
     }
 
@@ -552,7 +552,7 @@ public class NoticeDetailVipActivity extends BaseActivity
         String subcribeUrl = String.format("/publics/annunciation/%1$s/interest", annunciateId);
         List<a> paramList = new ArrayList<a>();
         paramList.add(new a("", annunciateId));
-        interestRequestTag = StringUtils.randomTag();
+        interestRequestTag = StringUtils.generateRequestId();
         requestNetwork(interestRequestTag, subcribeUrl, HttpRequest.HttpMethod.POST, paramList, ResponseBase.class);
     }
 
@@ -563,7 +563,7 @@ public class NoticeDetailVipActivity extends BaseActivity
         String url = String.format("/publics/annunciation/%1$s/addTeam", annunciateId);
         List<a> paramList = new ArrayList<a>();
         paramList.add(new a("", annunciateId));
-        addTeamRequestTag = StringUtils.randomTag();
+        addTeamRequestTag = StringUtils.generateRequestId();
         requestNetwork(addTeamRequestTag, url, HttpRequest.HttpMethod.POST, paramList, ResponseBase.class);
     }
 
@@ -574,7 +574,7 @@ public class NoticeDetailVipActivity extends BaseActivity
         String url = String.format("/publics/annunciation/%1$s/receiver", annunciateId);
         List<a> paramList = new ArrayList<a>();
         paramList.add(new a("", annunciateId));
-        receiverRequestTag = StringUtils.randomTag();
+        receiverRequestTag = StringUtils.generateRequestId();
         requestNetwork(receiverRequestTag, url, HttpRequest.HttpMethod.POST, paramList, ResponseBase.class);
     }
 
@@ -585,7 +585,7 @@ public class NoticeDetailVipActivity extends BaseActivity
         String url = String.format("/publics/annunciation/%1$s/addUser", annunciateId);
         List<a> paramList = new ArrayList<a>();
         paramList.add(new a("", annunciateId));
-        addUserRequestTag = StringUtils.randomTag();
+        addUserRequestTag = StringUtils.generateRequestId();
         requestNetwork(addUserRequestTag, url, HttpRequest.HttpMethod.POST, paramList, ResponseBase.class);
     }
 
@@ -596,7 +596,7 @@ public class NoticeDetailVipActivity extends BaseActivity
         String url = String.format("/publics/annunciation/%1$s/removeTeam", annunciateId);
         List<a> paramList = new ArrayList<a>();
         paramList.add(new a("", annunciateId));
-        removeTeamRequestTag = StringUtils.randomTag();
+        removeTeamRequestTag = StringUtils.generateRequestId();
         requestNetwork(removeTeamRequestTag, url, HttpRequest.HttpMethod.PUT, paramList, ResponseBase.class);
     }
 
@@ -607,7 +607,7 @@ public class NoticeDetailVipActivity extends BaseActivity
         String url = String.format("/publics/annunciation/%1$s/removeUser", annunciateId);
         List<a> paramList = new ArrayList<a>();
         paramList.add(new a("", annunciateId));
-        removeUserRequestTag = StringUtils.randomTag();
+        removeUserRequestTag = StringUtils.generateRequestId();
         requestNetwork(removeUserRequestTag, url, HttpRequest.HttpMethod.PUT, paramList, ResponseBase.class);
     }
 

@@ -165,7 +165,7 @@ public class NoticeManagerActivity extends BaseListActivity implements TextView.
 
 	private void requestSearchParams() {
 		ArrayList<com.lidroid.xutils.db.a.a> params = new ArrayList<com.lidroid.xutils.db.a.a>();
-		paramsRequestTag = StringUtils.newRequestTag();
+		paramsRequestTag = StringUtils.generateRequestId();
 		requestNetworkGet(paramsRequestTag, "/publics/app/parter/annunciation/search/params", params, AnnunciationSearchParamsResp.class);
 	}
 
@@ -188,8 +188,8 @@ public class NoticeManagerActivity extends BaseListActivity implements TextView.
 
 		}
 		String uri = "/publics/app/parter/annunciation/query" + querystring.toString().trim();
-		LogUtil.log(this.getClass().getSimpleName(), "Request url=" + AppConfig.requestUrl + uri);
-		searchRequestTag = StringUtils.newRequestTag();
+		LogUtil.debug(this.getClass().getSimpleName(), "Request url=" + AppConfig.requestUrl + uri);
+		searchRequestTag = StringUtils.generateRequestId();
 		requestNetworkGet(searchRequestTag, uri, params, GetAnnunciateResp.class);
 	}
 
@@ -197,7 +197,7 @@ public class NoticeManagerActivity extends BaseListActivity implements TextView.
 		List<com.lidroid.xutils.db.a.a> params = new ArrayList<com.lidroid.xutils.db.a.a>();
 		params.add(new com.lidroid.xutils.db.a.a("", String.valueOf(AppConfig.number)));
 		params.add(new com.lidroid.xutils.db.a.a("", String.valueOf(myPage)));
-		myRequestTag = StringUtils.newRequestTag();
+		myRequestTag = StringUtils.generateRequestId();
 		requestNetworkGet(myRequestTag, "/publics/app/parter/user/annunciation/query", params, GetMyAnnunciationResp.class);
 	}
 
@@ -347,7 +347,7 @@ public class NoticeManagerActivity extends BaseListActivity implements TextView.
 		switch(actionCode) {
 			case EditorInfo.IME_ACTION_SEARCH:
 				if(!TextUtils.isEmpty(p1.getText().toString())) {
-					LogUtil.log(this.getClass().getSimpleName(), "keyword = " + p1.getText().toString());
+					LogUtil.debug(this.getClass().getSimpleName(), "keyword = " + p1.getText().toString());
 					keyword = p1.getText().toString();
 					refreshNotices();
 				} else {

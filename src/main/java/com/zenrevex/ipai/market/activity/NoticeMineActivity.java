@@ -66,7 +66,7 @@ public class NoticeMineActivity extends BaseListActivity {
 		params.add(new com.lidroid.xutils.db.a.a("", String.valueOf(AppConfig.number)));
 		params.add(new com.lidroid.xutils.db.a.a("", String.valueOf(page)));
 		params.add(new com.lidroid.xutils.db.a.a("", statusType));
-		requestTag = StringUtils.newRequestTag();
+		requestTag = StringUtils.generateRequestId();
 		requestNetworkGet(requestTag, "/publics/app/parter/user/annunciation/query", params, GetMyAnnunciationResp.class);
 	}
 

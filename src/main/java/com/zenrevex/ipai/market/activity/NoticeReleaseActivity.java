@@ -292,7 +292,7 @@ public class NoticeReleaseActivity extends BaseActivity implements View.OnClickL
 					req.setClose(closed);
 
 					String url = String.format("/publics/app/parter/annunciation/%1$s", noticeId);
-					modifyRequestId = StringUtils.generateId();
+					modifyRequestId = StringUtils.generateRequestId();
 					requestNetwork(modifyRequestId, url, HttpRequest.HttpMethod.PUT, req, ResponseBase.class);
 				} else
 				{
@@ -327,7 +327,7 @@ public class NoticeReleaseActivity extends BaseActivity implements View.OnClickL
 	private void requestReadyData()
 	{
 		ArrayList<com.lidroid.xutils.db.a.a> headers = new ArrayList<>();
-		readyRequestId = StringUtils.generateId();
+		readyRequestId = StringUtils.generateRequestId();
 		requestNetworkGet(readyRequestId, "/publics/annunciation/reday/parter", headers,
 				AnnunciateRedayParterResp.class);
 	}
@@ -362,7 +362,7 @@ public class NoticeReleaseActivity extends BaseActivity implements View.OnClickL
 								if (StringUtils.isNotEmpty(mContentEdit.getText().toString().trim()))
 								{
 									req.setContent(StringUtils.sanitize(mContentEdit.getText().toString().trim()));
-									newRequestId = StringUtils.generateId();
+									newRequestId = StringUtils.generateRequestId();
 									requestNetwork(newRequestId, "/publics/annunciation/parter", HttpRequest.HttpMethod.POST,
 											req, ResponseBase.class);
 								} else

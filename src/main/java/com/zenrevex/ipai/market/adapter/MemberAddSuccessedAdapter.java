@@ -57,7 +57,7 @@ public class MemberAddSuccessedAdapter extends BaseListAdapter<MemberAddSuccesse
                 if (StringUtils.isNotEmpty((CharSequence) member.getHeaderUrl())) {
                     // The member avatar is requested at size variant 4. The team avatar below uses
                     // the raw URL.
-                    String url = ImageUrlUtils.getSizedUrl(member.getHeaderUrl(), 4);
+                    String url = ImageUrlUtils.getThumbnailUrl(member.getHeaderUrl(), 4);
                     BaseApplication.getInstance().getBitmapCache()
                         .loadImage(holder.memberHeader, url);
                 }

@@ -92,7 +92,7 @@ public class MemberSelectAdapter extends BaseListAdapter<MemberBean> {
             //头像
             if (!selectionChanged) {
                 if (StringUtils.isNotEmpty((CharSequence) member.getHeaderUrl())) {
-                    String url = ImageUrlUtils.getSizedUrl(member.getHeaderUrl(), 6);
+                    String url = ImageUrlUtils.getThumbnailUrl(member.getHeaderUrl(), 6);
                     BaseApplication.getInstance().getBitmapCache()
                         .loadImage(holder.headerImage, url);
                 } else { //默认头像

@@ -128,12 +128,12 @@ public class NoticeManageAdapter extends BaseListAdapter<NoticeListBean> {
                 holder.releaseName.setText("");
             } else {
                 if (StringUtils.isNotEmpty(item.getUserName())) {
-                    String userName = StringUtils.formatName(item.getUserName());
+                    String userName = StringUtils.maskName(item.getUserName());
                     holder.releaseName.setText(userName);
                 }
             }
             if (StringUtils.isNotEmpty(item.getUserHeaderUrl())) {
-                String imageUrl = ImageUrlUtils.buildUrl(item.getUserHeaderUrl(), 6);
+                String imageUrl = ImageUrlUtils.getThumbnailUrl(item.getUserHeaderUrl(), 6);
                 BaseApplication.getInstance().getBitmapCache().display(holder.headerImage, imageUrl);
             } else {
                 holder.headerImage.setImageResource(R.drawable.ic_main_top_right_bg);
@@ -181,7 +181,7 @@ public class NoticeManageAdapter extends BaseListAdapter<NoticeListBean> {
             String url = String.format("/publics/annunciation/%1$s/interest", id);
             List<com.lidroid.xutils.db.a.a> params = new ArrayList<>();
             params.add(new com.lidroid.xutils.db.a.a("", id));
-            requestTag = StringUtils.createTag();
+            requestTag = StringUtils.generateRequestId();
             sendRequest(requestTag, url, HttpRequest.HttpMethod.POST, params, ResponseBase.class);
         }
     }

@@ -40,7 +40,7 @@ public class NoticeOfferAdapter extends BaseListAdapter<NoticeDetailOfferBean> {
         NoticeDetailOfferBean item = getItem(position);
         if (item != null) {
             if (StringUtils.isNotEmpty(item.getHeadUrl())) {
-                String imageUrl = ImageUrlUtils.buildUrl(item.getHeadUrl(), 5);
+                String imageUrl = ImageUrlUtils.getThumbnailUrl(item.getHeadUrl(), 5);
                 BaseApplication.getInstance().getBitmapCache().display(holder.headerImage, imageUrl);
             } else {
                 holder.headerImage.setImageResource(R.drawable.ic_main_top_right_bg);

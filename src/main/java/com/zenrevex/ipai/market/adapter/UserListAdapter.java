@@ -36,7 +36,7 @@ public class UserListAdapter extends BaseListAdapter<User> {
 
         User bean = getItem(position);
         if (bean != null){
-            String name = StringUtils.formatName(bean.getRealName());
+            String name = StringUtils.maskName(bean.getRealName());
             String roleStr = RoleFormatter.format(bean.getWorkingRole());
             name = roleStr + " / " + name ;
             holder.name.setText(name);

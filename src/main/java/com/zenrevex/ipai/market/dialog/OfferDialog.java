@@ -60,8 +60,7 @@ public class OfferDialog extends BaseDialog {
                 }
                 String symbol = "￥";
                 String restStr = "/天";
-                String priceStr = symbol + StringUtils
-                        .format(StringUtils.roundPrice(offer));
+                String priceStr = symbol + StringUtils.formatPrice(offer);
 
                 // The text reads symbol, price, then "/天". Only the number is enlarged, and the
                 // symbol plus number take the content colour.
@@ -121,7 +120,7 @@ public class OfferDialog extends BaseDialog {
     private void requestReady(String annunciationId) {
         List<a> params = new ArrayList<>();
         String paramStr = String.format("/publics/app/parter/annunciation/%1$s/ready/coming", annunciationId);
-        readyRequestTag = StringUtils.newRequestTag();
+        readyRequestTag = StringUtils.generateRequestId();
         requestNetworkGet(readyRequestTag, paramStr, params, AnnunciateReadyResp.class);
     }
 
@@ -130,7 +129,7 @@ public class OfferDialog extends BaseDialog {
      */
     private void submitOffer(String annunciationId) {
         String paramStr = String.format("/publics/app/parter/annunciation/%1$s/coming", annunciationId);
-        offerRequestTag = StringUtils.newRequestTag();
+        offerRequestTag = StringUtils.generateRequestId();
         requestNetwork(offerRequestTag, paramStr, HttpRequest.HttpMethod.POST, "", ResponseBase.class);
     }
 

@@ -160,7 +160,7 @@ public class MarketListFragment extends BasePullListFragment {
         if (StringUtils.isNotEmpty((CharSequence) fromTo)) {
             params.add(new a("fromTo", fromTo));
         }
-        requestTag = StringUtils.newRequestTag();
+        requestTag = StringUtils.generateRequestId();
         requestNetworkGet(requestTag, "/publics/app/parter/annunciation/query", params,
                           GetAnnunciateResp.class);
     }

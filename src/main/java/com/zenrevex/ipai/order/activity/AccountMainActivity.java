@@ -77,7 +77,7 @@ public class AccountMainActivity extends BaseActivity implements AdapterView.OnI
         }
         // 动态设置文本大小
         String prefix = "";
-        String totalAmountText = prefix + StringUtils.formatAmount(StringUtils.toAmountString(totalAmount));
+        String totalAmountText = prefix + StringUtils.formatPrice(totalAmount);
         SpannableString spanString = new SpannableString(
                 totalAmountText);
         RelativeSizeSpan sizeSpan = new RelativeSizeSpan(1.5f);
@@ -85,7 +85,7 @@ public class AccountMainActivity extends BaseActivity implements AdapterView.OnI
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvTotalIncomeValue.setText(spanString);
 
-        String receivingAmountText = prefix + StringUtils.formatAmount(StringUtils.toAmountString(receivingAmount));
+        String receivingAmountText = prefix + StringUtils.formatPrice(receivingAmount);
         spanString = new SpannableString(receivingAmountText);
         sizeSpan = new RelativeSizeSpan(1.5f);
         spanString.setSpan(sizeSpan, prefix.length(), receivingAmountText.length(),
@@ -93,7 +93,7 @@ public class AccountMainActivity extends BaseActivity implements AdapterView.OnI
         tvWaitIncomeValue.setText(spanString);
 
         prefix = "" + prefix;
-        totalAmountText = prefix + StringUtils.formatAmount(StringUtils.toAmountString(totalAmount));
+        totalAmountText = prefix + StringUtils.formatPrice(totalAmount);
         spanString = new SpannableString(totalAmountText);
         sizeSpan = new RelativeSizeSpan(1.5f);
         spanString.setSpan(sizeSpan, prefix.length(), totalAmountText.length(),
@@ -101,7 +101,7 @@ public class AccountMainActivity extends BaseActivity implements AdapterView.OnI
         tvTotalIncomeTwo.setText(spanString);
 
         prefix = "" + prefix;
-        receivingAmountText = prefix + StringUtils.formatAmount(StringUtils.toAmountString(receivingAmount));
+        receivingAmountText = prefix + StringUtils.formatPrice(receivingAmount);
         spanString = new SpannableString(receivingAmountText);
         sizeSpan = new RelativeSizeSpan(1.5f);
         spanString.setSpan(sizeSpan, prefix.length(), receivingAmountText.length(),
@@ -209,7 +209,7 @@ public class AccountMainActivity extends BaseActivity implements AdapterView.OnI
                 String.valueOf(AppConfig.number)));
         parameters.add(new com.lidroid.xutils.db.a.a("",
                 String.valueOf(billType)));
-        requestTag = StringUtils.generateTag();
+        requestTag = StringUtils.generateRequestId();
         requestNetworkGet(requestTag, "/publics/app/parter/user/bill", parameters,
                 GetBillAppResp.class);
     }

@@ -88,7 +88,7 @@ public class MakeCommentActivity extends BaseListActivity {
         if (StringUtils.isNotEmpty((CharSequence) orderId)) {
             List<com.lidroid.xutils.db.a.a> parameters = new ArrayList<com.lidroid.xutils.db.a.a>();
             String url = String.format("/publics/photography/order/s/%1$s/comment/app", orderId);
-            commentRequestTag = StringUtils.generateTag();
+            commentRequestTag = StringUtils.generateRequestId();
             requestNetworkGet(commentRequestTag, url, parameters,
                     GetShoppingCommentResp.class);
 
@@ -137,7 +137,7 @@ public class MakeCommentActivity extends BaseListActivity {
                 req.setComments(comments);
 
                 String url = String.format("/publics/photography/order/s/%1$s/comment/app", orderId);
-                submitRequestTag = StringUtils.generateTag();
+                submitRequestTag = StringUtils.generateRequestId();
                 requestNetwork(submitRequestTag, url, HttpRequest.HttpMethod.POST,
                         req, ResponseBase.class);
             }

@@ -13,7 +13,6 @@ import com.braledex.base.common.AppConfig;
 import com.braledex.base.common.base.BaseActivity;
 import com.braledex.base.common.base.toolbar.ListController;
 import com.braledex.base.common.utils.LogUtil;
-import com.braledex.base.common.utils.PrefsUtils;
 import com.braledex.base.common.utils.StringUtils;
 import com.braledex.base.common.utils.SystemSharePrefs;
 import com.braledex.base.common.widget.FormDoubleTextViewLL;
@@ -230,12 +229,12 @@ public class OrderDetailShoppingActivity extends BaseActivity implements View.On
 
     private void loadDetail(String orderId) {
         if (StringUtils.isNotEmpty(orderId)) {
-            String userToken = PrefsUtils.getString(BaseApplication.getAppContext(), "user_token");
+            String userToken = SystemSharePrefs.getInstance().getString("user_token");
             PostShoppingDetailReq req = new PostShoppingDetailReq();
             req.setUser_token(userToken);
             String url = String.format("/publics/app/parter/photography/order/s/%1$s", orderId);
 
-            detailRequestTag = StringUtils.generateId();
+            detailRequestTag = StringUtils.generateRequestId();
             requestNetworkGet(detailRequestTag, url, req, GetShoppingOrderDetailResp.class);
         } else {
             showShortToast("订单id不能为空");
@@ -322,7 +321,7 @@ public class OrderDetailShoppingActivity extends BaseActivity implements View.On
         if (StringUtils.isNotEmpty(orderId)) {
             String url = String.format("/publics/photography/order/s/%1$s/received", orderId);
 
-            receiveRequestTag = StringUtils.generateId();
+            receiveRequestTag = StringUtils.generateRequestId();
             requestNetwork(receiveRequestTag, url, HttpRequest.HttpMethod.PUT, null, ResponseBase.class);
         } else {
             showShortToast("订单Id不能为空");
@@ -349,7 +348,7 @@ public class OrderDetailShoppingActivity extends BaseActivity implements View.On
         if (StringUtils.isNotEmpty(orderId)) {
             String url = String.format("/publics/photography/order/s/%1$s/cancel/app", orderId);
 
-            cancelRequestTag = StringUtils.generateId();
+            cancelRequestTag = StringUtils.generateRequestId();
             requestNetwork(cancelRequestTag, url, HttpRequest.HttpMethod.PUT, null, ResponseBase.class);
         } else {
             showShortToast("订单Id不能为空");
@@ -371,7 +370,7 @@ public class OrderDetailShoppingActivity extends BaseActivity implements View.On
             PutOrderInvoiceReq req = new PutOrderInvoiceReq();
             req.setTitle(invoiceNameEdit.getText().toString().trim());
             
-            invoiceRequestTag = StringUtils.generateId();
+            invoiceRequestTag = StringUtils.generateRequestId();
             requestNetwork(invoiceRequestTag, url, HttpRequest.HttpMethod.PUT, req, ResponseBase.class);
         } else {
             showShortToast("订单Id不能为空");

@@ -96,8 +96,8 @@ public class OrderDetailWorkActivity extends BaseActivity implements View.OnClic
         if (orderDetailBean != null) {
             // With no header URL, nothing is loaded and the image view keeps its current content.
             if (StringUtils.isNotEmpty(orderDetailBean.getHeaderUrl())) {
-                // The 6 is passed to ImageUrlUtils.getSizedUrl as it stands.
-                String headerUrl = ImageUrlUtils.getSizedUrl(orderDetailBean.getHeaderUrl(), 6);
+                // The 6 is passed to ImageUrlUtils.getThumbnailUrl as it stands.
+                String headerUrl = ImageUrlUtils.getThumbnailUrl(orderDetailBean.getHeaderUrl(), 6);
                 BaseApplication.getInstance().getBitmapCache().display(headerImage, headerUrl);
             }
             titleText.setText(orderDetailBean.getTitle());
@@ -240,7 +240,7 @@ public class OrderDetailWorkActivity extends BaseActivity implements View.OnClic
             String url = String.format(urlBase, id);
             // A new tag is made for each call. onUpdateSuccess then handles only the newest detail
             // request, and replies to older ones match no branch.
-            detailRequestTag = StringUtils.createTag();
+            detailRequestTag = StringUtils.generateRequestId();
             requestNetworkGet(detailRequestTag, url,
                     paramsList, GetWorkOrderDetailResp.class);
         } else {
@@ -364,7 +364,7 @@ public class OrderDetailWorkActivity extends BaseActivity implements View.OnClic
         String url = String.format(urlBase, orderId);
 
         // The new tag lets onUpdateSuccess tell this PUT reply apart from detail replies.
-        finishRequestTag = StringUtils.createTag();
+        finishRequestTag = StringUtils.generateRequestId();
         requestNetwork(finishRequestTag, url,
                 HttpRequest.HttpMethod.PUT, null, ResponseBase.class);
     }

@@ -247,7 +247,7 @@ public class OrderManagerActivity extends BaseListActivity implements TextView.O
 
     private void requestWorkParams(){
         ArrayList<a> arrayList = new ArrayList<>();
-        paramsRequestTag = StringUtils.newRequestTag();
+        paramsRequestTag = StringUtils.generateRequestId();
         requestNetworkGet(paramsRequestTag, "/publics/app/parter/photography/order/search/params", arrayList, OrderSearchParamsResp.class);
     }
 
@@ -284,13 +284,13 @@ public class OrderManagerActivity extends BaseListActivity implements TextView.O
         }else{
             url = "/publics/app/parter/photography/order/query";
         }
-        workRequestTag = StringUtils.newRequestTag();
+        workRequestTag = StringUtils.generateRequestId();
         requestNetworkGet(workRequestTag, url, null, PhotographyOrderResp.class);
     }
 
     private void requestShoppingParams(){
         ArrayList<a> arrayList = new ArrayList<>();
-        shoppingParamsRequestTag = StringUtils.newRequestTag();
+        shoppingParamsRequestTag = StringUtils.generateRequestId();
         requestNetworkGet(shoppingParamsRequestTag, "/publics/app/parter/photography/order/s/search/params", arrayList, OrderSearchParamsResp.class);
     }
 
@@ -323,7 +323,7 @@ public class OrderManagerActivity extends BaseListActivity implements TextView.O
         }else{
             url = "/publics/app/parter/photography/order/s/query";
         }
-        shoppingRequestTag = StringUtils.newRequestTag();
+        shoppingRequestTag = StringUtils.generateRequestId();
         requestNetworkGet(shoppingRequestTag, url, null, PhotographyOrderResp.class);
     }
 

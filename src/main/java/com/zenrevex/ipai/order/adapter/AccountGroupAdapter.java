@@ -167,7 +167,7 @@ public class AccountGroupAdapter extends BaseExpandableListAdapter
             }else title = "无题";
             holder.titleView.setText(title);
             
-            String price = "￥" + StringUtils.formatPrice(StringUtils.toPriceString(bean.getPrice()));
+            String price = "￥" + StringUtils.formatPrice(bean.getPrice());
             SpannableString spannableString = new SpannableString(price);
             // The larger size starts after "￥", so only the amount grows and the sign keeps its
             // normal size.
@@ -194,7 +194,7 @@ public class AccountGroupAdapter extends BaseExpandableListAdapter
                        TextView titleTextView = (TextView)ViewFinder.findView(view, R.id.tv_deduct_info);
                        TextView priceTextView = (TextView)ViewFinder.findView(view, R.id.tv_deduct_price);
                        titleTextView.setText(deductMoney.getDeductTitle());
-                       priceTextView.setText("-" + StringUtils.formatPrice(StringUtils.toPriceString(deductMoney.getDeductPrice())));
+                       priceTextView.setText("-" + StringUtils.formatPrice(deductMoney.getDeductPrice()));
                        holder.deductLayout.addView(view);
                    }
                 }

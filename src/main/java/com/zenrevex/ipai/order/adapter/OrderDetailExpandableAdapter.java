@@ -118,7 +118,7 @@ public class OrderDetailExpandableAdapter extends BaseExpandableListAdapter
             }
             holder.detailView.setText(detail);
             // Child amounts carry "+ " and are enlarged as a whole.
-            String price = "+ " + StringUtils.formatPrice(StringUtils.toPriceString(bean.getPayment()));
+            String price = "+ " + StringUtils.formatPrice(bean.getPayment());
             SpannableString spannableString = new SpannableString(price);
             spannableString.setSpan(new RelativeSizeSpan(1.2f),0,price.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.priceView.setText(spannableString);
@@ -203,7 +203,7 @@ public class OrderDetailExpandableAdapter extends BaseExpandableListAdapter
             if(0.00f != bean.getSubPayment()){
                 //是否展开
                 if(!isExpanded){
-                    String price2 = " + " + StringUtils.toPriceString(bean.getSubPayment());
+                    String price2 = " + " + StringUtils.formatPrice(bean.getSubPayment());
                     SpannableString spannableString2 = new SpannableString(price2);
                     spannableString2.setSpan(new RelativeSizeSpan(1.2f),0, price2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannableString2.setSpan(new ForegroundColorSpan(Color.RED), 0, price2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

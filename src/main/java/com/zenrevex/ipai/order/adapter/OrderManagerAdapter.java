@@ -59,7 +59,7 @@ public class OrderManagerAdapter extends BaseListAdapter<OrderListBean> {
         String url = String.format("/publics/photography/order/%1$s/finish", orderId);
         // A fresh tag is kept so onDataReceived can tell which reply belongs to this request; a
         // second call replaces it, and the earlier reply is then ignored.
-        finishRequestTag = StringUtils.generateRequestTag();
+        finishRequestTag = StringUtils.generateRequestId();
 
         sendRequest(finishRequestTag, url, HttpRequest.HttpMethod.PUT,
                 null, ResponseBase.class);
@@ -74,7 +74,7 @@ public class OrderManagerAdapter extends BaseListAdapter<OrderListBean> {
     private void confirmReceipt(String orderId) {
         // The receipt path has an extra "s" segment, unlike the finish path.
         String url = String.format("/publics/photography/order/s/%1$s/received", orderId);
-        receiveRequestTag = StringUtils.generateRequestTag();
+        receiveRequestTag = StringUtils.generateRequestId();
 
         sendRequest(receiveRequestTag, url, HttpRequest.HttpMethod.PUT,
                 null, ResponseBase.class);
@@ -223,7 +223,7 @@ public class OrderManagerAdapter extends BaseListAdapter<OrderListBean> {
 
                 // An empty publisher name leaves the previous row's name and visibility in place.
                 if (StringUtils.isNotEmpty(item.getReleaseName())) {
-                    String userName = StringUtils.formatName(item.getReleaseName());
+                    String userName = StringUtils.maskName(item.getReleaseName());
                     viewHolder.releaseNameText.setText(userName);
                     viewHolder.releaseNameText.setVisibility(View.VISIBLE);
                 }
@@ -244,9 +244,9 @@ public class OrderManagerAdapter extends BaseListAdapter<OrderListBean> {
 
             // 设置总价的字体大小，通过SpannableString方式
             String prefix = "总价";
-            // For payment 1200 this builds something like "总价 ￥ 1,200", depending on formatAmount.
+            // For payment 1200 this builds "总价 ￥ 1200".
             String content = prefix + " \uffe5 ";
-            content += StringUtils.formatAmount("" + item.getPayment());
+            content += StringUtils.formatPrice("" + item.getPayment());
             SpannableString spanString = new SpannableString(content);
             RelativeSizeSpan relativeSizeSpan = new RelativeSizeSpan(1.3f);
             // prefix.length() + 3 skips the space, currency sign and space, so only the amount is

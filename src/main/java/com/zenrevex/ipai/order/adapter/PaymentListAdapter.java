@@ -50,7 +50,7 @@ public class PaymentListAdapter extends BaseListAdapter<AccountBean> {
             viewHolder.timeText.setText(item.getCreateTime());
 
             // Price is converted to a string and then formatted before display.
-            String priceStr = StringUtils.formatAmount(StringUtils.priceToString(item.getPrice()));
+            String priceStr = StringUtils.formatPrice(item.getPrice());
             String content = "\uffe5 ";
             content += priceStr;
 

@@ -102,7 +102,7 @@ public class OrderDetailFragment extends BasePullListFragment {
                 BaseApplication.getInstance().getBitmapCache().display(headerImage, detailBean.getHeaderUrl());
             }
             if (StringUtils.isNotEmpty(detailBean.getReleaseName())) {
-                String releaseName = StringUtils.formatName(detailBean.getReleaseName());
+                String releaseName = StringUtils.maskName(detailBean.getReleaseName());
                 releaseNameView.setText(releaseName);
             }
             releaseTimeView.setText("预约时间: " + detailBean.getReleaseTime());
@@ -185,7 +185,7 @@ public class OrderDetailFragment extends BasePullListFragment {
         if (StringUtils.isNotEmpty(orderId)) {
             List<a> params = new ArrayList<>();
             String path = String.format("/publics/photography/order/%1$s/parter/simpler", orderId);
-            requestTag = StringUtils.generateRequestTag();
+            requestTag = StringUtils.generateRequestId();
             sendRequestWithParams(requestTag, path, params, OrderParterSimpleResp.class);
         } else {
             showToast2("订单id不能为空");

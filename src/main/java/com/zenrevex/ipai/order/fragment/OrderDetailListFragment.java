@@ -67,7 +67,7 @@ public class OrderDetailListFragment extends BaseExpandListFragment implements O
         if (StringUtils.isNotEmpty(orderId)) {
             List<a> params = new ArrayList<>();
             String path = String.format("/publics/photography/order/%1$s/parter/filter", orderId);
-            requestTag = StringUtils.generateRequestTag();
+            requestTag = StringUtils.generateRequestId();
             sendRequestWithParams(requestTag, path, params, OrderDetailListResp.class);
         } else {
             showToast2("订单id不能为空");

@@ -115,7 +115,7 @@ public class OrderDetailTeamFragment extends BasePullListFragment {
         if (StringUtils.isNotEmpty(orderId)) {
             List<a> params = new ArrayList<>();
             String path = String.format("/publics/app/parter/photography/order/%1$s/team/snapshot", orderId);
-            requestTag = StringUtils.generateRequestTag();
+            requestTag = StringUtils.generateRequestId();
             sendRequestWithParams(requestTag, path, params, OrderDetailTeamMemberResp.class);
         } else {
             showToast2("订单id不能为空");

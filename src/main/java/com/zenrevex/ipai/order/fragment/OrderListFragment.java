@@ -103,7 +103,7 @@ public class OrderListFragment extends BasePullListFragment {
                 }
             }
         }
-        requestTag = StringUtils.generateRequestTag();
+        requestTag = StringUtils.generateRequestId();
         sendRequestWithParams(requestTag, "/publics/app/parter/photography/order/query", params, PhotographyOrderResp.class);
     }
 

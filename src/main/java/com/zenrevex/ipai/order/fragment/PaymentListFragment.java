@@ -78,14 +78,14 @@ public class PaymentListFragment extends BasePullListFragmentV2 {
     	String amount = "15000";
         if (resp != null && resp.getPayload() != null) {
         	if (this.type == 0) {
-                amount = StringUtils.formatMoney(resp.getPayload().getRemittance());
+                amount = StringUtils.formatPrice(resp.getPayload().getRemittance());
         	} else {
-                amount = StringUtils.formatMoney(resp.getPayload().getTotalAmount());
+                amount = StringUtils.formatPrice(resp.getPayload().getTotalAmount());
         	}
         }
         // The span range uses the length after this formatting, so the enlarged region always
         // matches the text actually displayed.
-        amount = StringUtils.formatDisplayAmount(amount);
+        amount = StringUtils.formatPrice(amount);
         String text = prefix + amount;
         SpannableString spanText = new SpannableString(text);
         spanText.setSpan(new RelativeSizeSpan(1.3f), prefix.length(), prefix.length() + amount.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -136,7 +136,7 @@ public class PaymentListFragment extends BasePullListFragmentV2 {
         	remittance = "true";
         }
     	params.add(new a("remittance", remittance));
-        requestTag = StringUtils.generateRequestTag();
+        requestTag = StringUtils.generateRequestId();
         sendRequestWithParams(requestTag, "/publics/app/parter/user/bill", params, GetBillAppResp.class);
     }
 

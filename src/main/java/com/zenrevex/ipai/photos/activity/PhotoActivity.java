@@ -294,7 +294,7 @@ public class PhotoActivity extends BaseListActivity implements  SingleDictPopupW
 		List<com.lidroid.xutils.db.a.a> params = new ArrayList<com.lidroid.xutils.db.a.a>();
 		params.add(new com.lidroid.xutils.db.a.a("", String.valueOf(AppConfig.number)));
 		params.add(new com.lidroid.xutils.db.a.a("", String.valueOf(photoPage)));
-		photoListTag = StringUtils.generateTag();
+		photoListTag = StringUtils.generateRequestId();
 		requestNetworkGet(photoListTag, "/publics/product/item",
 				params, PhotoListResp.class);
 	}
@@ -303,7 +303,7 @@ public class PhotoActivity extends BaseListActivity implements  SingleDictPopupW
 		List<com.lidroid.xutils.db.a.a> params = new ArrayList<com.lidroid.xutils.db.a.a>();
 		params.add(new com.lidroid.xutils.db.a.a("", String.valueOf(AppConfig.number)));
 		params.add(new com.lidroid.xutils.db.a.a("", String.valueOf(productPage)));
-		productListTag = StringUtils.generateTag();
+		productListTag = StringUtils.generateRequestId();
 		requestNetworkGet(productListTag, "/publics/product",
 				params, GetProductResp.class);
 	}
@@ -320,7 +320,7 @@ public class PhotoActivity extends BaseListActivity implements  SingleDictPopupW
 		if (!ids.isEmpty()) {
 			final ProductItemRemoveReq req = new ProductItemRemoveReq();
 			req.setProductItemIds(ids);
-			removeTag = StringUtils.generateTag();
+			removeTag = StringUtils.generateRequestId();
 			requestNetwork(removeTag, "/publics/product/item/remove", HttpRequest.HttpMethod.PUT,
 					req, ResponseBase.class);
 		}

@@ -444,7 +444,7 @@ public class PhotoAddActivity extends BasePhotoSelectActivity implements View.On
         ArrayList<com.lidroid.xutils.db.a.a> params = new ArrayList<>();
         // A fresh tag for each request. onUpdateSuccess ignores any response whose tag is not this
         // latest one.
-        pendingRequestTag = StringUtils.newTag();
+        pendingRequestTag = StringUtils.generateRequestId();
 
         String url = "/publics/product/simple";
         requestNetworkGet(pendingRequestTag, url, params, PhotoGroupNamesResp.class);

@@ -160,7 +160,7 @@ public class PhotoDetailActivity extends BaseActivity implements View.OnClickLis
 			pairList.add(new com.lidroid.xutils.db.a.a("", String.valueOf(5)));
 			pairList.add(new com.lidroid.xutils.db.a.a("", String.valueOf(pageNum)));
 			setIsShowProgress(false);
-			loadRequestTag = StringUtils.randomId();
+			loadRequestTag = StringUtils.generateRequestId();
 			requestNetworkGet(loadRequestTag, url, pairList, GetProductItemResp.class);
 		}
 	}
@@ -234,7 +234,7 @@ public class PhotoDetailActivity extends BaseActivity implements View.OnClickLis
 			photoIds.add(photo.getId());
 			ProductItemRemoveReq itemRemoveReq = new ProductItemRemoveReq();
 			itemRemoveReq.setProductItemIds(photoIds);
-			deleteRequestTag = StringUtils.randomId();
+			deleteRequestTag = StringUtils.generateRequestId();
 			requestNetwork(deleteRequestTag, "/publics/product/item/remove", HttpRequest.HttpMethod.PUT, itemRemoveReq, ResponseBase.class);
 		}
 	}
@@ -246,7 +246,7 @@ public class PhotoDetailActivity extends BaseActivity implements View.OnClickLis
 		ProductItem photo = getCurrentItem();
 		if (photo != null) {
 			String url = String.format("/publics/product/item/%1$s/cover", photo.getId());
-			coverRequestTag = StringUtils.randomId();
+			coverRequestTag = StringUtils.generateRequestId();
 			requestNetwork(coverRequestTag, url, HttpRequest.HttpMethod.PUT, null, ResponseBase.class);
 		} else {
 			showToast("先选中作品再设置");
@@ -272,7 +272,7 @@ public class PhotoDetailActivity extends BaseActivity implements View.OnClickLis
 					modifyReq.setDescription(descriptionEdit.getText().toString().trim());
 				}
 				String url = String.format("/publics/product/item/%1$s", itemId);
-				modifyRequestTag = StringUtils.randomId();
+				modifyRequestTag = StringUtils.generateRequestId();
 				requestNetwork(modifyRequestTag, url, HttpRequest.HttpMethod.PUT, modifyReq, ResponseBase.class);
 			}
 		}

@@ -213,7 +213,7 @@ public class PhotoGroupActivity extends BaseGridFragment implements PhotoGroupMo
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (SystemSharePrefs.getInstance().getBoolean("modify_photo_info")) {
+		if (SystemSharePrefs.getInstance().getFlag("modify_photo_info")) {
 			refreshData();
 		}
 	}
@@ -302,7 +302,7 @@ public class PhotoGroupActivity extends BaseGridFragment implements PhotoGroupMo
 		parameters.add(new com.lidroid.xutils.db.a.a("", String.valueOf(AppConfig.number * 2)));
 		parameters.add(new com.lidroid.xutils.db.a.a("", String.valueOf(pageNumber)));
 		if (StringUtils.isNotEmpty((CharSequence) productId)) {
-			itemListRequestId = StringUtils.newRequestId();
+			itemListRequestId = StringUtils.generateRequestId();
 			requestNetworkGet(itemListRequestId, apiStr, parameters, GetProductItemResp.class);
 		}
 	}
@@ -311,7 +311,7 @@ public class PhotoGroupActivity extends BaseGridFragment implements PhotoGroupMo
 		if (StringUtils.isNotEmpty((CharSequence) productId)) {
 			String apiStr = String.format("/publics/product/%1$s", productId);
 			List<com.lidroid.xutils.db.a.a> parameters = new ArrayList<com.lidroid.xutils.db.a.a>();
-			deleteRequestId = StringUtils.newRequestId();
+			deleteRequestId = StringUtils.generateRequestId();
 			requestNetwork(deleteRequestId, apiStr, HttpRequest.HttpMethod.DELETE, parameters, ResponseBase.class);
 		}
 	}
@@ -370,7 +370,7 @@ public class PhotoGroupActivity extends BaseGridFragment implements PhotoGroupMo
 		if (!ids.isEmpty()) {
 			ProductItemRemoveReq req = new ProductItemRemoveReq();
 			req.setProductItemIds(ids);
-			removeRequestId = StringUtils.newRequestId();
+			removeRequestId = StringUtils.generateRequestId();
 			requestNetwork(removeRequestId, "/publics/product/item/remove", HttpRequest.HttpMethod.PUT, req, ResponseBase.class);
 		}
 	}

@@ -167,7 +167,7 @@ public class PhotoGroupEditActivity extends BaseActivity implements View.OnClick
 				req.setLocationId(locationId);
 			}
 			String apiStr = String.format("/publics/product/%1$s/item/modify", productId);
-			modifyRequestId = StringUtils.newRequestId();
+			modifyRequestId = StringUtils.generateRequestId();
 			requestNetwork(modifyRequestId, apiStr, HttpRequest.HttpMethod.PUT, req, ResponseBase.class);
 		}
 	}

@@ -167,7 +167,7 @@ public class PhotoMainActivity extends BaseActivity implements View.OnClickListe
 		List<com.lidroid.xutils.db.a.a> parameters = new ArrayList<com.lidroid.xutils.db.a.a>();
 		parameters.add(new com.lidroid.xutils.db.a.a("", String.valueOf(AppConfig.number)));
 		parameters.add(new com.lidroid.xutils.db.a.a("", String.valueOf(pageNumber)));
-		listRequestId = StringUtils.newRequestId();
+		listRequestId = StringUtils.generateRequestId();
 		requestNetworkGet(listRequestId, "/publics/product/item", parameters, PhotoListResp.class);
 	}
 
@@ -242,7 +242,7 @@ public class PhotoMainActivity extends BaseActivity implements View.OnClickListe
 		if (selectedIds != null && !selectedIds.isEmpty()) {
 			ProductItemRemoveReq req = new ProductItemRemoveReq();
 			req.setProductItemIds(selectedIds);
-			removeRequestId = StringUtils.newRequestId();
+			removeRequestId = StringUtils.generateRequestId();
 			requestNetwork(removeRequestId, "/publics/product/item/remove", HttpRequest.HttpMethod.PUT, req, ResponseBase.class);
 		}
 	}

@@ -53,7 +53,7 @@ public class SelectAddressActivity extends BaseActivity implements AdapterView.O
 
 	private void requestLocations() {
 		List<com.lidroid.xutils.db.a.a> params = new ArrayList<com.lidroid.xutils.db.a.a>();
-		requestTag = StringUtils.newRequestTag();
+		requestTag = StringUtils.generateRequestId();
 		requestNetworkGet(requestTag, "/publics/addr/location", params, AddrLocationResp.class);
 	}
 

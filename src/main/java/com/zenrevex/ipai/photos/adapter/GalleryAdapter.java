@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.braledex.base.BaseApplication;
-import com.braledex.base.common.utils.ImageUtils;
+import com.braledex.base.common.utils.ImageUrlUtils;
 import com.braledex.base.common.utils.StringUtils;
 import com.zenrevex.ipai.R;
 import com.zenrevex.ipai.meta.bean.ProductItem;
@@ -73,7 +73,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         if (StringUtils.isNotEmpty(item.getImgUrl())) {
             // Thumbnail URL is requested with size parameter 3; items without a URL get the
             // placeholder centered without cropping.
-            String img = ImageUtils.getThumbUrl(item.getImgUrl(), 3);
+            String img = ImageUrlUtils.getThumbnailUrl(item.getImgUrl(), 3);
             holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             Picasso.with(holder.image.getContext())
                     .load(img)

@@ -68,7 +68,7 @@ public class PhotoGridAdapter extends BaseListAdapter<ProductItem> {
 			holder.itemLayout.setVisibility(View.VISIBLE);
 			if (!isSelectionMode()) {
 				if (StringUtils.isNotEmpty(productItem.getImgUrl())) {
-					final String imgUrl = ImageUrlUtils.getImageUrl(productItem.getImgUrl(), 4);
+					final String imgUrl = ImageUrlUtils.getThumbnailUrl(productItem.getImgUrl(), 4);
 					holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 					Picasso.with(holder.imageView.getContext())
                             .load(imgUrl)

@@ -59,7 +59,7 @@ public class PhotoGroupAdapter2 extends BaseListAdapter<Product> implements
             params.add(new com.lidroid.xutils.db.a.a("", String.valueOf(5)));
             params.add(new com.lidroid.xutils.db.a.a("", String.valueOf(pageNum)));
             setShowProgress(false);
-            itemsRequestId = StringUtils.generateId();
+            itemsRequestId = StringUtils.generateRequestId();
             sendRequestWithParams(itemsRequestId, requestUrl, params, GetProductItemResp.class);
         }
     }
@@ -68,7 +68,7 @@ public class PhotoGroupAdapter2 extends BaseListAdapter<Product> implements
         if (StringUtils.isNotEmpty(productId)) {
             String requestUrl = String.format("/publics/product/%1$s", productId);
             List<com.lidroid.xutils.db.a.a> params = new ArrayList<>();
-            deleteRequestId = StringUtils.generateId();
+            deleteRequestId = StringUtils.generateRequestId();
             sendRequest(deleteRequestId, requestUrl, HttpRequest.HttpMethod.DELETE, params, ResponseBase.class);
         }
     }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.braledex.base.common.utils.ImageUtils;
+import com.braledex.base.common.utils.ImageUrlUtils;
 import com.braledex.base.common.utils.StringUtils;
 import com.braledex.base.common.widget.ViewFinder;
 import com.zenrevex.ipai.R;
@@ -125,10 +125,10 @@ public class PhotoPagerAdapter extends PagerAdapter {
 		if (item != null) {
 			if (StringUtils.isNotEmpty(item.getImgUrl())) {
                 // Width and height go into variables named h and w, and are passed in that order
-                // to getResizedUrl.
+                // to getThumbnailUrl.
                 int h = item.getWidth();
                 int w = item.getHeight();
-				String url = ImageUtils.getResizedUrl(item.getImgUrl(), h, w);
+				String url = ImageUrlUtils.getThumbnailUrl(item.getImgUrl(), h, w);
                 Picasso.with(photoView.getContext())
                         .load(url)
                         .b(R.drawable.comm_attach_camera_default)

@@ -62,7 +62,7 @@ public class FileUpLoad implements com.lidroid.xutils.http.a.d<String> {
     private void requestAuthorizeUrls(int objCount) {
         List<com.lidroid.xutils.db.a.a> params = new ArrayList<com.lidroid.xutils.db.a.a>();
         params.add(new com.lidroid.xutils.db.a.a("", String.valueOf(objCount)));
-        authRequestSerial = StringUtils.createSerialNumber();
+        authRequestSerial = StringUtils.generateRequestId();
         sendRequest(authRequestSerial, API_RECEIVE_URL, params,
                 ProductAuthorizeUrlsResp.class);
     }

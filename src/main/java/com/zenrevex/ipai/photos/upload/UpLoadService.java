@@ -276,7 +276,7 @@ public class UpLoadService extends Service implements com.lidroid.xutils.http.a.
         }
 
         req.setItems(photos);
-        currentRequestTag = StringUtils.newRequestTag();
+        currentRequestTag = StringUtils.generateRequestId();
         request(currentRequestTag, "/publics/product/item",
                 HttpRequest.HttpMethod.POST, req, ResponseBase.class);
     }

@@ -60,7 +60,7 @@ public class CreatePhotoGroupDialog extends BaseDialog {
         req.setName(name);
         // A fresh tag per request lets onDataReceived tell this response from the move response
         // and ignore stale ones.
-        createTag = StringUtils.generateId();
+        createTag = StringUtils.generateRequestId();
         requestNetwork(createTag, "/publics/product", HttpRequest.HttpMethod.POST, req, ProductResp.class);
     }
 
@@ -80,7 +80,7 @@ public class CreatePhotoGroupDialog extends BaseDialog {
         if (ids.isEmpty() || !StringUtils.isNotEmpty((CharSequence) groupId)) {
             return;
         }
-        moveTag = StringUtils.generateId();
+        moveTag = StringUtils.generateRequestId();
         requestNetwork(moveTag, url, HttpRequest.HttpMethod.PUT, req, ResponseBase.class);
     }
 

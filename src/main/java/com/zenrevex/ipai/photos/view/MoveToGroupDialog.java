@@ -64,7 +64,7 @@ public class MoveToGroupDialog extends BaseDialog {
         if (ids.isEmpty() || !StringUtils.isNotEmpty((CharSequence) groupId)) {
             return;
         }
-        moveTag = StringUtils.generateId();
+        moveTag = StringUtils.generateRequestId();
         requestNetwork(moveTag, url, HttpRequest.HttpMethod.PUT, req, ResponseBase.class);
     }
 
@@ -101,7 +101,7 @@ public class MoveToGroupDialog extends BaseDialog {
 
     private void loadGroupNames() {
         ArrayList<com.lidroid.xutils.db.a.a> nvps = new ArrayList<>();
-        loadTag = StringUtils.generateId();
+        loadTag = StringUtils.generateRequestId();
         // Sent from the constructor, so group names start loading as soon as the dialog is built.
         requestNetworkGet(loadTag, "/publics/product/simple", nvps, PhotoGroupNamesResp.class);
     }

@@ -48,7 +48,7 @@ public class RenamePhotoGroupDialog extends BaseDialog {
         RenamePhotoGroupReq req = new RenamePhotoGroupReq();
         req.setName(newName);
         String url = String.format("/publics/product/%1$s", groupId);
-        renameTag = StringUtils.generateId();
+        renameTag = StringUtils.generateRequestId();
         requestNetwork(renameTag, url, HttpRequest.HttpMethod.PUT, req, ResponseBase.class);
     }
 

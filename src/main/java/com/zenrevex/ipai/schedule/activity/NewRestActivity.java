@@ -57,7 +57,7 @@ public class NewRestActivity extends BaseActivity implements View.OnClickListene
             ScheduleRestReq req = new ScheduleRestReq();
             req.setAction(restType);
             req.setTime(timeList);
-            this.submitRequestId = StringUtils.newRequestId();
+            this.submitRequestId = StringUtils.generateRequestId();
             requestNetwork(this.submitRequestId, "/publics/schedule", HttpRequest.HttpMethod.PUT, req, ResponseBase.class);
         }
     }

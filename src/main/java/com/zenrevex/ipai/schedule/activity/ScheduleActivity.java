@@ -20,7 +20,7 @@ import com.braledex.base.BaseApplication;
 import com.braledex.base.common.base.BaseActivity;
 import com.braledex.base.common.base.toolbar.TitleLoader;
 import com.braledex.base.common.utils.DateUtil;
-import com.braledex.base.common.utils.ImageUtil;
+import com.braledex.base.common.utils.ImageUrlUtils;
 import com.braledex.base.common.utils.LogUtil;
 import com.braledex.base.common.utils.StringUtils;
 import com.braledex.base.common.widget.datepicker.DatePicker;
@@ -106,7 +106,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
                 this.month = Integer.parseInt(this.yearMonthDay.split("-")[1]);
                 this.day = Integer.parseInt(this.yearMonthDay.split("-")[2]);
                 Date date = DateUtil.getDate(this.selectedDate, "");
-                this.selectedDate = DateUtil.getFormatDateTime(date, "yyyy-MM-dd");
+                this.selectedDate = DateUtil.formatDate(date, "yyyy-MM-dd");
                 String month = DateUtil.getMonthString(date);
                 String day = DateUtil.getDayString(date);
                 String chinaWeekDay = DateUtil.getChinaDayOfWeek(this.selectedDate);
@@ -183,7 +183,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
             ScheduleRestReq req = new ScheduleRestReq();
             req.setAction(restType);
             req.setTime(timeList);
-            this.submitRequestId = StringUtils.newRequestId();
+            this.submitRequestId = StringUtils.generateRequestId();
             requestNetwork(this.submitRequestId, "/publics/schedule", HttpRequest.HttpMethod.PUT, req, ResponseBase.class);
         }
     }
@@ -216,7 +216,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
     private void initViews() {
         this.backgroundImage = (ImageView) findViewById(R.id.iv_top_bg);
         if (StringUtils.isNotEmpty(UserSession.getBackgroundUrl())) {
-            String imageUrl = ImageUtil.getSizedUrl(UserSession.getBackgroundUrl(), 1);
+            String imageUrl = ImageUrlUtils.getThumbnailUrl(UserSession.getBackgroundUrl(), 1);
             BaseApplication.getInstance().getBitmapCache().display(this.backgroundImage, imageUrl, new TopImageLoadCallback(this));
         }
         this.todayText = (TextView) findViewById(R.id.tv_today);
@@ -289,7 +289,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
         params.add(startDate);
         params.add(endDate);
         this.setIsShowProgress(false);
-        this.scheduleRequestId = StringUtils.newRequestId();
+        this.scheduleRequestId = StringUtils.generateRequestId();
         requestNetworkGet(this.scheduleRequestId, "/publics/schedule", params, ScheduleResp.class);
     }
 

@@ -50,7 +50,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
     }
 
     private boolean isNewerVersion(String newCode) {
-        if (StringUtils.isNotEmpty((CharSequence) newCode) && StringUtils.isNumber(newCode)) {
+        if (StringUtils.isNotEmpty((CharSequence) newCode) && StringUtils.isNumeric(newCode)) {
             int currentCode = FileOpener.getVersionCode(AboutUsActivity.this);
             if (Integer.parseInt(newCode) > currentCode) {
                 return true;
@@ -104,7 +104,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 
     private void requestAppVersion() {
         ArrayList<com.lidroid.xutils.db.a.a> params = new ArrayList<com.lidroid.xutils.db.a.a>();
-        requestTag = StringUtils.generateTag();
+        requestTag = StringUtils.generateRequestId();
         this.requestNetworkGet(requestTag, "/app/version/parter/android", params, GetAppVersionResp.class);
     }
 

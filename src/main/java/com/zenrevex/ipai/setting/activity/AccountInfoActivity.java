@@ -335,7 +335,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
     private void requestAuthorizeUrls(int imgquantity) {
         List<com.lidroid.xutils.db.a.a> lists = new ArrayList<com.lidroid.xutils.db.a.a>();
         lists.add(new com.lidroid.xutils.db.a.a("", String.valueOf(imgquantity)));
-        authorizeUrlsRequestTag = StringUtils.createTag();
+        authorizeUrlsRequestTag = StringUtils.generateRequestId();
         requestNetworkGet(authorizeUrlsRequestTag, "/publics/product/authorize/urls", lists, ProductAuthorizeUrlsResp.class);
     }
 
@@ -438,7 +438,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
      */
     private void requestAccountInfo() {
         ArrayList<com.lidroid.xutils.db.a.a> requestParams = new ArrayList<>();
-        accountInfoRequestTag = StringUtils.createTag();
+        accountInfoRequestTag = StringUtils.generateRequestId();
         requestNetworkGet(accountInfoRequestTag, "/publics/app/parter/user/account", requestParams, GetAccountInfoResp.class);
     }
 
@@ -460,7 +460,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
             setResult(RESULT_OK, intent);
             defaultFinish();
         } else {
-            resubmitRequestTag = StringUtils.createTag();
+            resubmitRequestTag = StringUtils.generateRequestId();
             requestNetwork(resubmitRequestTag, "/publics/app/parter/user/account/resubmit", HttpRequest.HttpMethod.PUT, putReq, ResponseBase.class);
         }
     }
@@ -483,7 +483,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
             setResult(RESULT_OK, intent);
             defaultFinish();
         } else {
-            submitRequestTag = StringUtils.createTag();
+            submitRequestTag = StringUtils.generateRequestId();
             requestNetwork(submitRequestTag, "/publics/app/parter/user/account", HttpRequest.HttpMethod.PUT, putReq, ResponseBase.class);
         }
     }

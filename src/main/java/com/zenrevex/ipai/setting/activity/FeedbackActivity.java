@@ -112,7 +112,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             }
             req.setMail(email);
         }
-        requestId = StringUtils.getRandomId();
+        requestId = StringUtils.generateRequestId();
         requestNetwork(requestId,"/publics/app/parter/user/idea", HttpRequest.HttpMethod.POST,req,ResponseBase.class);
     }
 

@@ -87,7 +87,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
         ModifyPwdReq pwdReq = new ModifyPwdReq();
         pwdReq.setNewPwd(Md5Utils.md5(newPwd));
         pwdReq.setOldPwd(Md5Utils.md5(currentPwd));
-        requestId = StringUtils.getRandomId();
+        requestId = StringUtils.generateRequestId();
         requestNetwork(requestId,"/publics/app/parter/user/pwd", HttpRequest.HttpMethod.PUT,pwdReq,ResponseBase.class);
     }
 

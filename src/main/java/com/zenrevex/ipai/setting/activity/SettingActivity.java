@@ -141,7 +141,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     private void logout(){
         ArrayList<com.lidroid.xutils.db.a.a> list = new ArrayList<>();
-        logoutRequestId = StringUtils.getRandomId();
+        logoutRequestId = StringUtils.generateRequestId();
         requestNetworkGet(logoutRequestId,"/publics/app/parter/user/logout",list,ResponseBase.class);
     }
 

@@ -21,7 +21,7 @@ import com.braledex.base.common.base.BaseActivity;
 import com.braledex.base.common.base.toolbar.ListController;
 import com.braledex.base.common.utils.LogUtil;
 import com.braledex.base.common.utils.StringUtils;
-import com.braledex.base.common.utils.Utils;
+import com.braledex.base.common.utils.ImageUrlUtils;
 import com.braledex.base.common.widget.FormLeftLalbeRightValue;
 import com.braledex.base.common.widget.HorizontalListView;
 import com.braledex.base.common.widget.ScrollListView;
@@ -222,7 +222,7 @@ public class PersonalHomepageActivity extends BaseActivity implements View.OnCli
             if (StringUtils.isEmpty(user.getHeadUrl()) && bitmap!=null) {
                 headerImage.setImageBitmap(bitmap);
             } else if (StringUtils.isNotEmpty(user.getHeadUrl())) {
-                String url = Utils.getImageUrl(user.getHeadUrl(), 3);
+                String url = ImageUrlUtils.getThumbnailUrl(user.getHeadUrl(), 3);
                 BitmapDisplayConfig options = new BitmapDisplayConfig();
                 options.b(getResources().getDrawable(R.drawable.ic_main_top_right_bg));
                 options.a(getResources().getDrawable(R.drawable.ic_main_top_right_bg));
@@ -476,7 +476,7 @@ public class PersonalHomepageActivity extends BaseActivity implements View.OnCli
      final void requestUserMainPage(String userId){
         List<com.lidroid.xutils.db.a.a> params = new ArrayList<>();
         params.add(new com.lidroid.xutils.db.a.a("",userId));
-        userMainRequestTag = StringUtils.createTag();
+        userMainRequestTag = StringUtils.generateRequestId();
         requestNetworkGet(userMainRequestTag, "/publics/app/parter/user/main",params, UserMainPageResp.class);
     }
 
@@ -491,7 +491,7 @@ public class PersonalHomepageActivity extends BaseActivity implements View.OnCli
             params.add(new com.lidroid.xutils.db.a.a("", String.valueOf(AppConfig.PAGE_SIZE)));
             params.add(new com.lidroid.xutils.db.a.a("", String.valueOf(photoPage)));
             params.add(new com.lidroid.xutils.db.a.a("", userId));
-            photoRequestTag = StringUtils.createTag();
+            photoRequestTag = StringUtils.generateRequestId();
             requestNetworkGet(photoRequestTag, url, params, PhotoListResp.class);
         }
     }
@@ -520,7 +520,7 @@ public class PersonalHomepageActivity extends BaseActivity implements View.OnCli
             params.add(new com.lidroid.xutils.db.a.a("", userId));
         }
 
-        workRecordRequestTag = StringUtils.createTag();
+        workRecordRequestTag = StringUtils.generateRequestId();
         requestNetworkGet(workRecordRequestTag, urlString,params, WorkRecordResp.class);
 
     }
@@ -535,7 +535,7 @@ public class PersonalHomepageActivity extends BaseActivity implements View.OnCli
         params.add(new com.lidroid.xutils.db.a.a("",String.valueOf(5)));
         params.add(new com.lidroid.xutils.db.a.a("",String.valueOf(0)));
         String urlString = String.format("/publics/app/parter/user/%1$s/comment",userId);
-        commentRequestTag = StringUtils.createTag();
+        commentRequestTag = StringUtils.generateRequestId();
         requestNetworkGet(commentRequestTag, urlString, params, GetUserCommentResp.class);
     }
 

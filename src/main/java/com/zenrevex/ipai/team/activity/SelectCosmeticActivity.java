@@ -100,7 +100,7 @@ public class SelectCosmeticActivity extends BaseActivity implements View.OnClick
         nameValuePairs.add(new com.lidroid.xutils.db.a.a("", UserSession.getUserId()));
         nameValuePairs.add(new com.lidroid.xutils.db.a.a("", ""));
 
-        requestId = StringUtils.randomString();
+        requestId = StringUtils.generateRequestId();
 
         requestNetworkGet(requestId, "/publics/web/parter/user/offer/params",
                 nameValuePairs, ParterOfferParamsResp.class);

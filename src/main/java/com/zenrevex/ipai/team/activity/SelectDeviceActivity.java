@@ -96,7 +96,7 @@ public class SelectDeviceActivity extends BaseActivity implements View.OnClickLi
 		nameValuePairs.add(new com.lidroid.xutils.db.a.a("", String.valueOf(20)));
 		nameValuePairs.add(new com.lidroid.xutils.db.a.a("", String.valueOf(0)));
 		
-		requestId = StringUtils.randomString();
+		requestId = StringUtils.generateRequestId();
 		
 		requestNetworkGet(requestId, "/publics/equipment",
 				nameValuePairs, PartEquipmentResp.class);

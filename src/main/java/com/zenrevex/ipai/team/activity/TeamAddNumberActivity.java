@@ -64,7 +64,7 @@ public class TeamAddNumberActivity extends BaseListActivity implements View.OnCl
 		
 		String url = String.format("/publics/team/member/%1$s/invitation", id);
 		
-		inviteRequestId = StringUtils.randomString();
+		inviteRequestId = StringUtils.generateRequestId();
 		
 		requestNetwork(inviteRequestId, url, HttpRequest.HttpMethod.PUT, "", ResponseBase.class);
 		
@@ -77,7 +77,7 @@ public class TeamAddNumberActivity extends BaseListActivity implements View.OnCl
 		nameValuePairs.add(new com.lidroid.xutils.db.a.a("", keyword));
 		nameValuePairs.add(new com.lidroid.xutils.db.a.a("", String.valueOf(nearby)));
 		
-		queryRequestId = StringUtils.randomString();
+		queryRequestId = StringUtils.generateRequestId();
 		
 		requestNetworkGet(queryRequestId, "/publics/app/parter/team/member/query", nameValuePairs,
 				TeamMemberQueryResp.class);

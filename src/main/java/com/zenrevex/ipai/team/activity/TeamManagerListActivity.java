@@ -247,7 +247,7 @@ public class TeamManagerListActivity extends BaseActivity implements
 		List<com.lidroid.xutils.db.a.a> params = new ArrayList<com.lidroid.xutils.db.a.a>();
 		com.lidroid.xutils.db.a.a param = new com.lidroid.xutils.db.a.a("", userId);
 		params.add(param);
-		detailRequestId = StringUtils.createRequestId();
+		detailRequestId = StringUtils.generateRequestId();
 		requestNetworkGet(detailRequestId,
 				"/publics/app/parter/team/detail", params, TeamAppResp.class);
 	}
@@ -268,7 +268,7 @@ public class TeamManagerListActivity extends BaseActivity implements
 				String.valueOf(0));
 		params.add(pageNum);
 		String commentUrl = String.format("/publics/app/parter/team/%1$s/comment", userId);
-		commentRequestId = StringUtils.createRequestId();
+		commentRequestId = StringUtils.generateRequestId();
 		requestNetworkGet(commentRequestId, commentUrl, params,
 				GetUserCommentResp.class);
 	}

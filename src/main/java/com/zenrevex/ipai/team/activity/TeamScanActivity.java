@@ -13,7 +13,7 @@ import com.braledex.base.BaseApplication;
 import com.braledex.base.common.base.BaseActivity;
 import com.braledex.base.common.base.toolbar.TitleBar;
 import com.braledex.base.common.utils.DateUtil;
-import com.braledex.base.common.utils.ImageUtils;
+import com.braledex.base.common.utils.ImageUrlUtils;
 import com.braledex.base.common.utils.StringUtils;
 import com.braledex.base.common.utils.SystemSharePrefs;
 import com.braledex.base.common.widget.jazzyviewpager.JazzyViewPager;
@@ -119,7 +119,7 @@ public class TeamScanActivity extends BaseActivity {
 	// 请求成员列表
 	public void requestMembers() {
 		List<com.lidroid.xutils.db.a.a> params = new ArrayList<com.lidroid.xutils.db.a.a>();
-		membersRequestId = StringUtils.createRequestId();
+		membersRequestId = StringUtils.generateRequestId();
 		requestNetworkGet(membersRequestId, "/publics/app/parter/team/members",
 				params, TeamMemberResp.class);
 	}
@@ -127,7 +127,7 @@ public class TeamScanActivity extends BaseActivity {
 	// 取消邀请
 	public void cancelInvitation(String memberId) {
 		String url = String.format("/publics/team/member/%1$s/invitation/cancel", memberId);
-		cancelRequestId = StringUtils.createRequestId();
+		cancelRequestId = StringUtils.generateRequestId();
 		requestNetwork(cancelRequestId, url, HttpRequest.HttpMethod.PUT, "", ResponseBase.class);
 	}
 	
@@ -206,7 +206,7 @@ public class TeamScanActivity extends BaseActivity {
 			priceText.setText(spanText);
 			
 			if (StringUtils.isNotEmpty((CharSequence) mine.getHeadUrl())) {
-				String url = ImageUtils.getSizedUrl(mine.getHeadUrl(), 4);
+				String url = ImageUrlUtils.getThumbnailUrl(mine.getHeadUrl(), 4);
 				BaseApplication.getInstance().getBitmapCache()
 					.display(roleHeader, url);
 			}

@@ -132,7 +132,7 @@ public class TeamScanPhotoActivity extends BaseActivity implements
 
 			com.lidroid.xutils.db.a.a uid = new com.lidroid.xutils.db.a.a("", userId);
 			params.add(uid);
-			photoRequestId = StringUtils.createRequestId();
+			photoRequestId = StringUtils.generateRequestId();
 			requestNetworkGet(photoRequestId, url, params, PhotoListResp.class);
 		}
 	}

@@ -88,7 +88,7 @@ public class AddMemberAdapter extends BaseListAdapter<AddMember> {
 		final AddMember item = getItem(position);
 		if (item != null) {
 			if (StringUtils.isNotEmpty((CharSequence) item.getHeadUrl())) {
-				String resultURL = ImageUrlUtils.buildImageUrl(item.getHeadUrl(),5);
+				String resultURL = ImageUrlUtils.getThumbnailUrl(item.getHeadUrl(),5);
 				Picasso.with(holder.headerView.getContext()).load(resultURL)
 						.b(R.drawable.ic_main_top_right_bg).into(holder.headerView);
 			}

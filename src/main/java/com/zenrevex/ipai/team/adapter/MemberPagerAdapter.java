@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.braledex.base.BaseApplication;
 import com.braledex.base.common.utils.DateUtil;
-import com.braledex.base.common.utils.ImageUtils;
+import com.braledex.base.common.utils.ImageUrlUtils;
 import com.braledex.base.common.utils.StringUtils;
 import com.braledex.base.common.widget.ViewFinder;
 import com.braledex.base.common.widget.jazzyviewpager.JazzyViewPager;
@@ -110,7 +110,7 @@ public class MemberPagerAdapter extends PagerAdapter implements TeamInviteDialog
 		tv_name.setText(member.getName());
 		String url = member.getHeadUrl();
 		if (StringUtils.isNotEmpty(url)) {
-			url = ImageUtils.getScaledImageUrl(url, 4);
+			url = ImageUrlUtils.getThumbnailUrl(url, 4);
 			BaseApplication.getInstance().getBitmapCache()
 					.display(headerImage, url);
 			headerImage.setOnClickListener(new MemberClickListener(this, member));

@@ -53,7 +53,7 @@ public class PhotoAdapter extends BaseListAdapter<ProductItem> {
         if (item != null) {
             // An empty URL leaves a recycled image view showing whatever it showed before.
             if (StringUtils.isNotEmpty((CharSequence) item.getImgUrl())) {
-                String resultURL = ImageUrlUtils.buildImageUrl(item.getImgUrl(), 3);
+                String resultURL = ImageUrlUtils.getThumbnailUrl(item.getImgUrl(), 3);
                 BaseApplication.getInstance().getBitmapCache().loadImage(holder.imageView, resultURL);
 
             }

@@ -91,7 +91,7 @@ public class TeamMemberAdapter extends BaseListAdapter<TeamMember> implements Co
         // Member id is filled into the path; each call makes a new tag so only the latest request
         // is matched in onDataReceived.
         String url = String.format("/publics/team/member/%1$s/remove", memberId);
-        removeRequest = StringUtils.generateTag();
+        removeRequest = StringUtils.generateRequestId();
         sendRequest(removeRequest, url, HttpRequest.HttpMethod.PUT, "", ResponseBase.class);
     }
 
@@ -102,7 +102,7 @@ public class TeamMemberAdapter extends BaseListAdapter<TeamMember> implements Co
         // The path has no placeholder, so memberId is not used; the server acts on the current
         // user.
         String url = String.format("/publics/team/member/retreat", memberId);
-        retreatRequest = StringUtils.generateTag();
+        retreatRequest = StringUtils.generateRequestId();
         sendRequest(retreatRequest, url, HttpRequest.HttpMethod.PUT, "", ResponseBase.class);
     }
 
@@ -111,7 +111,7 @@ public class TeamMemberAdapter extends BaseListAdapter<TeamMember> implements Co
      */
     private void cancelInvitation(String memberId) {
         String url = String.format("/publics/team/member/%1$s/invitation/cancel", memberId);
-        cancelInviteRequest = StringUtils.generateTag();
+        cancelInviteRequest = StringUtils.generateRequestId();
         sendRequest(cancelInviteRequest, url, HttpRequest.HttpMethod.PUT, "", ResponseBase.class);
     }
 
@@ -120,7 +120,7 @@ public class TeamMemberAdapter extends BaseListAdapter<TeamMember> implements Co
      */
     private void acceptInvitation(String memberId) {
         String url = String.format("/publics/team/member/%1$s/invitation/accept", memberId);
-        acceptInviteRequest = StringUtils.generateTag();
+        acceptInviteRequest = StringUtils.generateRequestId();
         sendRequest(acceptInviteRequest, url, HttpRequest.HttpMethod.PUT, "", ResponseBase.class);
     }
 
@@ -286,7 +286,7 @@ public class TeamMemberAdapter extends BaseListAdapter<TeamMember> implements Co
             // 工作年限
             holder.workYearValue.setText(UserSession.getEnumLabel("EnumYear", member.getWorkYears()));
             // 每天价格
-            holder.ownPriceValue.setText(StringUtils.formatNumber("" + (int) member.getOnedayPrice()) + "元/天");
+            holder.ownPriceValue.setText(StringUtils.formatPrice("" + (int) member.getOnedayPrice()) + "元/天");
 
             // 默认字体色
             int color = context.getResources().getColor(R.color.content_text_color);

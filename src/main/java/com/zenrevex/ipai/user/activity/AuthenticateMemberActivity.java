@@ -16,7 +16,7 @@ import com.braledex.base.common.base.BaseActivity;
 import com.braledex.base.common.base.toolbar.ListController;
 import com.braledex.base.common.utils.AppDirs;
 import com.braledex.base.common.utils.DataDict;
-import com.braledex.base.common.utils.ImageUrlUtil;
+import com.braledex.base.common.utils.ImageUrlUtils;
 import com.braledex.base.common.utils.LogUtil;
 import com.braledex.base.common.utils.StringUtils;
 import com.braledex.base.common.widget.FormEditView;
@@ -149,7 +149,7 @@ public class AuthenticateMemberActivity extends BaseActivity
 	private void uploadHeadUrl(String url) {
 		PutHeadUrlReq req = new PutHeadUrlReq();
 		req.setValue(url);
-		headUrlRequestId = StringUtils.newRequestId();
+		headUrlRequestId = StringUtils.generateRequestId();
 		// Progress is hidden for avatar steps because the upload dialog already shows activity.
 		setIsShowProgress(false);
 		requestNetwork(headUrlRequestId, "/publics/app/parter/user/head/url", HttpRequest.HttpMethod.PUT, req, HeadUriAuthResp.class);
@@ -166,7 +166,7 @@ public class AuthenticateMemberActivity extends BaseActivity
 	//获取上传地址
 	private void requestAuthUrl() {
 		ArrayList params = new ArrayList<>();
-		authUrlRequestId = StringUtils.newRequestId();
+		authUrlRequestId = StringUtils.generateRequestId();
 		setIsShowProgress(false);
 		requestNetwork(authUrlRequestId, "/publics/file/authorize/app", HttpRequest.HttpMethod.GET, params, GetAuthUrlResp.class);
 	}
@@ -190,14 +190,14 @@ public class AuthenticateMemberActivity extends BaseActivity
 	//获取数据字典
 	private void requestDataDicts() {
 		ArrayList<com.lidroid.xutils.db.a.a> params = new ArrayList<>();
-		dataDictsRequestId = StringUtils.newRequestId();
+		dataDictsRequestId = StringUtils.generateRequestId();
 		requestNetworkGet(dataDictsRequestId, "/publics/app/parter/user/datadicts", params, DataDictsResp.class);
 	}
 
 	//普通会员获取个人信息
 	private void requestUserDetail() {
 		ArrayList<com.lidroid.xutils.db.a.a> params = new ArrayList<>();
-		userDetailRequestId = StringUtils.newRequestId();
+		userDetailRequestId = StringUtils.generateRequestId();
 		requestNetworkGet(userDetailRequestId, "/publics/app/parter/user/detail", params, GetUserInfoResp.class);
 	}
 
@@ -210,7 +210,7 @@ public class AuthenticateMemberActivity extends BaseActivity
                 // 设置用户头像
 				UserSession.setHeadUrl(user.getHeadUrl());
 				// A sized variant of the head URL is loaded, while the session keeps the full URL.
-				String headerUrl = ImageUrlUtil.getSizedUrl(user.getHeadUrl(), 4);
+				String headerUrl = ImageUrlUtils.getThumbnailUrl(user.getHeadUrl(), 4);
 				Picasso.with(headImage.getContext()).load(headerUrl).b(R.drawable.ic_main_top_right_bg).into(headImage);
 			}
 
@@ -329,7 +329,7 @@ public class AuthenticateMemberActivity extends BaseActivity
 		if (StringUtils.isNotEmpty(locationId)) {
             // locationId holds the id as text (set as id + "") and is turned back into a number
             // for the request.
-            req.setLocationId(StringUtils.toNumber(locationId));
+            req.setLocationId(StringUtils.toInt(locationId));
 		} else {
 			showToast("请选择工作地");
 			return;  // 终止提交
@@ -353,7 +353,7 @@ public class AuthenticateMemberActivity extends BaseActivity
 		}
 
         // 接口请求
-		authRequestId = StringUtils.newRequestId();
+		authRequestId = StringUtils.generateRequestId();
 		requestNetwork(authRequestId, "/publics/app/parter/user/auth/lv1", HttpRequest.HttpMethod.POST, req, ResponseBase.class);
 	}
 
@@ -363,7 +363,7 @@ public class AuthenticateMemberActivity extends BaseActivity
 			headImage.setImageURI(resultUri);
 			// The local path is kept so the image viewer can show the local file alongside the
 			// URL.
-			imagePath = AppDirs.getPath(this.getApplicationContext(), resultUri);
+			imagePath = AppDirs.getPathFromUri(this.getApplicationContext(), resultUri);
 			handleImagePath(imagePath);
 
 		} else if (resultCode == Crop.RESULT_ERROR) {
@@ -714,7 +714,7 @@ public class AuthenticateMemberActivity extends BaseActivity
 			case 103: {
 				if (data != null && data.getData() != null) {
 					Uri uri = data.getData();
-					imagePath = AppDirs.getPath(getApplicationContext(), uri);
+					imagePath = AppDirs.getPathFromUri(getApplicationContext(), uri);
 					handleImagePath(imagePath);
 				}
 				break;

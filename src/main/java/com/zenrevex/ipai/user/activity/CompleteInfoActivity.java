@@ -147,7 +147,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
      * 校验姓名
      */
     private boolean isValidName(String name) {
-        return StringUtils.isValidName(name);
+        return StringUtils.isValid(name);
     }
 
     /**
@@ -176,7 +176,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
     private void requestHeadUpdate(String url) {
         PutHeadUrlReq headUrlReq = new PutHeadUrlReq();
         headUrlReq.setValue(url);
-        headRequestTag = StringUtils.createTag();
+        headRequestTag = StringUtils.generateRequestId();
         // The avatar upload dialog already shows progress, so the generic progress indicator is
         // turned off for this call.
         setIsShowProgress(false);
@@ -188,7 +188,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
      */
     private void requestUserInfo() {
         ArrayList<com.lidroid.xutils.db.a.a> params = new ArrayList<>();
-        userInfoRequestTag = StringUtils.createTag();
+        userInfoRequestTag = StringUtils.generateRequestId();
         requestNetworkGet(userInfoRequestTag, "/publics/app/parter/user/detail", params, GetUserInfoResp.class);
     }
 
@@ -197,7 +197,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
      */
     private void requestUploadAuth() {
         ArrayList params = new ArrayList<>();
-        authRequestTag  =  StringUtils.createTag();
+        authRequestTag  =  StringUtils.generateRequestId();
         // The generic loading box stays hidden because the avatar LoadingDialog is already on
         // screen.
         setIsShowProgress(false);//不显示加载框
@@ -275,7 +275,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
         }
         // A new tag is created for each submit, so onUpdateSuccess can match the reply to this
         // request.
-        updateRequestTag = StringUtils.createTag();
+        updateRequestTag = StringUtils.generateRequestId();
         requestNetwork(updateRequestTag, "/publics/app/parter/user", HttpRequest.HttpMethod.PUT, req, ResponseBase.class);
     }
 
@@ -301,7 +301,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
         dismissUploadDialog();
         // baseUrl is the address the image was uploaded to. It is saved as the avatar URL.
         UserSession.saveHeadUrl(baseUrl);
-        SystemSharePrefs.getInstance().putBoolean("homepage_update_user", true);
+        SystemSharePrefs.getInstance().setBoolean("homepage_update_user", true);
         SystemSharePrefs.getInstance().setAvatarPath("");
     }
 
@@ -366,7 +366,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
             headerImage.setImageBitmap(userAvatar);
         } else {
             if (StringUtils.isNotEmpty(user.getHeadUrl())) {
-                String headUrl = ImageUrlUtils.getSizedUrl(user.getHeadUrl(), 3);
+                String headUrl = ImageUrlUtils.getThumbnailUrl(user.getHeadUrl(), 3);
                 BitmapDisplayConfig displayConfig = new BitmapDisplayConfig();
                 displayConfig.b(getResources().getDrawable(R.drawable.ic_main_top_right_bg));
                 displayConfig.a(getResources().getDrawable(R.drawable.ic_main_top_right_bg));
@@ -685,7 +685,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                 ResponseBase resp = (ResponseBase) result;
                 if (resp.getResultCode() == 0) {
                     showToast("修改信息成功");
-                    SystemSharePrefs.getInstance().putBoolean("homepage_update_user_name", true);
+                    SystemSharePrefs.getInstance().setBoolean("homepage_update_user_name", true);
                     // The saved name is the raw edit text, so the home page shows what the user
                     // typed.
                     UserSession.saveRealName(nameEdit.getEditText().getText().toString());

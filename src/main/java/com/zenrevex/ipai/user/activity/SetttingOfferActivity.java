@@ -91,7 +91,7 @@ public class SetttingOfferActivity extends BaseActivity  implements View.OnClick
             unsubscribePolicyView.setTvValueStr(PolicyUtils.getPolicyName(payload.getRefundPolicy().intValue()));
             refundPolicy = payload.getRefundPolicy();
 
-            unitPrice = StringUtils.toInt(StringUtils.formatNumber(payload.getUnitPrice()));
+            unitPrice = StringUtils.toInt(StringUtils.formatPrice(payload.getUnitPrice()));
             onedayQuantity = payload.getOnedayQuantity();
             if (unitPrice == 0){
                 unitPrice = minUnitPrice;
@@ -104,7 +104,7 @@ public class SetttingOfferActivity extends BaseActivity  implements View.OnClick
             if ("".equals(UserSession.getUserType())){
                 takeNumView.setTvValueStr(onedayQuantity+"");
                 unitPriceView.setTvValueStr(unitPrice+"");
-                offerEdit.setText(StringUtils.formatNumber(onedayOffer));
+                offerEdit.setText(StringUtils.formatPrice(onedayOffer));
                 int countTemp = payload.getUnitCount();
                 if (countTemp == 0){
                     countTemp = minProductCount;
@@ -123,7 +123,7 @@ public class SetttingOfferActivity extends BaseActivity  implements View.OnClick
             else  if ("".equals(UserSession.getUserType())){
                 modellingNumView.setTvValueStr(onedayQuantity+"");
                 unitPriceView.setTvValueStr(unitPrice+"");
-                offerEdit.setText(StringUtils.formatNumber(onedayOffer));
+                offerEdit.setText(StringUtils.formatPrice(onedayOffer));
                 if (payload.getCosmeticId() != 0 && StringUtils.isNotEmpty(payload.getCosmeticName())){
                     cosmeticView.setTvValueStr(payload.getCosmeticName());
                     Equipment equipment = new Equipment();
@@ -135,7 +135,7 @@ public class SetttingOfferActivity extends BaseActivity  implements View.OnClick
                     }
                 }
             }else {
-                offerEdit.setText(StringUtils.formatNumber(payload.getOnedayOffer()));
+                offerEdit.setText(StringUtils.formatPrice(payload.getOnedayOffer()));
             }
         }
         onOfferLoadingFinish();
@@ -155,7 +155,7 @@ public class SetttingOfferActivity extends BaseActivity  implements View.OnClick
             unsubscribePolicyView.setTvValueStr(PolicyUtils.getPolicyName(payload.getRefundPolicy()));
             refundPolicy = payload.getRefundPolicy();
 
-            unitPrice = StringUtils.toInt(StringUtils.formatNumber(payload.getUnitPrice()));
+            unitPrice = StringUtils.toInt(StringUtils.formatPrice(payload.getUnitPrice()));
             onedayQuantity = payload.getOnedayQuantity();
             if (unitPrice == 0){
                 unitPrice = minUnitPrice;
@@ -168,7 +168,7 @@ public class SetttingOfferActivity extends BaseActivity  implements View.OnClick
             if ("".equals(UserSession.getUserType())){
                 takeNumView.setTvValueStr(onedayQuantity+"");
                 unitPriceView.setTvValueStr(unitPrice+"");
-                offerEdit.setText(StringUtils.formatNumber(onedayOffer));
+                offerEdit.setText(StringUtils.formatPrice(onedayOffer));
                 int countTemp = payload.getUnitCount();
                 if (countTemp == 0){
                     countTemp = minProductCount;
@@ -187,7 +187,7 @@ public class SetttingOfferActivity extends BaseActivity  implements View.OnClick
             else  if ("".equals(UserSession.getUserType())){
                 modellingNumView.setTvValueStr(onedayQuantity+"");
                 unitPriceView.setTvValueStr(unitPrice+"");
-                offerEdit.setText(StringUtils.formatNumber(onedayOffer));
+                offerEdit.setText(StringUtils.formatPrice(onedayOffer));
                 if (payload.getCosmeticId() != 0 && StringUtils.isNotEmpty(payload.getCosmeticName())){
                     cosmeticView.setTvValueStr(payload.getCosmeticName());
                     Equipment equipment = new Equipment();
@@ -199,7 +199,7 @@ public class SetttingOfferActivity extends BaseActivity  implements View.OnClick
                     }
                 }
             }else {
-                offerEdit.setText(StringUtils.formatNumber(payload.getOnedayOffer()));
+                offerEdit.setText(StringUtils.formatPrice(payload.getOnedayOffer()));
             }
         }
         onOfferLoadingFinish();
@@ -233,7 +233,7 @@ public class SetttingOfferActivity extends BaseActivity  implements View.OnClick
                 amountView.setTvValueStr(minProductCount+"");
                 fixAmountView.setTvValueStr("0");
 
-                offerEdit.setText(StringUtils.formatNumber((float) minOffer));
+                offerEdit.setText(StringUtils.formatPrice((float) minOffer));
 
             }
             else if ("".equals(UserSession.getUserType())){
@@ -258,9 +258,9 @@ public class SetttingOfferActivity extends BaseActivity  implements View.OnClick
                     cosmeticView.setTvValueStr(selectedCosmetics.get(0).getName());
                 }
 
-                offerEdit.setText(StringUtils.formatNumber((float) minOffer));
+                offerEdit.setText(StringUtils.formatPrice((float) minOffer));
             }else {
-                offerEdit.setText(StringUtils.formatNumber((float) minOffer));
+                offerEdit.setText(StringUtils.formatPrice((float) minOffer));
 
             }
             int color = getResources().getColor(R.color.hint_text_color);
@@ -276,7 +276,7 @@ public class SetttingOfferActivity extends BaseActivity  implements View.OnClick
             unitPrice = StringUtils.toInt(val.toString());
             onedayQuantity = StringUtils.toInt(valCount);
             onedayOffer = onedayQuantity * unitPrice;
-            offerEdit.setText(StringUtils.formatNumber(onedayOffer));
+            offerEdit.setText(StringUtils.formatPrice(onedayOffer));
         }
     }
 
@@ -348,7 +348,7 @@ public class SetttingOfferActivity extends BaseActivity  implements View.OnClick
      * 获取自己报价的详情
      */
     private void requestOffer() {
-        offerRequestId = StringUtils.createRequestId();
+        offerRequestId = StringUtils.generateRequestId();
         requestNetworkGet(offerRequestId,
                 "/publics/web/parter/user/offer", "", CameraOfferResp.class);
     }
@@ -360,7 +360,7 @@ public class SetttingOfferActivity extends BaseActivity  implements View.OnClick
         List<a> alparams = new ArrayList<a>();
         alparams.add(new a("", UserSession.getUserType()));
         alparams.add(new a("", ""));
-        paramsRequestId = StringUtils.createRequestId();
+        paramsRequestId = StringUtils.generateRequestId();
         requestNetworkGet(paramsRequestId,
                 "/publics/web/parter/user/offer/params", alparams, ParterOfferParamsResp.class);
     }
@@ -454,7 +454,7 @@ public class SetttingOfferActivity extends BaseActivity  implements View.OnClick
             defaultFinish();
         }
         else   {
-            submitRequestId = StringUtils.createRequestId();
+            submitRequestId = StringUtils.generateRequestId();
             requestNetwork(submitRequestId,
                     "/publics/app/parter/user/offer", HttpRequest.HttpMethod.PUT, offerReq, ResponseBase.class);
         }

@@ -174,7 +174,7 @@ public abstract class BasePhotoActivity extends BaseActivity {
 			if (realFile == null) {
 				realFile = saveBitmapToGallery(bitmap);
 			}
-			String physicalPath = AppDirs.getPath(realFile, this);
+			String physicalPath = AppDirs.getPathFromUri(this, realFile);
 
 			ImageObject ph = new ImageObject();
 			ph.setPath(physicalPath);
