@@ -337,7 +337,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
     private void requestAuthorizeUrls(int imgquantity) {
         List<com.lidroid.xutils.db.a.a> lists = new ArrayList<com.lidroid.xutils.db.a.a>();
         lists.add(new com.lidroid.xutils.db.a.a("", String.valueOf(imgquantity)));
-        authorizeUrlsRequestTag = StringUtils.createTag();
+        authorizeUrlsRequestTag = StringUtils.generateRequestId();
         requestNetworkGet(authorizeUrlsRequestTag, "/publics/product/authorize/urls", lists, ProductAuthorizeUrlsResp.class);
     }
 
@@ -440,7 +440,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
      */
     private void requestAccountInfo() {
         ArrayList<com.lidroid.xutils.db.a.a> requestParams = new ArrayList<>();
-        accountInfoRequestTag = StringUtils.createTag();
+        accountInfoRequestTag = StringUtils.generateRequestId();
         requestNetworkGet(accountInfoRequestTag, "/publics/app/parter/user/account", requestParams, GetAccountInfoResp.class);
     }
 
@@ -462,7 +462,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
             setResult(RESULT_OK, intent);
             defaultFinish();
         } else {
-            resubmitRequestTag = StringUtils.createTag();
+            resubmitRequestTag = StringUtils.generateRequestId();
             requestNetwork(resubmitRequestTag, "/publics/app/parter/user/account/resubmit", HttpRequest.HttpMethod.PUT, putReq, ResponseBase.class);
         }
     }
@@ -485,7 +485,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
             setResult(RESULT_OK, intent);
             defaultFinish();
         } else {
-            submitRequestTag = StringUtils.createTag();
+            submitRequestTag = StringUtils.generateRequestId();
             requestNetwork(submitRequestTag, "/publics/app/parter/user/account", HttpRequest.HttpMethod.PUT, putReq, ResponseBase.class);
         }
     }
