@@ -88,6 +88,18 @@ public class UserSession extends DataDictManager {
         SystemSharePrefs.getInstance().setString("businessRole", businessRole);
     }
 
+    public static String getBusinessRole() {
+        return StringUtils.isEmpty(businessRole) ? SystemSharePrefs.getInstance().getString("businessRole") : businessRole;
+    }
+
+    public static void setJobId(String jobId) {
+        SystemSharePrefs.getInstance().setString("jobId", jobId);
+    }
+
+    public static String getBackgroundUrl() {
+        return SystemSharePrefs.getInstance().getString("backgroundUrl");
+    }
+
     public static float getOffer2() {
         return SystemSharePrefs.getInstance().getFloat("offer");
     }

@@ -19,7 +19,7 @@ import com.zenrevex.ipai.chat.database.DBManager;
 import com.zenrevex.ipai.chat.database.DaoSession;
 import com.zenrevex.ipai.chat.database.UserInfos;
 import com.zenrevex.ipai.chat.database.UserInfosDao;
-import com.zenrevex.ipai.common.UserSession;
+import com.zenrevex.ipai.util.UserSession;
 import com.zenrevex.ipai.meta.response.GetMessageGroupInfoResp;
 import com.zenrevex.ipai.meta.response.GetMessageUserInfoResp;
 import com.zenrevex.ipai.team.activity.PersonalHomepageActivity;
@@ -120,7 +120,7 @@ public class ConversationActivity extends BaseActivity implements RongIM.Convers
         String token = null;
 
         if (ChatDataCache.getInstance() != null) {
-            token = UserSession.getCurrentUserId();
+            token = UserSession.getRcToken2();
         }
         if (intent != null && intent.getData() != null && intent.getData().getScheme().equals("rong")) {
             if (intent.getData().getQueryParameter("push") != null && intent.getData().getQueryParameter("push").equals("true") && token != null) {

@@ -1,7 +1,7 @@
 package com.zenrevex.ipai.main.data;
 
 import com.zenrevex.ipai.R;
-import com.zenrevex.ipai.common.UserSession;
+import com.zenrevex.ipai.util.UserSession;
 import com.zenrevex.ipai.main.model.MenuItem2;
 
 import java.util.ArrayList;
@@ -18,8 +18,8 @@ public class MenuBuilder {
         itemList.add(item);
 
         // 仅 PG、SD 角色显示作品入口
-        if ("PG".equals(UserSession.getUserRole()) ||
-                "SD".equals(UserSession.getUserRole())) {
+        if ("PG".equals(UserSession.getWorkingRole2()) ||
+                "SD".equals(UserSession.getWorkingRole2())) {
             item = new MenuItem2();
             item.setId(1);
             item.setTitle("作品");

@@ -15,7 +15,7 @@ import com.braledex.base.common.utils.StringUtils;
 import com.braledex.base.common.widget.ViewFinder;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.zenrevex.ipai.R;
-import com.zenrevex.ipai.common.RoleFormatter;
+import com.zenrevex.ipai.util.RoleFormatter;
 import com.zenrevex.ipai.meta.response.ResponseBase;
 import com.zenrevex.ipai.team.activity.TeamManagerListActivity;
 import com.zenrevex.ipai.team.bean.TeamMember;
@@ -86,7 +86,7 @@ public class TeamInviteDialog extends BaseDialog{
                 BaseApplication.getInstance().getBitmapCache().display(avatarView, url);
             }
 
-            String txt = RoleFormatter.getRoleName(member.getRole()) + " - " + member.getName() + " 邀请你加入他的团队";
+            String txt = RoleFormatter.getWorkingRoleLabel(member.getRole()) + " - " + member.getName() + " 邀请你加入他的团队";
             roleView.setText(txt);
             operateButton.setText("查看他的团队");
         }

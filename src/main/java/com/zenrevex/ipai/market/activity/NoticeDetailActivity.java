@@ -20,7 +20,7 @@ import com.braledex.base.common.utils.StringUtils;
 import com.braledex.base.common.widget.ViewFinder;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.zenrevex.ipai.R;
-import com.zenrevex.ipai.common.UserSession;
+import com.zenrevex.ipai.util.UserSession;
 import com.zenrevex.ipai.market.adapter.NoticeOfferAdapter;
 import com.zenrevex.ipai.market.bean.NoticeDetailBean;
 import com.zenrevex.ipai.market.bean.NoticeDetailOfferBean;
@@ -125,7 +125,7 @@ public class NoticeDetailActivity extends BaseListActivity implements OfferListe
             releaseTime.setText(bean.getCreateTime());
             if (StringUtils.isNotEmpty((CharSequence) bean.getState()) && !"SUBMITTED".equals(bean.getState())){
                 succeedOrder.setVisibility(View.VISIBLE);
-                succeedOrder.setText(UserSession.getDictLabel("AnnunciateState", bean.getState()));
+                succeedOrder.setText(UserSession.getDictValue("AnnunciateState", bean.getState()));
                 offerButton.setVisibility(View.GONE);
                 bottomView.setVisibility(View.GONE);
             }else{

@@ -25,8 +25,8 @@ import com.braledex.base.common.widget.ViewFinder;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.zenrevex.ipai.R;
-import com.zenrevex.ipai.common.RoleFormatter;
-import com.zenrevex.ipai.common.UserSession;
+import com.zenrevex.ipai.util.RoleFormatter;
+import com.zenrevex.ipai.util.UserSession;
 import com.zenrevex.ipai.market.adapter.MemberAddSuccessedAdapter;
 import com.zenrevex.ipai.market.adapter.MemberSelectAdapter;
 import com.zenrevex.ipai.market.bean.BtnHandleBean;
@@ -360,7 +360,7 @@ public class NoticeDetailVipActivity extends BaseActivity
             if (bean.getJobs() != null && !bean.getJobs().isEmpty()) {
                 StringBuffer sb = new StringBuffer();
                 for (String job : bean.getJobs()) {
-                    sb.append(RoleFormatter.format(job)).append(";");
+                    sb.append(RoleFormatter.getWorkingRoleLabel(job)).append(";");
                 }
                 jobText.setText(joinJobs(sb));
             } else {
@@ -422,7 +422,7 @@ public class NoticeDetailVipActivity extends BaseActivity
 
             if (StringUtils.isNotEmpty(bean.getState()) && !"SUBMITTED".equals(bean.getState())) {
                 succeedOrderText.setVisibility(View.VISIBLE);
-                succeedOrderText.setText(UserSession.getDictLabel("AnnunciateState", bean.getState()));
+                succeedOrderText.setText(UserSession.getDictValue("AnnunciateState", bean.getState()));
                 boolean noRefreshButton = true;
                 if ("FINISHED".equals(bean.getState())) {
                     updateHandleButton(new BtnHandleBean("", -1));

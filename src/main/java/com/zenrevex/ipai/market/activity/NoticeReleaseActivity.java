@@ -16,8 +16,8 @@ import com.braledex.base.common.utils.SystemSharePrefs;
 import com.braledex.base.common.widget.FormLeftLalbeRightValue;
 import com.braledex.base.common.widget.datepicker.DatePickerDialog;
 import com.zenrevex.ipai.R;
-import com.zenrevex.ipai.common.RoleFormatter;
-import com.zenrevex.ipai.common.UserSession;
+import com.zenrevex.ipai.util.RoleFormatter;
+import com.zenrevex.ipai.util.UserSession;
 import com.zenrevex.ipai.market.bean.JobBean;
 import com.zenrevex.ipai.market.bean.JobSelectedBean;
 import com.zenrevex.ipai.market.bean.NoticeDetailBean;
@@ -116,7 +116,7 @@ public class NoticeReleaseActivity extends BaseActivity implements View.OnClickL
 				{
 					JobBean bean = new JobBean();
 					bean.setKey(key);
-					String role = RoleFormatter.getRoleName(key);
+					String role = RoleFormatter.getWorkingRoleLabel(key);
 					if (StringUtils.isNotEmpty(role))
 					{
 						bean.setName(role);
@@ -414,10 +414,10 @@ public class NoticeReleaseActivity extends BaseActivity implements View.OnClickL
 							mNoticeTypeView.setTvValueStr(bean.getName());
 							if ("team".equals(bean.getKey()))
 							{
-								String jobKey = UserSession.getWorkingRole();
+								String jobKey = UserSession.getWorkingRole2();
 								jobIds.clear();
 								jobIds.add(jobKey);
-								mJobView.setTvValueStr(RoleFormatter.getRoleName(jobKey));
+								mJobView.setTvValueStr(RoleFormatter.getWorkingRoleLabel(jobKey));
 								mJobView.setClickable(false);
 							}else{
 								mJobView.setClickable(true);

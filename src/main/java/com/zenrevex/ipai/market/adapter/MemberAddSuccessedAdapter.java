@@ -16,7 +16,7 @@ import com.braledex.base.common.utils.StringUtils;
 import com.braledex.base.common.widget.ViewFinder;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.zenrevex.ipai.R;
-import com.zenrevex.ipai.common.RoleFormatter;
+import com.zenrevex.ipai.util.RoleFormatter;
 import com.zenrevex.ipai.market.bean.MemberAddSuccessedBean;
 import com.zenrevex.ipai.market.bean.MemberBean;
 
@@ -70,7 +70,7 @@ public class MemberAddSuccessedAdapter extends BaseListAdapter<MemberAddSuccesse
                     if (name.length() > 4) {
                         name = name.substring(0, 4) + "...";
                     }
-                    holder.nameText.setText(name + " / " + RoleFormatter.format(member.getJob()));
+                    holder.nameText.setText(name + " / " + RoleFormatter.getWorkingRoleLabel(member.getJob()));
                 } else { //仅有名字
                     holder.nameText.setText(member.getName());
                 }

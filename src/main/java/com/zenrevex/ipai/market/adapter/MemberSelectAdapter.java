@@ -13,7 +13,7 @@ import com.braledex.base.common.utils.StringUtils;
 import com.braledex.base.common.widget.ViewFinder;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.zenrevex.ipai.R;
-import com.zenrevex.ipai.common.RoleFormatter;
+import com.zenrevex.ipai.util.RoleFormatter;
 import com.zenrevex.ipai.market.bean.BtnHandleBean;
 import com.zenrevex.ipai.market.bean.MemberBean;
 
@@ -101,7 +101,7 @@ public class MemberSelectAdapter extends BaseListAdapter<MemberBean> {
             }
             //职务
             holder.nameText.setText(member.getName());
-            holder.roleText.setText(RoleFormatter.format(member.getJob()));
+            holder.roleText.setText(RoleFormatter.getWorkingRoleLabel(member.getJob()));
 
             // Personal rows bind the pass action and team rows bind the join action. Any other
             // type gets no listener and no visibility changes.

@@ -16,7 +16,7 @@ import com.braledex.base.common.utils.StringUtils;
 import com.braledex.base.common.widget.ViewFinder;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.zenrevex.ipai.R;
-import com.zenrevex.ipai.app.UserSession;
+import com.zenrevex.ipai.util.UserSession;
 import com.zenrevex.ipai.market.activity.NoticeMineActivity;
 import com.zenrevex.ipai.market.bean.NoticeListBean;
 import com.zenrevex.ipai.market.bean.NoticeStatusBean;
@@ -118,7 +118,7 @@ public class NoticeManageAdapter extends BaseListAdapter<NoticeListBean> {
                     holder.statusText.setVisibility(View.VISIBLE);
                     holder.statusText.setPadding(15, 5, 15, 5);
                     holder.statusText.setBackgroundResource(R.drawable.notice_order_succeed_bg);
-                    holder.statusText.setText(" " + UserSession.getDictName("AnnunciateState", item.getState()) + " ");
+                    holder.statusText.setText(" " + UserSession.getDictValue("AnnunciateState", item.getState()) + " ");
                     holder.statusText.setTextColor(context.getResources().getColor(R.color.white));
                 } else {
                     holder.statusLayout.setVisibility(View.INVISIBLE);
@@ -158,7 +158,7 @@ public class NoticeManageAdapter extends BaseListAdapter<NoticeListBean> {
                 holder.collectedNum.setText(item.getCollectCount() + "");
                 holder.collectedNum.setTextColor(color);
             } else if ("personal".equals(item.getType()) || "team".equals(item.getType())) {
-                String annouName = UserSession.getDictName("AnnunciateType", item.getType());
+                String annouName = UserSession.getDictValue("AnnunciateType", item.getType());
                 if (StringUtils.isNotEmpty(annouName)) {
                     label += "[" + annouName + "] ";
                 }

@@ -16,7 +16,7 @@ import com.braledex.base.common.utils.StringUtils;
 import com.braledex.base.common.widget.ViewFinder;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.zenrevex.ipai.R;
-import com.zenrevex.ipai.app.UserSession;
+import com.zenrevex.ipai.util.UserSession;
 import com.zenrevex.ipai.market.bean.ApplyAddItemBean;
 import com.zenrevex.ipai.market.bean.NoticeListBean;
 
@@ -57,7 +57,7 @@ public class ScanCommentAdapter extends BaseListAdapter<NoticeListBean> {
         if (item != null) {
             String label = "";
             if ("personal".equals(item.getType()) || "team".equals(item.getType())) {
-                String annouName = UserSession.getDictName("AnnunciateType", item.getType());
+                String annouName = UserSession.getDictValue("AnnunciateType", item.getType());
                 if (StringUtils.isNotEmpty(annouName)) {
                     label += "[" + annouName + "] ";
                 }

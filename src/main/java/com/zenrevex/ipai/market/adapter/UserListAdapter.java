@@ -9,7 +9,7 @@ import com.braledex.base.common.base.BaseListAdapter;
 import com.braledex.base.common.utils.StringUtils;
 import com.braledex.base.common.widget.ViewFinder;
 import com.zenrevex.ipai.R;
-import com.zenrevex.ipai.common.RoleFormatter;
+import com.zenrevex.ipai.util.RoleFormatter;
 import com.zenrevex.ipai.meta.bean.User;
 
 import java.util.List;
@@ -37,7 +37,7 @@ public class UserListAdapter extends BaseListAdapter<User> {
         User bean = getItem(position);
         if (bean != null){
             String name = StringUtils.maskName(bean.getRealName());
-            String roleStr = RoleFormatter.format(bean.getWorkingRole());
+            String roleStr = RoleFormatter.getWorkingRoleLabel(bean.getWorkingRole());
             name = roleStr + " / " + name ;
             holder.name.setText(name);
 

@@ -20,7 +20,7 @@ import com.braledex.base.common.widget.FormDoubleTextViewLL;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.zenrevex.ipai.R;
-import com.zenrevex.ipai.common.RoleFormatter;
+import com.zenrevex.ipai.util.RoleFormatter;
 import com.zenrevex.ipai.meta.response.GetWorkOrderDetailResp;
 import com.zenrevex.ipai.meta.response.ResponseBase;
 import com.zenrevex.ipai.order.bean.Guest;
@@ -276,7 +276,7 @@ public class OrderDetailWorkActivity extends BaseActivity implements View.OnClic
                     // empty, so the name span can end in trailing blanks.
                     stringBuffer.append(guest.getName()).append("").append("  ");
                     if (StringUtils.isNotEmpty(guest.getGender())) {
-                        String gender = RoleFormatter.formatGender(guest.getGender());
+                        String gender = RoleFormatter.lookupGender(guest.getGender());
                         stringBuffer.append(gender).append("  ");
                     }
                     if (StringUtils.isNotEmpty(guest.getMobile())) {

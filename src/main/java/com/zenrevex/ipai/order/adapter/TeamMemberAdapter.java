@@ -11,8 +11,8 @@ import com.braledex.base.common.utils.StringUtils;
 import com.braledex.base.common.widget.ViewFinder;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.zenrevex.ipai.R;
-import com.zenrevex.ipai.common.RoleFormatter;
-import com.zenrevex.ipai.common.UserSession;
+import com.zenrevex.ipai.util.RoleFormatter;
+import com.zenrevex.ipai.util.UserSession;
 import com.zenrevex.ipai.order.bean.TeamMemberBean;
 
 import java.util.List;
@@ -65,10 +65,10 @@ public class TeamMemberAdapter extends BaseListAdapter<TeamMemberBean> {
 			if (StringUtils.isNotEmpty(member.getHeaderUrl())) {
 				BaseApplication.getInstance().getBitmapCache().display(viewHolder.headerImage, member.getHeaderUrl());
 			}
-			viewHolder.jobText.setText(RoleFormatter.format(member.getJob()));
+			viewHolder.jobText.setText(RoleFormatter.getWorkingRoleLabel(member.getJob()));
 			viewHolder.nameText.setText(member.getName());
 			// Work year is shown through the "EnumYear" lookup rather than as the raw value.
-			viewHolder.workYearText.setText(UserSession.getEnumText("EnumYear", member.getWorkYear()));
+			viewHolder.workYearText.setText(UserSession.getDictValue("EnumYear", member.getWorkYear()));
 			// Offer is shown as a daily rate, e.g. 500 gives "500元/天".
 			viewHolder.offerText.setText(member.getOffer() + "元/天");
 		}

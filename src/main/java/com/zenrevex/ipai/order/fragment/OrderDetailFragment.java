@@ -15,7 +15,7 @@ import com.braledex.base.common.widget.ViewFinder;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.zenrevex.ipai.R;
-import com.zenrevex.ipai.common.UserSession;
+import com.zenrevex.ipai.util.UserSession;
 import com.zenrevex.ipai.meta.response.OrderParterSimpleResp;
 import com.zenrevex.ipai.order.adapter.AdditionalOrderAdapter;
 import com.zenrevex.ipai.order.callback.OrderStatusCallback;
@@ -112,7 +112,7 @@ public class OrderDetailFragment extends BasePullListFragment {
             if (StringUtils.isNotEmpty(downPayyed)) {
                 // A non-empty state is shown through the "PaymentState" dictionary; if the lookup
                 // yields nothing, the view keeps its previous text instead of the raw code.
-                String downPayyedLabel = UserSession.getDictLabel("PaymentState", downPayyed);
+                String downPayyedLabel = UserSession.getDictValue("PaymentState", downPayyed);
                 if (StringUtils.isNotEmpty(downPayyedLabel)) {
                     downPayyedView.setText(downPayyedLabel);
                 }
@@ -130,7 +130,7 @@ public class OrderDetailFragment extends BasePullListFragment {
 
             String totalPayyed = detailBean.getTotalPayyed();
             if (StringUtils.isNotEmpty(totalPayyed)) {
-                String totalPayyedLabel = UserSession.getDictLabel("PaymentState", totalPayyed);
+                String totalPayyedLabel = UserSession.getDictValue("PaymentState", totalPayyed);
                 if (StringUtils.isNotEmpty(totalPayyedLabel)) {
                     totalPayyedView.setText(totalPayyedLabel);
                 }

@@ -13,7 +13,7 @@ import com.braledex.base.common.utils.StringUtils;
 import com.braledex.base.common.widget.ViewFinder;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.zenrevex.ipai.R;
-import com.zenrevex.ipai.common.UserSession;
+import com.zenrevex.ipai.util.UserSession;
 import com.zenrevex.ipai.meta.bean.PhotographyOrderGuest;
 import com.zenrevex.ipai.meta.response.OrderDetailTeamMemberResp;
 import com.zenrevex.ipai.order.adapter.TeamMemberAdapter;
@@ -71,14 +71,14 @@ public class OrderDetailTeamFragment extends BasePullListFragment {
             if (data.getPayload().getGuest1() != null) {
                 PhotographyOrderGuest customer = data.getPayload().getGuest1();
                 String customerStr = "客户1：" + customer.getName() + ", " +
-                        " " + UserSession.getDictLabel("Gender", customer.getGender()) + ", " +
+                        " " + UserSession.getDictValue("Gender", customer.getGender()) + ", " +
                         " " + customer.getMobile();
                 firstCustomerView.setText(customerStr);
             }
             if (data.getPayload().getGuest2() != null) {
                 PhotographyOrderGuest customer = data.getPayload().getGuest2();
                 String customerStr = "客户2：" + customer.getName() + ", " +
-                        " " + UserSession.getDictLabel("Gender", customer.getGender()) + ", " +
+                        " " + UserSession.getDictValue("Gender", customer.getGender()) + ", " +
                         " " + customer.getMobile();
                 secondCustomerView.setText(customerStr);
             }

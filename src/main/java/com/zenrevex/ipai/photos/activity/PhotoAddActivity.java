@@ -17,7 +17,7 @@ import com.braledex.base.common.photo.bean.ImageObject;
 import com.braledex.base.common.utils.StringUtils;
 import com.braledex.base.common.widget.ScrollListView;
 import com.zenrevex.ipai.R;
-import com.zenrevex.ipai.common.RoleFormatter;
+import com.zenrevex.ipai.util.RoleFormatter;
 import com.zenrevex.ipai.meta.response.PhotoGroupNamesResp;
 import com.zenrevex.ipai.photos.adapter.PhotoGroupNameAdapter;
 import com.zenrevex.ipai.photos.bean.PhotoSelectedBean;
@@ -321,7 +321,7 @@ public class PhotoAddActivity extends BasePhotoSelectActivity implements View.On
         groupNameText.setOnClickListener(this);
         groupList.setOnItemClickListener(this);
         // Links the input to dividerTop, so the divider follows the input's state.
-        RoleFormatter.bindInputLine(PhotoAddActivity.this, groupNameInput, dividerTop);
+        RoleFormatter.bindFocusColor(PhotoAddActivity.this, groupNameInput, dividerTop);
     }
 
     private void registerUploadReceiver() {

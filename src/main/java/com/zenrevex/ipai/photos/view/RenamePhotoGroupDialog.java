@@ -12,7 +12,7 @@ import com.braledex.base.common.base.BaseDialog;
 import com.braledex.base.common.utils.StringUtils;
 import com.braledex.base.common.widget.ViewFinder;
 import com.zenrevex.ipai.R;
-import com.zenrevex.ipai.common.RoleFormatter;
+import com.zenrevex.ipai.util.RoleFormatter;
 import com.zenrevex.ipai.meta.request.RenamePhotoGroupReq;
 import com.zenrevex.ipai.meta.response.ResponseBase;
 import com.lidroid.xutils.exception.HttpException;
@@ -64,7 +64,7 @@ public class RenamePhotoGroupDialog extends BaseDialog {
         sureButton.setText("确定");
         nameEdit = (EditText) ViewFinder.findView(view, R.id.et_photo_group_name);
         nameLine = ViewFinder.findView(view, R.id.view_line_photo_name);
-        RoleFormatter.setupInputLine(ownerActivity, nameEdit, nameLine);
+        RoleFormatter.bindFocusColor(ownerActivity, nameEdit, nameLine);
     }
 
     private void fillOldName() {

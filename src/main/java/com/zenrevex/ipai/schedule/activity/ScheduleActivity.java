@@ -25,7 +25,7 @@ import com.braledex.base.common.utils.LogUtil;
 import com.braledex.base.common.utils.StringUtils;
 import com.braledex.base.common.widget.datepicker.DatePicker;
 import com.zenrevex.ipai.R;
-import com.zenrevex.ipai.common.UserSession;
+import com.zenrevex.ipai.util.UserSession;
 import com.zenrevex.ipai.meta.bean.SimpleScheduleData;
 import com.zenrevex.ipai.meta.request.ScheduleRestReq;
 import com.zenrevex.ipai.meta.response.ResponseBase;

@@ -17,7 +17,7 @@ import com.braledex.base.common.utils.StringUtils;
 import com.braledex.base.common.utils.SystemSharePrefs;
 import com.braledex.base.common.widget.FormLeftLalbeRightValue;
 import com.zenrevex.ipai.R;
-import com.zenrevex.ipai.common.UserSession;
+import com.zenrevex.ipai.util.UserSession;
 import com.zenrevex.ipai.meta.response.ResponseBase;
 import com.zenrevex.ipai.setting.dialog.ConfirmDialog;
 import com.zenrevex.ipai.user.activity.InfoActivity;
@@ -238,7 +238,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             if(tag.equals(logoutRequestId)){
                 ResponseBase responseBase = (ResponseBase) data;
                 if(responseBase.getResultCode() == 0){
-                    UserSession.clearSession();
+                    UserSession.clear();
                     IntentUtil.startLogin(this);
                     finish();
                 }

@@ -29,7 +29,7 @@ import com.braledex.base.common.widget.ViewFinder;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.zenrevex.ipai.R;
-import com.zenrevex.ipai.common.UserSession;
+import com.zenrevex.ipai.util.UserSession;
 import com.zenrevex.ipai.meta.bean.ProductItem;
 import com.zenrevex.ipai.meta.bean.User;
 import com.zenrevex.ipai.meta.response.GetUserCommentResp;
@@ -218,7 +218,7 @@ public class PersonalHomepageActivity extends BaseActivity implements View.OnCli
         if(user != null) {
 
             userInfoResp.setPayload(user);
-            Bitmap bitmap = UserSession.getHeadBitmap();
+            Bitmap bitmap = UserSession.getPortraitBitmap();
             if (StringUtils.isEmpty(user.getHeadUrl()) && bitmap!=null) {
                 headerImage.setImageBitmap(bitmap);
             } else if (StringUtils.isNotEmpty(user.getHeadUrl())) {

@@ -11,7 +11,7 @@ import com.braledex.base.common.base.BaseActivity;
 import com.braledex.base.common.base.toolbar.ListController;
 import com.braledex.base.common.utils.StringUtils;
 import com.zenrevex.ipai.R;
-import com.zenrevex.ipai.common.UserSession;
+import com.zenrevex.ipai.util.UserSession;
 import com.zenrevex.ipai.meta.bean.Equipment;
 import com.zenrevex.ipai.meta.response.CameraOfferResp;
 import com.zenrevex.ipai.meta.response.PartEquipmentResp;

@@ -19,7 +19,7 @@ import com.braledex.base.common.widget.ScrollListView;
 import com.braledex.base.common.widget.ViewFinder;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.zenrevex.ipai.R;
-import com.zenrevex.ipai.common.UserSession;
+import com.zenrevex.ipai.util.UserSession;
 import com.zenrevex.ipai.meta.response.GetUserCommentResp;
 import com.zenrevex.ipai.meta.response.TeamAppResp;
 import com.zenrevex.ipai.team.adapter.CommentAdapter;

@@ -21,8 +21,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import com.viewpagerindicator.CirclePageIndicator;
 import com.viewpagerindicator.PageIndicator;
 import com.zenrevex.ipai.R;
-import com.zenrevex.ipai.common.RoleFormatter;
-import com.zenrevex.ipai.common.UserSession;
+import com.zenrevex.ipai.util.RoleFormatter;
+import com.zenrevex.ipai.util.UserSession;
 import com.zenrevex.ipai.meta.bean.Member;
 import com.zenrevex.ipai.meta.response.ResponseBase;
 import com.zenrevex.ipai.meta.response.TeamMemberResp;
@@ -152,7 +152,7 @@ public class TeamScanActivity extends BaseActivity {
 			if (mine != null) {
 				showMine(TeamMemberMapper.convertToTeamMember(mine), true);
 			} else {
-				showMine(RoleFormatter.getSelfMember(), false);
+				showMine(RoleFormatter.createCurrentMember(), false);
 			}
 			
 			// 显示团队价格
@@ -175,7 +175,7 @@ public class TeamScanActivity extends BaseActivity {
 		} else {
 			// 显示我的布局
 			mineLayout.setVisibility(View.VISIBLE);
-			showMine(RoleFormatter.getSelfMember(), false);
+			showMine(RoleFormatter.createCurrentMember(), false);
 			// 显示团队价格
 			showTeamPrice("" + 0.00f + "");
 			// 显示团队列表
@@ -210,7 +210,7 @@ public class TeamScanActivity extends BaseActivity {
 				BaseApplication.getInstance().getBitmapCache()
 					.display(roleHeader, url);
 			}
-			roleText.setText(RoleFormatter.formatRole(mine.getRole()));
+			roleText.setText(RoleFormatter.getWorkingRoleLabel(mine.getRole()));
 			nameText.setText(mine.getName());
 			
 			// 设置点击头像的监听器

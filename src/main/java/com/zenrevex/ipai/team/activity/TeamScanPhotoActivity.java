@@ -12,7 +12,7 @@ import com.braledex.base.common.base.toolbar.ListController;
 import com.braledex.base.common.utils.StringUtils;
 import com.braledex.base.common.widget.ViewPagerFixed;
 import com.zenrevex.ipai.R;
-import com.zenrevex.ipai.common.UserSession;
+import com.zenrevex.ipai.util.UserSession;
 import com.zenrevex.ipai.meta.bean.ProductItem;
 import com.zenrevex.ipai.meta.response.PhotoListResp;
 import com.zenrevex.ipai.photos.adapter.PhotoPagerAdapter;

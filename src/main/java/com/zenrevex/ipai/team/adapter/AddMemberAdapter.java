@@ -15,7 +15,7 @@ import com.braledex.base.common.utils.StringUtils;
 import com.braledex.base.common.widget.ViewFinder;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.zenrevex.ipai.R;
-import com.zenrevex.ipai.common.RoleFormatter;
+import com.zenrevex.ipai.util.RoleFormatter;
 import com.zenrevex.ipai.team.bean.AddMember;
 import com.squareup.picasso.Picasso;
 
@@ -97,7 +97,7 @@ public class AddMemberAdapter extends BaseListAdapter<AddMember> {
 			// For job label "X", offer 300 and the text "X  ￥300/天", the span covers only the
 			// "300" digits, starting right after temp.
 			String offer = "" + item.getOffer();
-			String temp = RoleFormatter.format(item.getJob())+"  ￥";
+			String temp = RoleFormatter.getWorkingRoleLabel(item.getJob())+"  ￥";
 			String role = temp + offer + "/天";
 			SpannableString ss = new SpannableString(role);
 			ss.setSpan(new RelativeSizeSpan(1.2f), temp.length(), temp.length()+offer.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

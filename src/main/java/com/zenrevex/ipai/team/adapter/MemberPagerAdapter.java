@@ -21,7 +21,7 @@ import com.braledex.base.common.widget.ViewFinder;
 import com.braledex.base.common.widget.jazzyviewpager.JazzyViewPager;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.zenrevex.ipai.R;
-import com.zenrevex.ipai.common.RoleFormatter;
+import com.zenrevex.ipai.util.RoleFormatter;
 import com.zenrevex.ipai.main.dialog.TeamInviteDialog;
 import com.zenrevex.ipai.setting.dialog.ConfirmDialog;
 import com.zenrevex.ipai.team.activity.TeamScanActivity;
@@ -106,7 +106,7 @@ public class MemberPagerAdapter extends PagerAdapter implements TeamInviteDialog
 			((ViewPager) container).addView(view, 0);
 			return view;
 		}
-		tv_role.setText(RoleFormatter.getRoleName(member.getRole()));
+		tv_role.setText(RoleFormatter.getWorkingRoleLabel(member.getRole()));
 		tv_name.setText(member.getName());
 		String url = member.getHeadUrl();
 		if (StringUtils.isNotEmpty(url)) {

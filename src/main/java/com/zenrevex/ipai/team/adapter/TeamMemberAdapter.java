@@ -17,8 +17,8 @@ import com.braledex.base.common.utils.SystemSharePrefs;
 import com.braledex.base.common.widget.ViewFinder;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.zenrevex.ipai.R;
-import com.zenrevex.ipai.common.RoleFormatter;
-import com.zenrevex.ipai.common.UserSession;
+import com.zenrevex.ipai.util.RoleFormatter;
+import com.zenrevex.ipai.util.UserSession;
 import com.zenrevex.ipai.meta.response.ResponseBase;
 import com.zenrevex.ipai.setting.dialog.ConfirmDialog;
 import com.zenrevex.ipai.team.activity.TeamScanPhotoActivity;
@@ -282,9 +282,9 @@ public class TeamMemberAdapter extends BaseListAdapter<TeamMember> implements Co
             // 姓名
             holder.name.setText(StringUtils.maskName(member.getName().trim()));
             // 工种
-            holder.job.setText(RoleFormatter.format(member.getRole()));
+            holder.job.setText(RoleFormatter.getWorkingRoleLabel(member.getRole()));
             // 工作年限
-            holder.workYearValue.setText(UserSession.getEnumLabel("EnumYear", member.getWorkYears()));
+            holder.workYearValue.setText(UserSession.getDictValue("EnumYear", member.getWorkYears()));
             // 每天价格
             holder.ownPriceValue.setText(StringUtils.formatPrice("" + (int) member.getOnedayPrice()) + "元/天");
 
@@ -513,7 +513,7 @@ public class TeamMemberAdapter extends BaseListAdapter<TeamMember> implements Co
             selectedPosition = position;
             switch (getItem(position).getTvDeleteStatus()) {
                 case 0:
-                    String roleStr = RoleFormatter.format(getItem(position).getRole());
+                    String roleStr = RoleFormatter.getWorkingRoleLabel(getItem(position).getRole());
                     String dialogMsg = "删除" + getItem(position).getName() + "/" + roleStr;
                     new ConfirmDialog((Activity) context, TeamMemberAdapter.this, dialogMsg, 0).show();
                     break;

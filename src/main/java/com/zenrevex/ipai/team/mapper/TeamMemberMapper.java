@@ -1,6 +1,6 @@
 package com.zenrevex.ipai.team.mapper;
 
-import com.zenrevex.ipai.common.CurrentUser;
+import com.zenrevex.ipai.util.UserSession;
 import com.zenrevex.ipai.meta.bean.Member;
 import com.zenrevex.ipai.team.bean.TeamMember;
 
@@ -84,7 +84,7 @@ public class TeamMemberMapper {
                     teamMember.setIsWait(false);
                 }
 
-                if(CurrentUser.getUserId().equals(member.getUserId() + "")){
+                if(UserSession.getUserId().equals(member.getUserId() + "")){
                     teamMember.setIsMyself(true);
                 }else {
                     teamMember.setIsMyself(false);

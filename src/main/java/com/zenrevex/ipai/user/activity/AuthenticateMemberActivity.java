@@ -24,8 +24,8 @@ import com.braledex.base.common.widget.FormLeftLalbeRightValue;
 import com.braledex.base.common.widget.LoadingDialog;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.zenrevex.ipai.R;
-import com.zenrevex.ipai.common.RoleFormatter;
-import com.zenrevex.ipai.common.UserSession;
+import com.zenrevex.ipai.util.RoleFormatter;
+import com.zenrevex.ipai.util.UserSession;
 import com.zenrevex.ipai.main.activity.HomePageActivity;
 import com.zenrevex.ipai.main.dialog.PhotoSourceDialog;
 import com.zenrevex.ipai.meta.bean.Location;
@@ -208,7 +208,7 @@ public class AuthenticateMemberActivity extends BaseActivity
 			// 头像资料
 			if (StringUtils.isNotEmpty(user.getHeadUrl())) {
                 // 设置用户头像
-				UserSession.setHeadUrl(user.getHeadUrl());
+				UserSession.setUserAvatar(user.getHeadUrl());
 				// A sized variant of the head URL is loaded, while the session keeps the full URL.
 				String headerUrl = ImageUrlUtils.getThumbnailUrl(user.getHeadUrl(), 4);
 				Picasso.with(headImage.getContext()).load(headerUrl).error(R.drawable.ic_main_top_right_bg).into(headImage);
@@ -226,7 +226,7 @@ public class AuthenticateMemberActivity extends BaseActivity
 
 			if (StringUtils.isNotEmpty(user.getWorkingRole())) {
 				// 设置用户职业
-				careerItem.setTvValueStr(RoleFormatter.formatRole(user.getWorkingRole()));
+				careerItem.setTvValueStr(RoleFormatter.getWorkingRoleLabel(user.getWorkingRole()));
 			}
 
 			// Label names are joined with single spaces and trimmed, for example labels "A" and
@@ -263,8 +263,8 @@ public class AuthenticateMemberActivity extends BaseActivity
 		PostAuthMemberLvReq req = new PostAuthMemberLvReq();
 
 		// 设置用户头像
-		if (StringUtils.isNotEmpty(UserSession.getHeadUrl())) {
-            req.setHeadUrl(UserSession.getHeadUrl());
+		if (StringUtils.isNotEmpty(UserSession.getUserAvatar())) {
+            req.setHeadUrl(UserSession.getUserAvatar());
 		} else {
 			showToast("请上传头像");
 			return;  // 终止提交
@@ -280,11 +280,11 @@ public class AuthenticateMemberActivity extends BaseActivity
 		}
 		
 		// 设置用户性别[选装]
-		DataDict dataDict = UserSession.getDataDict("Gender");
+		DataDict dataDict = UserSession.getDict("Gender");
 		// Gender is sent only when the current label maps to a key in the Gender dictionary loaded
 		// by requestDataDicts; otherwise it is sent as null.
-		if (StringUtils.isNotEmpty(UserSession.getDictKey(sex, dataDict))) {
-            req.setGender(UserSession.toGenderKey(sex));
+		if (StringUtils.isNotEmpty(UserSession.findKeyByValue(sex, dataDict))) {
+            req.setGender(RoleFormatter.toGenderName(sex));
 		} else {
             req.setGender(null);
         }
@@ -398,7 +398,7 @@ public class AuthenticateMemberActivity extends BaseActivity
 		// The session head URL becomes the uploaded baseUrl only after the server accepts it.
 		// submitAuthentication needs this value, so submission stays blocked until the whole
 		// upload chain has finished.
-		UserSession.setHeadUrl(baseUrl);
+		UserSession.setUserAvatar(baseUrl);
 	}
 
 	private void dismissUploadDialog() {
@@ -461,11 +461,11 @@ public class AuthenticateMemberActivity extends BaseActivity
 			case R.id.iv_header:
 				// With a head URL in the session, a tap opens the viewer at position 0. Without
 				// one, it opens the source picker instead.
-				if (StringUtils.isNotEmpty(UserSession.getHeadUrl())) {
+				if (StringUtils.isNotEmpty(UserSession.getUserAvatar())) {
 					java.util.List<Picture> pictures = new java.util.ArrayList<>();
 					Picture picture = new Picture();
 					picture.setPath(imagePath);
-					picture.setUrl(UserSession.getHeadUrl());
+					picture.setUrl(UserSession.getUserAvatar());
 					pictures.add(picture);
 					Pictures picture_list = new Pictures();
 					picture_list.setPictures(pictures);
@@ -478,7 +478,7 @@ public class AuthenticateMemberActivity extends BaseActivity
 				break;
 			// 选择性别
 			case R.id.fllrv_sex:
-				bundle.putString("sex", RoleFormatter.formatSex(sex));
+				bundle.putString("sex", RoleFormatter.toGenderName(sex));
 				openActivityForResult(SelecteSexActivity.class, bundle, 117);
 				break;
 			// 选择用户职业
@@ -744,7 +744,7 @@ public class AuthenticateMemberActivity extends BaseActivity
 			if (dataDictsRequestId.equals(requestId)) {
 				DataDictsResp dataDictsResp = (DataDictsResp) data;
 				if (dataDictsResp.getResultCode() == 0 && dataDictsResp.getPayload() != null) {
-					UserSession.saveDataDicts(dataDictsResp.getPayload().getDatadicts());
+					UserSession.addDicts(dataDictsResp.getPayload().getDatadicts());
 				} else {
 					showToast(dataDictsResp.getResultMessage());
 				}
@@ -798,8 +798,8 @@ public class AuthenticateMemberActivity extends BaseActivity
 					showToast("完成认证");
 					// On success the session is marked PARTER and keeps the typed name, then this
 					// screen finishes and the home page opens.
-					UserSession.setUserType("PARTER");
-					UserSession.setRealName(nameEdit.getEditText().getText().toString());
+					UserSession.setBusinessRole("PARTER");
+					UserSession.setUserName(nameEdit.getEditText().getText().toString());
 					openActivity(HomePageActivity.class);
 					defaultFinish();
 				} else {

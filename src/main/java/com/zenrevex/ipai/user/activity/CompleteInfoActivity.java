@@ -26,8 +26,8 @@ import com.braledex.base.common.widget.LoadingDialog;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.zenrevex.ipai.R;
 import com.zenrevex.ipai.chat.ChatManager;
-import com.zenrevex.ipai.common.RoleFormatter;
-import com.zenrevex.ipai.common.UserSession;
+import com.zenrevex.ipai.util.RoleFormatter;
+import com.zenrevex.ipai.util.UserSession;
 import com.zenrevex.ipai.main.dialog.PhotoSourceDialog;
 import com.zenrevex.ipai.meta.bean.Location;
 import com.zenrevex.ipai.meta.bean.User;
@@ -220,12 +220,12 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
         }
 
         //性别
-        DataDict dataDict = UserSession.getDataDict("Gender");
+        DataDict dataDict = UserSession.getDict("Gender");
         // The gender is sent only when the selected label has a key in the "Gender" dictionary.
         // Otherwise null is sent.
-        String gender = UserSession.getDictKey(selectedGender, dataDict);
+        String gender = UserSession.findKeyByValue(selectedGender, dataDict);
         if (StringUtils.isNotEmpty(gender)) {
-            req.setGender(UserSession.getGenderKey(selectedGender)); //Male(男) Female(女)
+            req.setGender(RoleFormatter.toGenderName(selectedGender)); //Male(男) Female(女)
         } else {
             req.setGender(null);
         }
@@ -300,7 +300,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
             AppDirs.deleteFile(tmpHeaderFile);
         dismissUploadDialog();
         // baseUrl is the address the image was uploaded to. It is saved as the avatar URL.
-        UserSession.saveHeadUrl(baseUrl);
+        UserSession.setUserAvatar(baseUrl);
         SystemSharePrefs.getInstance().setBoolean("homepage_update_user", true);
         SystemSharePrefs.getInstance().setAvatarPath("");
     }
@@ -360,7 +360,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
         userInfoResp = resp;
         User user = resp.getPayload();
         //头像
-        Bitmap userAvatar = UserSession.getAvatarBitmap();
+        Bitmap userAvatar = UserSession.getPortraitBitmap();
         if (userAvatar != null) {
             //先加载已保存的头像
             headerImage.setImageBitmap(userAvatar);
@@ -397,7 +397,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
 
         //职业
         if (StringUtils.isNotEmpty(user.getWorkingRole())) {
-            careerItem.setTvValueStr(RoleFormatter.formatRole(user.getWorkingRole()));
+            careerItem.setTvValueStr(RoleFormatter.getWorkingRoleLabel(user.getWorkingRole()));
         }
 
         //擅长
@@ -414,7 +414,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
 
         //工作年限
         if (StringUtils.isNotEmpty(user.getWorkingYears())) {
-            DataDict wyDataDict = UserSession.getDataDict("EnumYear");
+            DataDict wyDataDict = UserSession.getDict("EnumYear");
             // The work year is resolved through the "EnumYear" dictionary. If the key is unknown,
             // the field stays empty and submitting will prompt for it.
             workYear = UserSession.getDicPair(user.getWorkingYears(), wyDataDict);
@@ -688,7 +688,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                     SystemSharePrefs.getInstance().setBoolean("homepage_update_user_name", true);
                     // The saved name is the raw edit text, so the home page shows what the user
                     // typed.
-                    UserSession.saveRealName(nameEdit.getEditText().getText().toString());
+                    UserSession.setUserName(nameEdit.getEditText().getText().toString());
                     // When opened with channel "finish_refresh", the screen returns RESULT_OK to
                     // its caller. Otherwise it opens InfoActivity before finishing.
                     if ("finish_refresh".equals(channel)) {

@@ -14,7 +14,7 @@ import com.braledex.base.common.utils.SystemSharePrefs;
 import com.braledex.base.common.widget.FormEditView;
 import com.braledex.base.common.widget.FormLeftLalbeRightValue;
 import com.zenrevex.ipai.R;
-import com.zenrevex.ipai.common.UserSession;
+import com.zenrevex.ipai.util.UserSession;
 import com.zenrevex.ipai.meta.bean.Cosmetic;
 import com.zenrevex.ipai.meta.bean.Equipment;
 import com.zenrevex.ipai.meta.bean.ParterOfferParams;
@@ -101,7 +101,7 @@ public class SetttingOfferActivity extends BaseActivity  implements View.OnClick
             }
             onedayOffer = unitPrice * onedayQuantity;
 
-            if ("".equals(UserSession.getUserType())){
+            if ("".equals(UserSession.getBusinessRole())){
                 takeNumView.setTvValueStr(onedayQuantity+"");
                 unitPriceView.setTvValueStr(unitPrice+"");
                 offerEdit.setText(StringUtils.formatPrice(onedayOffer));
@@ -120,7 +120,7 @@ public class SetttingOfferActivity extends BaseActivity  implements View.OnClick
                     }
                 }
             }
-            else  if ("".equals(UserSession.getUserType())){
+            else  if ("".equals(UserSession.getBusinessRole())){
                 modellingNumView.setTvValueStr(onedayQuantity+"");
                 unitPriceView.setTvValueStr(unitPrice+"");
                 offerEdit.setText(StringUtils.formatPrice(onedayOffer));
@@ -165,7 +165,7 @@ public class SetttingOfferActivity extends BaseActivity  implements View.OnClick
             }
             onedayOffer = unitPrice * onedayQuantity;
 
-            if ("".equals(UserSession.getUserType())){
+            if ("".equals(UserSession.getBusinessRole())){
                 takeNumView.setTvValueStr(onedayQuantity+"");
                 unitPriceView.setTvValueStr(unitPrice+"");
                 offerEdit.setText(StringUtils.formatPrice(onedayOffer));
@@ -184,7 +184,7 @@ public class SetttingOfferActivity extends BaseActivity  implements View.OnClick
                     }
                 }
             }
-            else  if ("".equals(UserSession.getUserType())){
+            else  if ("".equals(UserSession.getBusinessRole())){
                 modellingNumView.setTvValueStr(onedayQuantity+"");
                 unitPriceView.setTvValueStr(unitPrice+"");
                 offerEdit.setText(StringUtils.formatPrice(onedayOffer));
@@ -221,7 +221,7 @@ public class SetttingOfferActivity extends BaseActivity  implements View.OnClick
             unitPrice = minUnitPrice;
             unitCount = minProductCount;
 
-            if ("".equals(UserSession.getUserType())){
+            if ("".equals(UserSession.getBusinessRole())){
                 takeNumView.getEditText().setHint(""+minOnedayQuantity+" ~ "+maxOnedayQuantity+"");
                 unitPriceView.getEditText().setHint(""+minUnitPrice+" ~ "+maxUnitPrice+"");
                 amountView.getEditText().setHint(""+minProductCount+" ~ "+maxProductCount+"");
@@ -236,7 +236,7 @@ public class SetttingOfferActivity extends BaseActivity  implements View.OnClick
                 offerEdit.setText(StringUtils.formatPrice((float) minOffer));
 
             }
-            else if ("".equals(UserSession.getUserType())){
+            else if ("".equals(UserSession.getBusinessRole())){
                 modellingNumView.getEditText().setHint(""+minOnedayQuantity+" ~ "+maxOnedayQuantity+"");
                 unitPriceView.getEditText().setHint(""+minUnitPrice+" ~ "+maxUnitPrice+"");
 
@@ -306,7 +306,7 @@ public class SetttingOfferActivity extends BaseActivity  implements View.OnClick
         unsubscribePolicyView.setOnClickListener(this);
         takeDeviceView.setOnClickListener(this);
 
-        if ("".equals(UserSession.getUserType())){
+        if ("".equals(UserSession.getBusinessRole())){
             roleExplainView.setText("");
             roleExplainAddView.setText("不含造型、助理、服装、景点、交通等其他费用");
             offerEdit.setEnabled(false);
@@ -318,7 +318,7 @@ public class SetttingOfferActivity extends BaseActivity  implements View.OnClick
 
 
         }
-        else if ("".equals(UserSession.getUserType())){
+        else if ("".equals(UserSession.getBusinessRole())){
             roleExplainView.setText("");
             roleExplainAddView.setText("不含摄影、助理、服装、景点、交通等其他费用");
 
@@ -358,7 +358,7 @@ public class SetttingOfferActivity extends BaseActivity  implements View.OnClick
      */
     private void requestOfferParams() {
         List<a> alparams = new ArrayList<a>();
-        alparams.add(new a("", UserSession.getUserType()));
+        alparams.add(new a("", UserSession.getBusinessRole()));
         alparams.add(new a("", ""));
         paramsRequestId = StringUtils.generateRequestId();
         requestNetworkGet(paramsRequestId,
@@ -371,7 +371,7 @@ public class SetttingOfferActivity extends BaseActivity  implements View.OnClick
             refundPolicy = 1;
         }
         offerReq.setRefundPolicy(refundPolicy);
-        if (!"".equals(UserSession.getUserType()) && !"".equals(UserSession.getUserType())){
+        if (!"".equals(UserSession.getBusinessRole()) && !"".equals(UserSession.getBusinessRole())){
             if (onedayOffer < minOffer || onedayOffer > maxOffer){
                 showToast(""+minOffer+" ~ "+maxOffer+"");
                 return;
@@ -390,7 +390,7 @@ public class SetttingOfferActivity extends BaseActivity  implements View.OnClick
             offerReq.setOnedayQuantity(onedayQuantity);
             offerReq.setUnitPrice(unitPrice);
             offerReq.setOnedayOffer(onedayOffer);
-            if ("".equals(UserSession.getUserType()) ){
+            if ("".equals(UserSession.getBusinessRole()) ){
                 if (unitCount < minProductCount || unitCount > maxProductCount){
                     showToast(""+minProductCount+" ~ "+maxProductCount+"");
                     return;
@@ -564,7 +564,7 @@ public class SetttingOfferActivity extends BaseActivity  implements View.OnClick
                     showToast("");
                     SystemSharePrefs.getInstance().setBoolean(
                             "homepage_update_team", true);
-                    UserSession.setOnedayOffer(onedayOffer);
+                    UserSession.setOffer(onedayOffer);
                     setResult(203);
                     defaultFinish();
                 } else {
