@@ -111,23 +111,23 @@ public class BaseActivity extends AppCompatActivity implements
 	}
 
 	public void setmStyle(int mStyle) {
-		mTitleHelper.setStyle(mStyle);
+		mTitleHelper.setState(mStyle);
 	}
 
 	public void setRightBtnOnClickListener(View.OnClickListener l) {
-		mTitleHelper.setRightBtnOnClickListener(l);
+		mTitleHelper.setRightClickListener(l);
 	}
 
 	public void setRightTvOnClickListener(View.OnClickListener l) {
-		mTitleHelper.setRightTvOnClickListener(l);
+		mTitleHelper.setRightTextClickListener(l);
 	}
 
 	public void setRightBtnImageSrc(int resId) {
-		mTitleHelper.setRightBtnImageSrc(resId);
+		mTitleHelper.setRightImageResource(resId);
 	}
 
 	public void setRightTvBackGround(int colorId) {
-		mTitleHelper.setRightTvBackground(colorId);
+		mTitleHelper.setRightTextBackgroundResource(colorId);
 	}
 
 	protected void openActivity(String action) {
@@ -393,7 +393,7 @@ public class BaseActivity extends AppCompatActivity implements
 				e.printStackTrace();
 			}
 		}
-		BaseApplication.getInstance().getHttpUtils().a(serialNumber,
+		BaseApplication.getInstance().getBitmapConfig().a(serialNumber,
 				httpMethod, AppConfig.requestUrl + url, reParams, this);
 		// The request is dispatched before the progress dialog appears. When the dialog is
 		// suppressed, the flag is restored for the next request.
@@ -427,9 +427,9 @@ public class BaseActivity extends AppCompatActivity implements
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		BaseApplication.getInstance().getHttpUtils();
+		BaseApplication.getInstance().getBitmapConfig();
 		com.lidroid.xutils.b.a.b();
-		BaseApplication.getInstance().getHttpUtils().a(serialNumber,
+		BaseApplication.getInstance().getBitmapConfig().a(serialNumber,
 				HttpRequest.HttpMethod.GET, AppConfig.requestUrl + url, reParams, this);
 		if(isShowProgress()){
 			showProcessBar();
@@ -459,9 +459,9 @@ public class BaseActivity extends AppCompatActivity implements
 		LogUtil.debug(getClass().getSimpleName(), "Request url="
 				+ AppConfig.requestUrl + url + "?"
 				+ buffer.toString());
-		BaseApplication.getInstance().getHttpUtils();
+		BaseApplication.getInstance().getBitmapConfig();
 		com.lidroid.xutils.b.a.b();
-		BaseApplication.getInstance().getHttpUtils().a(serialNumber,
+		BaseApplication.getInstance().getBitmapConfig().a(serialNumber,
 				HttpRequest.HttpMethod.GET, AppConfig.requestUrl + url, reParams, this);
 		if(isShowProgress()){
 			showProcessBar();
@@ -493,7 +493,7 @@ public class BaseActivity extends AppCompatActivity implements
 				reqEntity.setBodyEntity(imageEntity);
 		}
 		LogUtil.debug(getClass().getSimpleName(), "Request url=" + url);
-		BaseApplication.getInstance().getHttpUtils().a(serialNumber, HttpRequest.HttpMethod.PUT, url,
+		BaseApplication.getInstance().getBitmapConfig().a(serialNumber, HttpRequest.HttpMethod.PUT, url,
 				reqEntity, BaseActivity.this);
 
 		return serialNumber;

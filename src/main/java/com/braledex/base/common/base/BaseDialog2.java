@@ -62,7 +62,7 @@ public class BaseDialog2 extends Dialog implements com.lidroid.xutils.http.a.d<S
         // The JSON body is logged as a query string only for reading; it is sent as the request
         // body.
         String params = JsonUtils.toJson(paramObj);
-        LogUtil.warn(getClass().getSimpleName(), "Request url=" + AppConfig.REQUEST_URL + url + "?params=" + params);
+        LogUtil.warn(getClass().getSimpleName(), "Request url=" + AppConfig.requestUrl + url + "?params=" + params);
         // Registering the class under the key lets onSuccess pick the target type; a reused key
         // overwrites the earlier class.
         classMap.put(key, cls);
@@ -78,7 +78,7 @@ public class BaseDialog2 extends Dialog implements com.lidroid.xutils.http.a.d<S
         }
 
         // Responses for this request come back to this dialog's onSuccess or onFailure.
-        BaseApplication.getInstance().getBitmapConfig().a(key, httpMethod, AppConfig.REQUEST_URL + url, ajaxParsm, this);
+        BaseApplication.getInstance().getBitmapConfig().a(key, httpMethod, AppConfig.requestUrl + url, ajaxParsm, this);
 
         showLoading();
         return key;
@@ -96,9 +96,9 @@ public class BaseDialog2 extends Dialog implements com.lidroid.xutils.http.a.d<S
             ajaxParsm.a(pair.a, (String) pair.b);
             params.append(pair.a).append("=").append(pair.b).append("&");
         }
-        LogUtil.warn(getClass().getSimpleName(), "Request url=" + AppConfig.REQUEST_URL + url + "?" + params.toString());
+        LogUtil.warn(getClass().getSimpleName(), "Request url=" + AppConfig.requestUrl + url + "?" + params.toString());
 
-        BaseApplication.getInstance().getBitmapConfig().a(key, HttpRequest.HttpMethod.GET, AppConfig.REQUEST_URL + url, ajaxParsm, this);
+        BaseApplication.getInstance().getBitmapConfig().a(key, HttpRequest.HttpMethod.GET, AppConfig.requestUrl + url, ajaxParsm, this);
 
         showLoading();
         return key;

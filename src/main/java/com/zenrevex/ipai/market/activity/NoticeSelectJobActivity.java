@@ -34,7 +34,7 @@ public class NoticeSelectJobActivity extends BaseActivity implements View.OnClic
 		initViews();
 		if (null != readyResp)
 		{
-			jobAdapter.addItems(ReadyDataConverter.toJobBeans(readyResp));
+			jobAdapter.addData(ReadyDataConverter.toJobBeans(readyResp));
 			if (null != selectedJobs)
 			{
 				jobAdapter.applySelected(selectedJobs);

@@ -81,10 +81,10 @@ public class NoticeTypeActivity extends BaseListActivity
 			List<NoticeTypeBean> types = ReadyDataConverter.toNoticeTypes(readyResp);
 			if (AppConfig.isDemo)
 			{
-				mTypeAdapter.setItems(NoticeDataSource.getNoticeTypes());
+				mTypeAdapter.setDataList(NoticeDataSource.getNoticeTypes());
 			} else
 			{
-				mTypeAdapter.setItems(types);
+				mTypeAdapter.setDataList(types);
 			}
 			mTypeAdapter.notifyDataSetChanged();
 		}

@@ -76,7 +76,7 @@ public class OfferDialog extends BaseDialog {
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 priceView.setText(str);
 
-                memberAdapter.setData(payload.getUsers());
+                memberAdapter.setDataList(payload.getUsers());
                 memberAdapter.notifyDataSetChanged();
             }
 

@@ -67,8 +67,8 @@ public class MarketListFragment extends BasePullListFragment {
      * page, so a failed page is asked for again on the next load.
      */
     @Override
-    public void onSuccess(String requestTag, Object result) {
-        super.onSuccess(requestTag, result);
+    public void handleResult(String requestTag, Object result) {
+        super.handleResult(requestTag, result);
         if (result != null && this.requestTag.equals(requestTag)) {
             GetAnnunciateResp resp = (GetAnnunciateResp) result;
             if (resp.getResultCode() == 0) {
@@ -84,8 +84,8 @@ public class MarketListFragment extends BasePullListFragment {
                     }
                 }
             } else {
-                if (hostActivity instanceof BaseActivity) {
-                    ((BaseActivity) hostActivity).showToast(resp.getResultMessage());
+                if (activity instanceof BaseActivity) {
+                    ((BaseActivity) activity).showToast(resp.getResultMessage());
                 }
             }
         }
@@ -95,7 +95,7 @@ public class MarketListFragment extends BasePullListFragment {
     public void setupViews() {
         initPullRefresh();
         // The header has to be bound before updateTitle, which writes to titleView.
-        View scanHeader = LayoutInflater.from(hostActivity).inflate(R.layout.market_scan_list_head_layout, null, false);
+        View scanHeader = LayoutInflater.from(activity).inflate(R.layout.market_scan_list_head_layout, null, false);
         bindHeader(scanHeader);
         listView.addHeaderView(scanHeader);
         listView.setVerticalScrollBarEnabled(false);
@@ -161,7 +161,7 @@ public class MarketListFragment extends BasePullListFragment {
             params.add(new a("fromTo", fromTo));
         }
         requestTag = StringUtils.generateRequestId();
-        requestNetworkGet(requestTag, "/publics/app/parter/annunciation/query", params,
+        sendRequest(requestTag, "/publics/app/parter/annunciation/query", params,
                           GetAnnunciateResp.class);
     }
 
@@ -208,16 +208,16 @@ public class MarketListFragment extends BasePullListFragment {
                     // "personal" and "team" open the VIP detail screen. Every other type,
                     // including null, opens the normal detail screen.
                     if ("filming".equals(bean.getType())) {
-                        intent = new Intent(hostActivity, NoticeDetailActivity.class);
+                        intent = new Intent(activity, NoticeDetailActivity.class);
                     } else if ("personal".equals(bean.getType()) || "team".equals(bean.getType())) {
-                        intent = new Intent(hostActivity, NoticeDetailVipActivity.class);
+                        intent = new Intent(activity, NoticeDetailVipActivity.class);
                     } else {
-                        intent = new Intent(hostActivity, NoticeDetailActivity.class);
+                        intent = new Intent(activity, NoticeDetailActivity.class);
                     }
                     intent.putExtra("id", bean.getId());
                     intent.putExtra("type", "");
                     startActivity(intent);
-                    hostActivity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+                    activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                 }
             }
         }

@@ -117,7 +117,7 @@ public class AccountMainActivity extends BaseActivity implements AdapterView.OnI
     private void setDateList(List<AccountDate> dates) {
         if (null != dates && !dates.isEmpty()) {
             // 更新日期列表
-            dateAdapter.setData(dates);
+            dateAdapter.setDataList(dates);
             dateAdapter.setSelectedPosition(0);
             dateAdapter.notifyDataSetChanged();
         }

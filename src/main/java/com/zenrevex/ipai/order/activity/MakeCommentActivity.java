@@ -120,7 +120,7 @@ public class MakeCommentActivity extends BaseListActivity {
      */
     private void submitComments(String orderId) {
         if (StringUtils.isNotEmpty((CharSequence) orderId)) {
-            List<GoodsCommentBean> datas = commentAdapter.getData();
+            List<GoodsCommentBean> datas = commentAdapter.getDataList();
 
             if (null != datas && !datas.isEmpty()) {
                 List<PostShoppingCommentReq.Comment> comments = new ArrayList<>();
@@ -207,7 +207,7 @@ public class MakeCommentActivity extends BaseListActivity {
     @Override
     public void onRefresh() {
         if (null != commentAdapter) {
-            commentAdapter.clear();
+            commentAdapter.clearData();
         }
         requestComments(orderId);
     }

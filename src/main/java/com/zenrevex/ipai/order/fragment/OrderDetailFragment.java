@@ -179,16 +179,16 @@ public class OrderDetailFragment extends BasePullListFragment {
 
     /**
      * Each call issues a fresh tag, so only the latest request's response passes the check in
-     * onDataReceived.
+     * handleResult.
      */
     private void requestOrderDetail(String orderId) {
         if (StringUtils.isNotEmpty(orderId)) {
             List<a> params = new ArrayList<>();
             String path = String.format("/publics/photography/order/%1$s/parter/simpler", orderId);
             requestTag = StringUtils.generateRequestId();
-            sendRequestWithParams(requestTag, path, params, OrderParterSimpleResp.class);
+            sendRequest(requestTag, path, params, OrderParterSimpleResp.class);
         } else {
-            showToast2("订单id不能为空");
+            showToast("订单id不能为空");
         }
     }
 
@@ -198,8 +198,8 @@ public class OrderDetailFragment extends BasePullListFragment {
     }
 
     @Override
-    public void onDataReceived(String path, Object data) {
-        super.onDataReceived(path, data);
+    public void handleResult(String path, Object data) {
+        super.handleResult(path, data);
         // Responses whose tag differs from the latest requestTag are ignored, which drops replies
         // to superseded requests.
         if (data != null && path.equals(requestTag)) {

@@ -68,9 +68,9 @@ public class OrderDetailListFragment extends BaseExpandListFragment implements O
             List<a> params = new ArrayList<>();
             String path = String.format("/publics/photography/order/%1$s/parter/filter", orderId);
             requestTag = StringUtils.generateRequestId();
-            sendRequestWithParams(requestTag, path, params, OrderDetailListResp.class);
+            sendRequest(requestTag, path, params, OrderDetailListResp.class);
         } else {
-            showToast2("订单id不能为空");
+            showToast("订单id不能为空");
         }
     }
 
@@ -80,8 +80,8 @@ public class OrderDetailListFragment extends BaseExpandListFragment implements O
     }
 
     @Override
-    public void onDataReceived(String path, Object data) {
-        super.onDataReceived(path, data);
+    public void handleResult(String path, Object data) {
+        super.handleResult(path, data);
         // Only the reply to the most recent request is applied; earlier tags are dropped.
         if (data != null && path.equals(requestTag)) {
             OrderDetailListResp orders = (OrderDetailListResp) data;

@@ -116,9 +116,9 @@ public class OrderDetailTeamFragment extends BasePullListFragment {
             List<a> params = new ArrayList<>();
             String path = String.format("/publics/app/parter/photography/order/%1$s/team/snapshot", orderId);
             requestTag = StringUtils.generateRequestId();
-            sendRequestWithParams(requestTag, path, params, OrderDetailTeamMemberResp.class);
+            sendRequest(requestTag, path, params, OrderDetailTeamMemberResp.class);
         } else {
-            showToast2("订单id不能为空");
+            showToast("订单id不能为空");
         }
     }
 
@@ -128,8 +128,8 @@ public class OrderDetailTeamFragment extends BasePullListFragment {
     }
 
     @Override
-    public void onDataReceived(String path, Object data) {
-        super.onDataReceived(path, data);
+    public void handleResult(String path, Object data) {
+        super.handleResult(path, data);
         // Replies to an earlier request carry an older tag and are skipped.
         if (data != null && path.equals(requestTag)) {
             OrderDetailTeamMemberResp resp = (OrderDetailTeamMemberResp) data;
@@ -199,7 +199,7 @@ public class OrderDetailTeamFragment extends BasePullListFragment {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.btn_chat:
-                showToast2("聊天");
+                showToast("聊天");
                 if (info != null){
                     // The order id doubles as the group chat id, so the chat is only reachable
                     // when info was passed in.

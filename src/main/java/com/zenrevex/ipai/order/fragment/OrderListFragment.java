@@ -104,7 +104,7 @@ public class OrderListFragment extends BasePullListFragment {
             }
         }
         requestTag = StringUtils.generateRequestId();
-        sendRequestWithParams(requestTag, "/publics/app/parter/photography/order/query", params, PhotographyOrderResp.class);
+        sendRequest(requestTag, "/publics/app/parter/photography/order/query", params, PhotographyOrderResp.class);
     }
 
     @Override
@@ -113,8 +113,8 @@ public class OrderListFragment extends BasePullListFragment {
     }
 
     @Override
-    public void onDataReceived(String path, Object data) {
-        super.onDataReceived(path, data);
+    public void handleResult(String path, Object data) {
+        super.handleResult(path, data);
         if (data != null) {
             if (requestTag.equals(path)) {
                 PhotographyOrderResp resp = (PhotographyOrderResp) data;
@@ -133,7 +133,7 @@ public class OrderListFragment extends BasePullListFragment {
                         updateOrders(orders);
                     }
                 } else {
-                    showToast2(resp.getResultMessage());
+                    showToast(resp.getResultMessage());
                 }
             }
         }

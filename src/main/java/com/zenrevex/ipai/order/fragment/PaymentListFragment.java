@@ -137,12 +137,12 @@ public class PaymentListFragment extends BasePullListFragmentV2 {
         }
     	params.add(new a("remittance", remittance));
         requestTag = StringUtils.generateRequestId();
-        sendRequestWithParams(requestTag, "/publics/app/parter/user/bill", params, GetBillAppResp.class);
+        sendRequest(requestTag, "/publics/app/parter/user/bill", params, GetBillAppResp.class);
     }
 
     @Override
-    public void onDataReceived(String tag, Object data) {
-        super.onDataReceived(tag, data);
+    public void handleResult(String tag, Object data) {
+        super.handleResult(tag, data);
         if (data != null) {
             if (tag.equals(requestTag)) {
                 GetBillAppResp resp = (GetBillAppResp) data;

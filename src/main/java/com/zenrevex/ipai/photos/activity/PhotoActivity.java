@@ -186,7 +186,7 @@ public class PhotoActivity extends BaseListActivity implements  SingleDictPopupW
 				if (resp.getPayload() != null && resp.getPayload().getContent() != null) {
 					// 获取成功
 					PhotoGrouper.addPhotos(resp.getPayload().getContent());
-					photoAdapter.setData(PhotoGrouper.getGroupedPhotos());
+					photoAdapter.setDataList(PhotoGrouper.getGroupedPhotos());
 					photoAdapter.notifyDataSetChanged();
 					// 下一页处理
 					photoPage = resp.getPayload().getNumber() + 1;

@@ -108,7 +108,7 @@ public class PhotoAddActivity extends BasePhotoSelectActivity implements View.On
      */
     private void showGroupNames(PhotoGroupNamesResp resp) {
         if (resp != null && resp.getPayload() != null) {
-            groupAdapter.addPayloads(resp.getPayload());
+            groupAdapter.addData(resp.getPayload());
         }
 
         if (groupAdapter.getCount() < 1) {

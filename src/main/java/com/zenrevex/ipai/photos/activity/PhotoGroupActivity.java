@@ -86,7 +86,7 @@ public class PhotoGroupActivity extends BaseGridFragment implements PhotoGroupMo
 	public void refreshData() {
 		pageNumber = 0;
 		isLastPage = false;
-		adapter.clear();
+		adapter.clearData();
 		loadProductItems(groupId);
 	}
 
@@ -110,7 +110,7 @@ public class PhotoGroupActivity extends BaseGridFragment implements PhotoGroupMo
 				}
 				groupNameView.setText(response.getPayload().getName());
 				groupTimeView.setText(response.getPayload().getTime());
-				adapter.addItems(response.getPayload().getProducts().getContent());
+				adapter.addData(response.getPayload().getProducts().getContent());
 				pageNumber += 1;
 				isLastPage = response.getPayload().getProducts().isLast();
 				setRefreshMode(isLastPage);
@@ -226,7 +226,7 @@ public class PhotoGroupActivity extends BaseGridFragment implements PhotoGroupMo
 			if (selectMode) {
 				adapter.toggleSelected(position);
 			} else {
-				List<ProductItem> items = adapter.getItems();
+				List<ProductItem> items = adapter.getDataList();
 				if (items != null) {
 					PhotoTimeGroupBean cache = new PhotoTimeGroupBean();
 					cache.setPhotos(items);
@@ -378,7 +378,7 @@ public class PhotoGroupActivity extends BaseGridFragment implements PhotoGroupMo
 	private void resetAndReload() {
 		pageNumber = 0;
 		isLastPage = false;
-		adapter.clear();
+		adapter.clearData();
 		loadMoreData();
 	}
 }

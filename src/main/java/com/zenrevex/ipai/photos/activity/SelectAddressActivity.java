@@ -68,7 +68,7 @@ public class SelectAddressActivity extends BaseActivity implements AdapterView.O
 		if (readyResp == null) {
 			requestLocations();
 		} else {
-			addressAdapter.setData(ReadyDataConverter.toLocations(readyResp));
+			addressAdapter.setDataList(ReadyDataConverter.toLocations(readyResp));
 		}
 	}
 
@@ -94,7 +94,7 @@ public class SelectAddressActivity extends BaseActivity implements AdapterView.O
 		if (resp != null && requestTag.equals(this.requestTag)) {
 			AddrLocationResp response = (AddrLocationResp) resp;
 			if (response.getResultCode() == 0) {
-				addressAdapter.setData(response.getPayload());
+				addressAdapter.setDataList(response.getPayload());
 			} else {
 				showToast(response.getResultMessage());
 			}

@@ -153,7 +153,7 @@ public class PhotoGroupAdapter extends BaseListAdapter<PhotoTimeGroupBean> {
                     // Wraps all of the group's photos in a new bean so the detail screen can page
                     // through the whole group starting at photo i.
                     PhotoTimeGroupBean bean = new PhotoTimeGroupBean();
-                    bean.setPhotos(headerAdapter.getItems());
+                    bean.setPhotos(headerAdapter.getDataList());
                     // 根据是否是详情  跳转不同界面
                     Intent intent;
                     if (isDetailMode()) {

@@ -315,7 +315,7 @@ public class UpLoadService extends Service implements com.lidroid.xutils.http.a.
             }
         }
 
-        BaseApplication.getInstance().getHttpUtils()
+        BaseApplication.getInstance().getBitmapConfig()
                 .a(requestTag, method, AppConfig.requestUrl + requestPath,
                         requestParams, this);
 

@@ -119,7 +119,7 @@ public class MoveToGroupDialog extends BaseDialog {
                 // A success response with a null payload leaves the list empty rather than
                 // clearing it.
                 if (resp.getPayload() != null) {
-                    groupAdapter.setData(resp.getPayload());
+                    groupAdapter.setDataList(resp.getPayload());
                 }
             } else {
                 if (ownerActivity instanceof BaseActivity) {

@@ -28,7 +28,7 @@ class ScheduleDatePickCallback extends DateChooser.OnConfirmListener {
 		activity.day = Integer.parseInt(date.split("-")[2]);
 		// The grid is rebuilt before the adapter is fed, so cell indexes match the new month.
 		activity.calendarData = new MonthGrid(activity.year, activity.month, activity.day, activity.schedules);
-		activity.calendarAdapter.setData(Arrays.asList(activity.calendarData.getCells()));
+		activity.calendarAdapter.setDataList(Arrays.asList(activity.calendarData.getCells()));
 		activity.calendarAdapter.notifyDataSetChanged();
 		activity.calendarAdapter.setSelectedPosition(activity.calendarData.indexOfDay(activity.day));
 		activity.dateText.setText(activity.year + " 年 " + activity.month + " 月");

@@ -35,7 +35,7 @@ public class ServiceTermsActivity extends WebActivity {
         if(StringUtils.isNotEmpty(url)){
             mWebUrl = mWebUrl+url;
         }
-        LogUtil.info(logTag, "WebUrl = " + mWebUrl);
+        LogUtil.info(TAG, "WebUrl = " + mWebUrl);
 
         showProcessBar();
         webView.loadUrl(mWebUrl);

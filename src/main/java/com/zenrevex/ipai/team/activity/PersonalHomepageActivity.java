@@ -290,10 +290,10 @@ public class PersonalHomepageActivity extends BaseActivity implements View.OnCli
 
             if(list.size()>12){
                 List<ProductItem> tempList = list.subList(0, 12);
-                productAdapter.setList(tempList);
+                productAdapter.setDataList(tempList);
                 productAdapter.notifyDataSetChanged();
             }else{
-                productAdapter.setList(list);
+                productAdapter.setDataList(list);
                 productAdapter.notifyDataSetChanged();
             }
 
@@ -336,10 +336,10 @@ public class PersonalHomepageActivity extends BaseActivity implements View.OnCli
             }
             if(list.size()>3){
                 List<CommentBean> tmpList = list.subList(0,3);
-                commentAdapter.setList(tmpList);
+                commentAdapter.setDataList(tmpList);
                 commentAdapter.notifyDataSetChanged();
             }else{
-                commentAdapter.setList(list);
+                commentAdapter.setDataList(list);
                 commentAdapter.notifyDataSetChanged();
             }
 
@@ -424,7 +424,7 @@ public class PersonalHomepageActivity extends BaseActivity implements View.OnCli
                 workMoreText.setClickable(false);
             }
             shownWorkExperiences = list;
-            workExperienceAdapter.setList(list);
+            workExperienceAdapter.setDataList(list);
             workExperienceAdapter.notifyDataSetChanged();
         }
 
@@ -488,7 +488,7 @@ public class PersonalHomepageActivity extends BaseActivity implements View.OnCli
         if(StringUtils.isNotEmpty(userId)) {
             String url = String.format("/publics/product/item/user/%1$s", userId);
             List<com.lidroid.xutils.db.a.a> params = new ArrayList<>();
-            params.add(new com.lidroid.xutils.db.a.a("", String.valueOf(AppConfig.PAGE_SIZE)));
+            params.add(new com.lidroid.xutils.db.a.a("", String.valueOf(AppConfig.number)));
             params.add(new com.lidroid.xutils.db.a.a("", String.valueOf(photoPage)));
             params.add(new com.lidroid.xutils.db.a.a("", userId));
             photoRequestTag = StringUtils.generateRequestId();
@@ -595,11 +595,11 @@ public class PersonalHomepageActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.tv_work_experience:
                 if(workExpanded){
-                    workExperienceAdapter.setList(shownWorkExperiences);
+                    workExperienceAdapter.setDataList(shownWorkExperiences);
                     workExperienceAdapter.notifyDataSetChanged();
                     workMoreText.setCompoundDrawablesWithIntrinsicBounds(null,null,getResources().getDrawable(R.drawable.ic_action_expand),null);
                 }else{
-                    workExperienceAdapter.setList(workExperiences);
+                    workExperienceAdapter.setDataList(workExperiences);
                     workExperienceAdapter.notifyDataSetChanged();
                     workMoreText.setCompoundDrawablesWithIntrinsicBounds(null,null,getResources().getDrawable(R.drawable.ic_action_hide),null);
                 }
@@ -635,7 +635,7 @@ public class PersonalHomepageActivity extends BaseActivity implements View.OnCli
 
         initAdapters();
 
-        if(AppConfig.USE_LOCAL_DATA) {
+        if(AppConfig.isDemo) {
             showUser(ProfileDataMapper.createSampleUser());
             showPhotos(ProfileDataMapper.createSampleProducts());
             showComments(ProfileDataMapper.createSampleComments());

@@ -65,7 +65,7 @@ public class SelectCosmeticActivity extends BaseActivity implements View.OnClick
 
             }
         }
-        adapter.setItems(equipments);
+        adapter.setDataList(equipments);
         adapter.notifyDataSetChanged();
     }
 

@@ -61,7 +61,7 @@ public class SelectDeviceActivity extends BaseActivity implements View.OnClickLi
 				
 			}
 		}
-		adapter.setItems(equipments);
+		adapter.setDataList(equipments);
 		adapter.notifyDataSetChanged();
 	}
 	

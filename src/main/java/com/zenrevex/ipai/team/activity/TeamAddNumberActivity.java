@@ -55,7 +55,7 @@ public class TeamAddNumberActivity extends BaseListActivity implements View.OnCl
 	
 	private void showMembers(List<AddMember> members) {
 		if (members != null) {
-			memberAdapter.addItems(members);
+			memberAdapter.addData(members);
 			onSelectionChanged();
 		}
 	}
@@ -151,13 +151,13 @@ public class TeamAddNumberActivity extends BaseListActivity implements View.OnCl
 		pullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 		
 		pageNumber = 0;
-		memberAdapter.clearItems();
+		memberAdapter.clearData();
 		queryMembers(keyword, nearbyMode);
 	}
 	
 	@Override
 	public void onSelectionChanged() {
-		if (!memberAdapter.getItems().isEmpty()) {
+		if (!memberAdapter.getDataList().isEmpty()) {
 			contentLayout.setVisibility(View.VISIBLE);
 			emptyText.setVisibility(View.GONE);
 			inviteButton.setVisibility(View.GONE);
@@ -225,7 +225,7 @@ public class TeamAddNumberActivity extends BaseListActivity implements View.OnCl
 					keyword = v.getText().toString();
 					
 					pageNumber = 0;
-					memberAdapter.clearItems();
+					memberAdapter.clearData();
 					queryMembers(keyword, nearbyMode);
 				} else {
 					showToast("");
