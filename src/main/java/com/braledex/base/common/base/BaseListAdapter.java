@@ -84,7 +84,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter implements
 			HttpRequest.HttpMethod httpMethod, Object paramObj, Class<?> cls) {
 		String params = JsonUtils.toJson(paramObj);
 		LogUtil.debug(getClass().getSimpleName(), "Request url="
-				+ AppConfig.REQUEST_URL + url + "?params=" + params);
+				+ AppConfig.requestUrl + url + "?params=" + params);
 		callbackClassMap.put(key, cls);
 		RequestParams ajaxParsm = new RequestParams();
 		// An empty serialized body is not attached, so the request goes without an entity.
@@ -103,7 +103,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter implements
 				.getInstance()
 				.getBitmapConfig()
 				.a(key, httpMethod,
-						AppConfig.REQUEST_URL + url, ajaxParsm,
+						AppConfig.requestUrl + url, ajaxParsm,
 						this);
 		// Hiding progress applies to one request only: the flag resets to true afterwards.
 		if (isShowProgress()) {
@@ -139,14 +139,14 @@ public abstract class BaseListAdapter<T> extends BaseAdapter implements
 			}
 		}
 		LogUtil.debug(getClass().getSimpleName(), "Request url="
-				+ AppConfig.REQUEST_URL + url + "?" + params.toString());
+				+ AppConfig.requestUrl + url + "?" + params.toString());
 		BaseApplication.getInstance().getBitmapConfig();
 		com.lidroid.xutils.b.a.b();
 		BaseApplication
 				.getInstance()
 				.getBitmapConfig()
 				.a(key, HttpRequest.HttpMethod.GET,
-						AppConfig.REQUEST_URL + url, ajaxParsm,
+						AppConfig.requestUrl + url, ajaxParsm,
 						this);
 		if (isShowProgress()) {
 			showLoading();

@@ -313,7 +313,7 @@ public class NoticeReleaseActivity extends BaseActivity implements View.OnClickL
 		DatePickerDialog timePicker = new DatePickerDialog(this, 3, DateUtil.getCurrentDate(),
 				currentTime, false, isday);
 
-		timePicker.setOnDatePickListener(
+		timePicker.setOnDateSelectedListener(
 				new NoticeReleaseDatePickListener(this, timePicker, timePicker, dateView));
 		timePicker.setOnDismissListener(new NoticeReleaseDismissListener(this, dateView));
 		timePicker.show();

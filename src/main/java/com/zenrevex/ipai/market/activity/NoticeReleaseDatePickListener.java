@@ -4,18 +4,19 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import com.braledex.base.common.utils.DateUtil;
+import com.braledex.base.common.widget.datepicker.DatePickerDialog;
 
 /**
  * Confirm handler for the shoot-date picker, bound to an outer picker instance.
  */
-class NoticeReleaseDatePickListener extends com.braledex.base.common.widget.datepicker.DatePickerView.OnConfirmListener {
+class NoticeReleaseDatePickListener extends DatePickerDialog.OnDateSelectedListener {
     final NoticeReleaseActivity activity;
-    final com.braledex.base.common.widget.datepicker.DatePickerView dateFormatter;
+    final DatePickerDialog dateFormatter;
     final TextView textView;
 
-    NoticeReleaseDatePickListener(NoticeReleaseActivity activity, com.braledex.base.common.widget.datepicker.DatePickerView outerPicker, com.braledex.base.common.widget.datepicker.DatePickerView datePicker, TextView textView) {
-        // Qualified super call, needed because OnConfirmListener is an inner class of
-        // DatePickerView.
+    NoticeReleaseDatePickListener(NoticeReleaseActivity activity, DatePickerDialog outerPicker, DatePickerDialog datePicker, TextView textView) {
+        // Qualified super call, needed because OnDateSelectedListener is an inner class of
+        // DatePickerDialog.
         outerPicker.super();
         this.activity = activity;
         this.dateFormatter = datePicker;
@@ -23,8 +24,8 @@ class NoticeReleaseDatePickListener extends com.braledex.base.common.widget.date
     }
 
     @Override
-    public void onConfirm(Dialog dialog, String year, String month) {
-        String currentDate = this.dateFormatter.getDate("yyyy-MM-dd");
+    public void onDateSelected(Dialog dialog, String year, String month) {
+        String currentDate = this.dateFormatter.getFormattedDate("yyyy-MM-dd");
         String formatDate = DateUtil.getFormatDate("yyyy-MM-dd");
         // Compares against yesterday so that today passes: today 2020-05-10 gives 2020-05-09, and
         // 2020-05-10 is after it.

@@ -47,7 +47,7 @@ import java.util.List;
  * Lists work and shopping orders in one list view, swapping adapters by mode. Each mode keeps its
  * own page counter and last-page flag. Both modes share the keyword and selected filter.
  */
-public class OrderManagerActivity extends BaseListActivity implements TextView.OnEditorActionListener, DictPopupWindow.OnDictSelectedListener, SingleDictPopupWindow.OnDictSelectedListener {
+public class OrderManagerActivity extends BaseListActivity implements TextView.OnEditorActionListener, DictPopupWindow.OnDictSelectedListener, SingleDictPopupWindow.OnSingleDictSelectedListener {
     ListController titleBar;
     private SearchHeader searchBar;
     EditText searchInput;

@@ -9,7 +9,7 @@ import com.braledex.base.common.base.BaseActivity;
 import com.braledex.base.common.base.toolbar.ListController;
 import com.braledex.base.common.utils.DateUtil;
 import com.braledex.base.common.utils.StringUtils;
-import com.braledex.base.common.widget.datepicker.DatePicker;
+import com.braledex.base.common.widget.datepicker.DatePickerDialog;
 import com.zenrevex.ipai.R;
 import com.zenrevex.ipai.meta.request.ScheduleRestReq;
 import com.zenrevex.ipai.meta.response.ResponseBase;
@@ -43,9 +43,9 @@ public class NewRestActivity extends BaseActivity implements View.OnClickListene
 
     private void showDatePicker(String currentDate, boolean showEndDate, final TextView targetView, final TextView selectorTv, final View divider) {
 
-        final DatePicker datePicker = new DatePicker(this, 3, DateUtil.getCurrentDate(), currentDate, false, showEndDate);
+        final DatePickerDialog datePicker = new DatePickerDialog(this, 3, DateUtil.getCurrentDate(), currentDate, false, showEndDate);
 
-        datePicker.setCallback(new RestDateCallback(this, datePicker, datePicker, targetView, divider));
+        datePicker.setOnDateSelectedListener(new RestDateCallback(this, datePicker, datePicker, targetView, divider));
 
         datePicker.setOnDismissListener(new RestPickerDismissListener(this, selectorTv));
         datePicker.show();

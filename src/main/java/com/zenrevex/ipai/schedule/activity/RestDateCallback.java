@@ -5,19 +5,19 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.braledex.base.common.utils.DateUtil;
-import com.braledex.base.common.widget.datepicker.DateChooser;
+import com.braledex.base.common.widget.datepicker.DatePickerDialog;
 import com.zenrevex.ipai.R;
 
 /**
  * Confirm handler for the rest-day picker. It fills the date field and resets its underline only
  * for dates from today on.
  */
-class RestDateCallback extends DateChooser.OnConfirmListener {
-	final DateChooser picker;
+class RestDateCallback extends DatePickerDialog.OnDateSelectedListener {
+	final DatePickerDialog picker;
 	final NewRestActivity activity;
 	final TextView dateView;
 	final View lineView;
-	RestDateCallback(NewRestActivity activity, DateChooser owner, DateChooser picker, TextView dateView, View lineView) {
+	RestDateCallback(NewRestActivity activity, DatePickerDialog owner, DatePickerDialog picker, TextView dateView, View lineView) {
 		owner.super();
 		this.activity = activity;
 		this.picker = picker;
@@ -26,7 +26,7 @@ class RestDateCallback extends DateChooser.OnConfirmListener {
 	}
 
 	@Override
-	public void onConfirm(Dialog dialog, String cancel, String confirm) {
+	public void onDateSelected(Dialog dialog, String cancel, String confirm) {
 		String date = picker.getFormattedDate("yyyy-MM-dd");
 		String today = DateUtil.getFormatDate("yyyy-MM-dd");
 		// A date is accepted only if it falls after yesterday, so today itself is allowed.

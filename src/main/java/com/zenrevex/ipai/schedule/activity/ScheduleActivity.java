@@ -23,7 +23,6 @@ import com.braledex.base.common.utils.DateUtil;
 import com.braledex.base.common.utils.ImageUrlUtils;
 import com.braledex.base.common.utils.LogUtil;
 import com.braledex.base.common.utils.StringUtils;
-import com.braledex.base.common.widget.datepicker.DatePicker;
 import com.zenrevex.ipai.R;
 import com.zenrevex.ipai.common.UserSession;
 import com.zenrevex.ipai.meta.bean.SimpleScheduleData;
@@ -170,9 +169,9 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void showDatePicker(String currentDate, boolean showEndDate) {
-        final DatePicker datePicker = new DatePicker(this, 3, DateUtil.getCurrentDate(), currentDate, false, showEndDate);
+        final com.braledex.base.common.widget.datepicker.DatePickerDialog datePicker = new com.braledex.base.common.widget.datepicker.DatePickerDialog(this, 3, DateUtil.getCurrentDate(), currentDate, false, showEndDate);
 
-        datePicker.setCallback(new MonthPickCallback(this, datePicker, datePicker));
+        datePicker.setOnDateSelectedListener(new ScheduleDatePickCallback(this, datePicker, datePicker));
         datePicker.setOnDismissListener(new MonthPickerDismissListener(this));
         datePicker.show();
         this.dateText.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.ic_up), null);

@@ -2,24 +2,24 @@ package com.zenrevex.ipai.schedule.activity;
 
 import android.app.Dialog;
 
-import com.braledex.base.common.widget.datepicker.DateChooser;
+import com.braledex.base.common.widget.datepicker.DatePickerDialog;
 import com.zenrevex.ipai.schedule.calendar.MonthGrid;
 import com.zenrevex.ipai.schedule.bean.ScheduleModel;
 
 import java.util.Arrays;
 
-class ScheduleDatePickCallback extends DateChooser.OnConfirmListener {
+class ScheduleDatePickCallback extends DatePickerDialog.OnDateSelectedListener {
 	final ScheduleActivity activity;
-	final DateChooser picker;
+	final DatePickerDialog picker;
 
-	ScheduleDatePickCallback(ScheduleActivity activity, DateChooser owner, DateChooser picker) {
+	ScheduleDatePickCallback(ScheduleActivity activity, DatePickerDialog owner, DatePickerDialog picker) {
 		owner.super();
 		this.activity = activity;
 		this.picker = picker;
 	}
 
 	@Override
-	public void onConfirm(Dialog dialog, String cancel, String confirm) {
+	public void onDateSelected(Dialog dialog, String cancel, String confirm) {
 		String date = picker.getFormattedDate("yyyy-MM-dd");
 		// The date is "yyyy-MM-dd", so parts 0, 1 and 2 are year, month and day. Parsing drops
 		// zero padding ("09" becomes 9).
