@@ -189,7 +189,7 @@ public class DatePickerDialog extends Dialog implements AdapterView.OnItemClickL
             dayWheel.setAdapter(dayAdapter);
 
             // 判断上次选择的日期是否超出的最大的日期
-            if (selectedDay > maxDays) {
+            if (selectedDay >= maxDays) {
                 dayWheel.setCurrentItem(maxDays - 1);
             } else {
                 dayWheel.setCurrentItem(selectedDay);
@@ -222,7 +222,8 @@ public class DatePickerDialog extends Dialog implements AdapterView.OnItemClickL
 
         selectedYear = currentYear;
         selectedMonth = currentMonth;
-        selectedDay = currentDay;
+        // Month and day are wheel indexes, as the listeners store them: today is currentDay - 1.
+        selectedDay = currentDay - 1;
 
         dateLayout = (LinearLayout) findViewById(R.id.date_ll);
         selectDateLayout = (LinearLayout) findViewById(R.id.selete_date_ll);
