@@ -94,7 +94,7 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
 
     private void initToolbarView() {
         toolbarHelper = new ListController(this);
-        toolbarHelper.setStyle(2);
+        toolbarHelper.setState(2);
         toolbarHelper.setTitle("结算完成");
     }
 

@@ -1,5 +1,6 @@
 package com.braledex.base.common.base;
 
+import android.os.Bundle;
 import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.AbsListView;
@@ -15,26 +16,25 @@ import com.lidroid.xutils.exception.HttpException;
 
 /**
  * Base for fragments that show a pull-to-refresh expandable list with a back-to-top button.
- * Subclasses supply initData and loadData.
+ * Subclasses supply initViews, onRefresh and onLoadMore.
  */
 public abstract class BaseExpandListFragment extends BaseFragment
       implements View.OnClickListener, AbsListView.OnScrollListener, AdapterView.OnItemClickListener,
       AdapterView.OnItemLongClickListener {
    
    protected PullToRefreshExpandableListView pullRefreshView;
-   protected ExpandableListView expandListView;
+   protected ExpandableListView listView;
    protected ImageView backToTopButton;
 
-   private void updateLastUpdatedLabel(final PullToRefreshBase<ListView> pullRefreshView) {  
+   void updateRefreshTime(final PullToRefreshBase<ListView> pullRefreshView) {  
       String label = DateUtils.formatDateTime(activity, System.currentTimeMillis(),
         DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
       pullRefreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);  
    }
 
    /**
-    * BaseFragment calls this from onViewCreated, so getView() is already set. The layout must
-    * contain iv_comm_list_backtop and pull_expandable_listview. initData runs last, so it sees
-    * every field assigned.
+    * Called from onViewCreated, so getView() is already set. The layout must contain
+    * iv_comm_list_backtop and pull_expandable_listview.
     */
    private void initViews8() {
       backToTopButton = (ImageView) getView().findViewById(R.id.iv_comm_list_backtop);
@@ -43,20 +43,25 @@ public abstract class BaseExpandListFragment extends BaseFragment
       pullRefreshView = (PullToRefreshExpandableListView) getView().findViewById(R.id.pull_expandable_listview);
       // BOTH lets the user refresh by pulling down and load more by pulling up.
       pullRefreshView.setMode(PullToRefreshBase.Mode.BOTH);
-      pullRefreshView.setOnRefreshListener(new ExpandListRefreshListener(this));
-      pullRefreshView.setOnLastItemVisibleListener(new EndOfListListener2(this));
 
-      expandListView = pullRefreshView.getRefreshableView();
-      expandListView.setOnItemClickListener(this);
-      expandListView.setOnItemLongClickListener(this);
-      expandListView.setOnScrollListener(this);
-      registerForContextMenu(expandListView);
-      initData();
+      listView = pullRefreshView.getRefreshableView();
+      listView.setOnItemClickListener(this);
+      listView.setOnItemLongClickListener(this);
+      listView.setOnScrollListener(this);
+      registerForContextMenu(listView);
    }
 
-   public abstract void initData();
-   
-   public abstract void loadData();
+   /**
+    * Subclasses call this once their list is set up; pulls then reach onRefresh and onLoadMore.
+    */
+   protected void setRefreshListener() {
+      pullRefreshView.setOnRefreshListener(new ExpandListRefreshListener(this));
+      pullRefreshView.setOnLastItemVisibleListener(new EndOfListListener2(this));
+   }
+
+   public abstract void onRefresh();
+
+   public abstract void onLoadMore();
    
    @Override
    public int getLayoutId() {
@@ -81,8 +86,10 @@ public abstract class BaseExpandListFragment extends BaseFragment
    }
 
    @Override
-   public void initViews() {
+   public void onViewCreated(View view, Bundle savedInstanceState) {
+      // The list views are looked up before BaseFragment runs the subclass's initViews.
       initViews8();
+      super.onViewCreated(view, savedInstanceState);
    }
 
    protected void refreshComplete() {
@@ -92,14 +99,12 @@ public abstract class BaseExpandListFragment extends BaseFragment
       }
    }
 
-   public abstract void bindListeners();
-
    @Override
    public void onClick(View v) {
       int viewId = v.getId();
       if (viewId == R.id.iv_comm_list_backtop) {
-         if (expandListView != null) {
-            expandListView.setSelection(0);
+         if (listView != null) {
+            listView.setSelection(0);
             // Hides the button at once instead of waiting for the next scroll state change.
             setBackToTopVisible(false);
          }
@@ -135,7 +140,7 @@ public abstract class BaseExpandListFragment extends BaseFragment
    public void onScrollStateChanged(AbsListView view, int scrollState) {
       // This is checked on each scroll state change, so the button follows where scrolling
       // settles. With one header, positions 0 and 1 hide it and position 2 onward shows it.
-      if (expandListView.getFirstVisiblePosition() > expandListView.getHeaderViewsCount()) {// 第一个可见位置超过header数量时，显示回到顶部的按钮。
+      if (listView.getFirstVisiblePosition() > listView.getHeaderViewsCount()) {// 第一个可见位置超过header数量时，显示回到顶部的按钮。
          setBackToTopVisible(true);
       } else {
          setBackToTopVisible(false);

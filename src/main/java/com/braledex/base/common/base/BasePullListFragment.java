@@ -1,5 +1,6 @@
 package com.braledex.base.common.base;
 
+import android.os.Bundle;
 import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.AbsListView;
@@ -32,7 +33,7 @@ public abstract class BasePullListFragment extends BaseFragment
     */
    protected boolean backToTopVisible = false;
 
-   private void updateLastUpdatedLabel(final PullToRefreshBase<ListView> pullRefreshView) {  
+   void setLastUpdateTime(final PullToRefreshBase<ListView> pullRefreshView) {  
       String label = DateUtils.formatDateTime(activity, System.currentTimeMillis(),
         DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
       pullRefreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);  
@@ -40,7 +41,7 @@ public abstract class BasePullListFragment extends BaseFragment
 
    /**
     * Called from onViewCreated. The layout must contain iv_comm_list_backtop, tv_no_data and
-    * pull_refresh_listview. initData runs after every field is assigned.
+    * pull_refresh_listview. setupViews runs after every field is assigned.
     */
    private void initViews9() {
       backToTopButton = (ImageView) getView().findViewById(R.id.iv_comm_list_backtop);
@@ -49,20 +50,29 @@ public abstract class BasePullListFragment extends BaseFragment
       emptyView = (TextView) ViewFinder.findView(getView(), R.id.tv_no_data);
       pullRefreshView = (PullToRefreshListView) getView().findViewById(R.id.pull_refresh_listview);
       pullRefreshView.setMode(PullToRefreshBase.Mode.BOTH);
-      pullRefreshView.setOnRefreshListener(new PullListRefreshListener(this));
-      pullRefreshView.setOnLastItemVisibleListener(new PullListEndListener(this));
 
       listView = pullRefreshView.getRefreshableView();
       listView.setOnItemClickListener(this);
       listView.setOnItemLongClickListener(this);
       listView.setOnScrollListener(this);
       registerForContextMenu(listView);
-      initData();
+      setupViews();
    }
 
-   public abstract void initData();
-   
-   public abstract void loadData();
+   /**
+    * Subclasses call this once their list is set up; pulls then reach onRefresh and onLoadMore.
+    */
+   protected void setRefreshListener() {
+      pullRefreshView.setOnRefreshListener(new PullListRefreshListener(this));
+      pullRefreshView.setOnLastItemVisibleListener(new PullListEndListener(this));
+   }
+
+   public void setupViews() {
+   }
+
+   public abstract void onRefresh();
+
+   public abstract void onLoadMore();
    
    @Override
    public int getLayoutId() {
@@ -86,8 +96,14 @@ public abstract class BasePullListFragment extends BaseFragment
    }
 
    @Override
-   public void initViews() {
+   public void onViewCreated(View view, Bundle savedInstanceState) {
+      // The list views are looked up before BaseFragment runs initViews, which subclasses override.
       initViews9();
+      super.onViewCreated(view, savedInstanceState);
+   }
+
+   @Override
+   public void initViews() {
    }
 
    protected void refreshComplete() {
@@ -103,7 +119,6 @@ public abstract class BasePullListFragment extends BaseFragment
           pullRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
       }
   }
-   public abstract void bindListeners();
 
    @Override
    public void onClick(View v) {

@@ -1,5 +1,6 @@
 package com.braledex.base.common.base;
 
+import android.os.Bundle;
 import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.AbsListView;
@@ -15,7 +16,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.exception.HttpException;
 
 /**
- * Same as BasePullListFragment, but subclasses choose the layout through getLayoutId2. That layout
+ * Same as BasePullListFragment, but subclasses choose the layout through getLayoutId. That layout
  * must still contain iv_comm_list_backtop, tv_no_data and pull_refresh_listview.
  */
 public abstract class BasePullListFragmentV2 extends BaseFragment
@@ -27,14 +28,14 @@ public abstract class BasePullListFragmentV2 extends BaseFragment
    protected ImageView backToTopButton;
    protected TextView emptyView;
 
-   private void updateLastUpdatedLabel(final PullToRefreshBase<ListView> pullRefreshView) {  
+   void setLastUpdateTime(final PullToRefreshBase<ListView> pullRefreshView) {  
       String label = DateUtils.formatDateTime(activity, System.currentTimeMillis(),
         DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
       pullRefreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);  
    }
 
    /**
-    * Called from onViewCreated. initData runs last, so all fields are set by then.
+    * Called from onViewCreated. initView runs last, so all fields are set by then.
     */
    private void initViews10() {
       backToTopButton = (ImageView) getView().findViewById(R.id.iv_comm_list_backtop);
@@ -42,28 +43,29 @@ public abstract class BasePullListFragmentV2 extends BaseFragment
       emptyView = (TextView) ViewFinder.findView(getView(), R.id.tv_no_data);
       pullRefreshView = (PullToRefreshListView) getView().findViewById(R.id.pull_refresh_listview);
       pullRefreshView.setMode(PullToRefreshBase.Mode.BOTH);
-      pullRefreshView.setOnRefreshListener(new PullListV2RefreshListener(this));
-      pullRefreshView.setOnLastItemVisibleListener(new PullListV2EndListener(this));
 
       listView = pullRefreshView.getRefreshableView();
       listView.setOnItemClickListener(this);
       listView.setOnItemLongClickListener(this);
       listView.setOnScrollListener(this);
       registerForContextMenu(listView);
-      initData();
+      initView();
    }
 
-   public abstract void initData();
-   
-   public abstract void loadData();
-   
-   @Override
-   public int getLayoutId() {
-       // Delegates to the subclass instead of using a fixed common layout.
-       return getLayoutId2();
+   /**
+    * Subclasses call this once their list is set up; pulls then reach onRefresh and onLoadMore.
+    */
+   protected void setRefreshListener() {
+      pullRefreshView.setOnRefreshListener(new PullListV2RefreshListener(this));
+      pullRefreshView.setOnLastItemVisibleListener(new PullListV2EndListener(this));
    }
 
-   public abstract int getLayoutId2();
+   public void initView() {
+   }
+
+   public abstract void onRefresh();
+
+   public abstract void onLoadMore();
 
    @Override
    public void handleResult(String id, Object obj) {
@@ -82,8 +84,14 @@ public abstract class BasePullListFragmentV2 extends BaseFragment
    }
 
    @Override
-   public void initViews() {
+   public void onViewCreated(View view, Bundle savedInstanceState) {
+      // The list views are looked up before BaseFragment runs initViews, which subclasses override.
       initViews10();
+      super.onViewCreated(view, savedInstanceState);
+   }
+
+   @Override
+   public void initViews() {
    }
 
    protected void refreshComplete() {
@@ -100,7 +108,6 @@ public abstract class BasePullListFragmentV2 extends BaseFragment
           showToast("加载完成");
       }
   }
-   public abstract void bindListeners();
 
    @Override
    public void onClick(View v) {

@@ -18,13 +18,13 @@ class ExpandListRefreshListener implements PullToRefreshBase.OnRefreshListener2 
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		fragment.updateRefreshTime(refreshView);
 		// 刷新数据
-		fragment.refreshData();
+		fragment.onRefresh();
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		fragment.updateRefreshTime(refreshView);
 		// 加载更多
-		fragment.loadMoreData();
+		fragment.onLoadMore();
 	}
 }

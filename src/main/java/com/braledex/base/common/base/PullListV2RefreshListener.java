@@ -19,13 +19,13 @@ class PullListV2RefreshListener implements PullToRefreshBase.OnRefreshListener2<
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Stamped first so the header label is set before the reload begins.
         fragment.setLastUpdateTime (refreshView);
-        fragment.refreshData();
+        fragment.onRefresh();
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.setLastUpdateTime (refreshView);
         // Pull-up means paging, so it appends rather than replacing the list.
-        fragment.loadMoreData();
+        fragment.onLoadMore();
     }
 }

@@ -83,7 +83,7 @@ public final class DownloadNotifier {
 			intent.putExtra("download_filepath", DownloadManager.getInstance().getFilePath(fileId));
 		}
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent,
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		notification.setLatestEventInfo(context, statusString, null, pendingIntent);
 		RemoteViews inCallView = new RemoteViews(context.getPackageName(),
 				R.layout.upgrade_notification);

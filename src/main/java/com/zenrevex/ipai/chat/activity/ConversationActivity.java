@@ -65,15 +65,15 @@ public class ConversationActivity extends BaseActivity implements RongIM.Convers
 
     private void initTitleBar() {
         titleBar = new ListController(this);
-        titleBar.setStyle(5);
+        titleBar.setState(5);
         if (StringUtils.isNotEmpty(title)) {
             titleBar.setTitle(title);
         } else {
             titleBar.setTitle("");
         }
-        titleBar.getRightImageButton().setImageResource(R.drawable.ic_action_gear);
-        titleBar.getRightImageButton().setVisibility(View.INVISIBLE);
-        titleBar.getRightImageButton().setOnClickListener(new ConversationActivityClickListener(this));
+        titleBar.getRightButton().setImageResource(R.drawable.ic_action_gear);
+        titleBar.getRightButton().setVisibility(View.INVISIBLE);
+        titleBar.getRightButton().setOnClickListener(new ConversationActivityClickListener(this));
     }
 
 
@@ -90,7 +90,7 @@ public class ConversationActivity extends BaseActivity implements RongIM.Convers
                 && !type.equals(Conversation.ConversationType.PRIVATE)) {
             // 只有群组会话显示设置按钮
             if (type.equals(Conversation.ConversationType.GROUP)) {
-                titleBar.getRightImageButton().setVisibility(View.VISIBLE);
+                titleBar.getRightButton().setVisibility(View.VISIBLE);
             }
         }
     }

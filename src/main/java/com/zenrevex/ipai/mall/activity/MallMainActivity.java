@@ -8,7 +8,7 @@ import android.view.View;
 import com.alipay.sdk.app.PayTask;
 import com.braledex.base.BaseApplication;
 import com.braledex.base.common.AppConfig;
-import com.braledex.base.common.base.toolbar.ToolbarHelper;
+import com.braledex.base.common.base.toolbar.CountToolbarController;
 import com.braledex.base.common.utils.AppUtils;
 import com.braledex.base.common.utils.LogUtil;
 import com.braledex.base.common.utils.StringUtils;
@@ -40,7 +40,7 @@ public class MallMainActivity extends MallBaseWebActivity implements IWXAPIEvent
     private String               mType = "";                                      //商品分类类型
     String                       mId = "";                                      //要访问的详情的 Id
     String                       mActivateType = "";                                      //激活的详情页（订单详情 / 订单列表 / 购物车）
-    ToolbarHelper toolbarHelper;
+    CountToolbarController toolbarHelper;
     private IWXAPI iwxapi;           //微信支付
     Handler mHandler = null;
     private final static int HANDLE_DELETE = 1;                 //删除的购物车item
@@ -57,10 +57,10 @@ public class MallMainActivity extends MallBaseWebActivity implements IWXAPIEvent
     int cartCount = 0;          //商品数量
     private void initToolbarView() {
 
-        toolbarHelper = new ToolbarHelper(this);
+        toolbarHelper = new CountToolbarController(this);
         //从首页跳转 要显示购物车
         if (StringUtils.isEmpty(mTitle)) {
-            toolbarHelper.setStyle(5);
+            toolbarHelper.setState(5);
             toolbarHelper.setTitle("商城");
             toolbarHelper.setRightClickListener(new View.OnClickListener() {
                 @Override
@@ -75,19 +75,19 @@ public class MallMainActivity extends MallBaseWebActivity implements IWXAPIEvent
         } else {
             if ("cart".equals(mType)) {
 
-                toolbarHelper.setStyle(0);
-                toolbarHelper.getRightTextView().setText("删除商品");
-                toolbarHelper.getRightTextView().setTextColor(getResources().getColor(R.color.lable_text_color));
+                toolbarHelper.setState(0);
+                toolbarHelper.getRightText().setText("删除商品");
+                toolbarHelper.getRightText().setTextColor(getResources().getColor(R.color.lable_text_color));
                 // The delete text starts in the label color with no listener; it becomes clickable
                 // only after HANDLE_DELETE receives true.
-                toolbarHelper.getRightTextView().setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ic_mall_cart_delete), null, null, null);
-                toolbarHelper.getRightTextView().setCompoundDrawablePadding((int) getResources().getDimension(R.dimen.spacing_1x));
+                toolbarHelper.getRightText().setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ic_mall_cart_delete), null, null, null);
+                toolbarHelper.getRightText().setCompoundDrawablePadding((int) getResources().getDimension(R.dimen.spacing_1x));
 
             } else if ("prepay".equals(mType)) {
-                toolbarHelper.setStyle(0);
-                toolbarHelper.getRightTextView().setText("取消订单");
-                toolbarHelper.getRightTextView().setTextColor(getResources().getColor(R.color.content_text_color));
-                toolbarHelper.getRightTextView().setOnClickListener(new View.OnClickListener() {
+                toolbarHelper.setState(0);
+                toolbarHelper.getRightText().setText("取消订单");
+                toolbarHelper.getRightText().setTextColor(getResources().getColor(R.color.content_text_color));
+                toolbarHelper.getRightText().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -96,7 +96,7 @@ public class MallMainActivity extends MallBaseWebActivity implements IWXAPIEvent
                     }
                 });
             } else {
-                toolbarHelper.setStyle(2);
+                toolbarHelper.setState(2);
             }
             toolbarHelper.setTitle(mTitle);
 
@@ -113,9 +113,9 @@ public class MallMainActivity extends MallBaseWebActivity implements IWXAPIEvent
         // Zero or a negative count hides the badge but keeps its space, so the toolbar layout does
         // not shift.
         if (count > 0) {
-            toolbarHelper.getCartCountView().setVisibility(View.VISIBLE);
+            toolbarHelper.getNumView().setVisibility(View.VISIBLE);
         } else {
-            toolbarHelper.getCartCountView().setVisibility(View.INVISIBLE);
+            toolbarHelper.getNumView().setVisibility(View.INVISIBLE);
         }
     }
 
@@ -314,20 +314,20 @@ public class MallMainActivity extends MallBaseWebActivity implements IWXAPIEvent
                         // greys the delete text, and the click listener from an earlier true
                         // message stays attached.
                         if (msg.obj != null && (boolean)msg.obj) {
-                            toolbarHelper.getRightTextView().setTextColor(getResources().getColor(R.color.content_text_color));
-                            toolbarHelper.getRightTextView().setOnClickListener(new View.OnClickListener() {
+                            toolbarHelper.getRightText().setTextColor(getResources().getColor(R.color.content_text_color));
+                            toolbarHelper.getRightText().setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     if (mWebView != null) {
                                         // The delete itself runs inside the web page; the native
                                         // side only greys the button again right after the call.
                                         mWebView.loadUrl("javascript:deleteCart()");
-                                        toolbarHelper.getRightTextView().setTextColor(getResources().getColor(R.color.lable_text_color));
+                                        toolbarHelper.getRightText().setTextColor(getResources().getColor(R.color.lable_text_color));
                                     }
                                 }
                             });
                         } else {
-                            toolbarHelper.getRightTextView().setTextColor(getResources().getColor(R.color.lable_text_color));
+                            toolbarHelper.getRightText().setTextColor(getResources().getColor(R.color.lable_text_color));
                         } break;
 
                     case HANDLE_UPDATE:

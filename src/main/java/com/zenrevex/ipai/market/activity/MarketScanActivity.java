@@ -12,7 +12,7 @@ import android.widget.HeaderViewListAdapter;
 
 import com.braledex.base.common.AppConfig;
 import com.braledex.base.common.base.BaseListActivity;
-import com.braledex.base.common.base.toolbar.TitleBar;
+import com.braledex.base.common.base.toolbar.ListController;
 import com.braledex.base.common.utils.StringUtils;
 import com.viewpagerindicator.LinePageIndicator;
 import com.viewpagerindicator.PageIndicator;
@@ -31,7 +31,7 @@ import java.util.List;
 
 public class MarketScanActivity extends BaseListActivity{
 
-    private TitleBar titleBar;
+    private ListController titleBar;
 	private ViewPager pager;
 	private PageIndicator indicator;
 	private MarketPagerAdapter pagerAdapter;
@@ -78,11 +78,11 @@ public class MarketScanActivity extends BaseListActivity{
     }
 
     private void initTitleBar() {
-        titleBar = new TitleBar(this);
-        titleBar.setStyle(4);
-        titleBar.getTitleLayout().setBackgroundResource(R.drawable.order_main_top_bg);
-        titleBar.getRightImageView().setImageResource(R.drawable.ic_action_add);
-        titleBar.setRightClickListener(new ScanReleaseClickListener(this));
+        titleBar = new ListController(this);
+        titleBar.setState(4);
+        titleBar.getLayout().setBackgroundResource(R.drawable.order_main_top_bg);
+        titleBar.getRightButton().setImageResource(R.drawable.ic_action_add);
+        titleBar.setRightButtonClickListener(new ScanReleaseClickListener(this));
     }
 
     private void initTabTitles() {

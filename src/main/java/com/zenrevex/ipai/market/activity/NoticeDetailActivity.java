@@ -193,13 +193,13 @@ public class NoticeDetailActivity extends BaseListActivity implements OfferListe
     private void initTitleBar(){
         titleBar = new ListController(this);
         if (!"manager".equals(type)){
-            titleBar.setStyle(5);
+            titleBar.setState(5);
         }else{
-            titleBar.setStyle(2);
+            titleBar.setState(2);
         }
         titleBar.setTitle("");
-        titleBar.getRightImageView().setImageResource(R.drawable.ic_action_list);
-        titleBar.setRightClickListener(new NoticeDetailManagerListener(this));
+        titleBar.getRightButton().setImageResource(R.drawable.ic_action_list);
+        titleBar.setRightButtonClickListener(new NoticeDetailManagerListener(this));
     }
 
     private void initHeader(){
@@ -341,7 +341,7 @@ public class NoticeDetailActivity extends BaseListActivity implements OfferListe
                         showOffers(NoticeMapper.toOfferList(respBase.getPayload().getContent()));
                         page = respBase.getPayload().getNumber() + 1 ;
                         last = respBase.getPayload().isLast() ;
-                        onLoadMoreResult(last);
+                        setPullFromStart(last);
                     }
                 }else{
                     showToast(respBase.getResultMessage());

@@ -206,13 +206,13 @@ public class NoticeDetailVipActivity extends BaseActivity
     private void initTitleBar() {
         titleBar = new ListController(this);
         if (!"manager".equals(entryType)) {
-            titleBar.setMode(5);
+            titleBar.setState(5);
         } else {
-            titleBar.setMode(2);
+            titleBar.setState(2);
         }
         titleBar.setTitle("");
-        titleBar.getActionButton().setImageResource(R.drawable.ic_action_list);
-        titleBar.setOnActionClickListener(new NoticeDetailVipManagerListener(this));
+        titleBar.getRightButton().setImageResource(R.drawable.ic_action_list);
+        titleBar.setRightButtonClickListener(new NoticeDetailVipManagerListener(this));
     }
 
 

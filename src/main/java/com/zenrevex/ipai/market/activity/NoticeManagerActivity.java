@@ -85,21 +85,21 @@ public class NoticeManagerActivity extends BaseListActivity implements TextView.
 
 	private void setupTopBar() {
 		topBar = new ListController(this);
-		topBar.setStyle(2);
+		topBar.setState(2);
 		topBar.setTitle("");
 		topBar.getTitleView().setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.ic_action_down), null);
 		topBar.getTitleView().setOnClickListener(new NoticeManagerFilterClickListener(this));
 
-		topBar.getRightIcon().setImageResource(R.drawable.ic_action_add);
-		topBar.setOnRightClickListener(new NoticeManagerReleaseListener(this));
+		topBar.getRightButton().setImageResource(R.drawable.ic_action_add);
+		topBar.setRightButtonClickListener(new NoticeManagerReleaseListener(this));
 	}
 
 	private void setupSearchBar() {
 		searchBar = new SearchHeader(this);
-		searchClearButton = searchBar.getClearButton();
+		searchClearButton = searchBar.getCancelButton();
 		searchClearButton.setImageResource(R.drawable.ic_action_clear);
 		searchClearButton.setVisibility(View.VISIBLE);
-		searchEditText = searchBar.getEditText();
+		searchEditText = searchBar.getSearchEditText();
 		searchEditText.setHint("");
 		searchEditText.setOnEditorActionListener(this);
 		searchEditText.addTextChangedListener(new NoticeManagerSearchTextWatcher(this));

@@ -24,6 +24,6 @@ class NoticeManagerFilterClickListener implements View.OnClickListener
 		activity.filterType =1;
 		activity.topBar.getTitleView().setCompoundDrawablesWithIntrinsicBounds(null, null, activity.getResources().getDrawable(R.drawable.ic_action_up), null);
 		popupWindow.setOnDismissListener(new NoticeManagerFilterDismissListener(this));
-		popupWindow.showAsDropDown(activity.topBar.getToolbarView());
+		popupWindow.showAsDropDown(activity.topBar.getLayout());
 	}
 }

@@ -37,14 +37,14 @@ public class NoticeMineActivity extends BaseListActivity {
 
 	private void setupTopBar() {
 		topBar = new ListController(this);
-		topBar.setStyle(5);
+		topBar.setState(5);
 		String title = "";
 		if(statusBean != null) {
 			title = statusBean.getName();
 		}
 		topBar.setTitle(title);
-		topBar.getRightIcon().setImageResource(R.drawable.ic_action_add);
-		topBar.setOnRightClickListener(new NoticeMineAddListener(this));
+		topBar.getRightButton().setImageResource(R.drawable.ic_action_add);
+		topBar.setRightButtonClickListener(new NoticeMineAddListener(this));
 	}
 
 	private void initViews4() {

@@ -64,7 +64,7 @@ public class NoticeReleaseActivity extends BaseActivity implements View.OnClickL
 	private void initTitleBar()
 	{
 		mTitleBar = new ListController(this);
-		mTitleBar.setMode(2);
+		mTitleBar.setState(2);
 		if ("modify".equals(releaseType))
 		{
 			mTitleBar.setTitle("");
@@ -73,7 +73,7 @@ public class NoticeReleaseActivity extends BaseActivity implements View.OnClickL
 			mTitleBar.setTitle("");
 		}
 
-		mTitleBar.getBackView().setOnClickListener(new NoticeReleaseBackListener(this));
+		mTitleBar.getLeftButton().setOnClickListener(new NoticeReleaseBackListener(this));
 
 	}
 

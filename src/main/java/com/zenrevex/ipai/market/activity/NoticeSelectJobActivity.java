@@ -49,7 +49,7 @@ public class NoticeSelectJobActivity extends BaseActivity implements View.OnClic
 	private void initTitleBar()
 	{
 		mTitleBar = new ListController(this);
-		mTitleBar.setMode(2);
+		mTitleBar.setState(2);
 		mTitleBar.setTitle("");
 
 	}

@@ -38,7 +38,7 @@ public class NoticeTypeActivity extends BaseListActivity
 	private void initTitleBar()
 	{
 		mTitleBar = new ListController(this);
-		mTitleBar.setMode(2);
+		mTitleBar.setState(2);
 		mTitleBar.setTitle("");
 
 	}

@@ -80,7 +80,7 @@ public class MarketListFragment extends BasePullListFragment {
                     // The last-page flag is passed on only when it is true. Clearing it again is
                     // left to onRefresh, which resets the pull mode.
                     if (lastPageReached) {
-                        setLastPage(lastPageReached);
+                        setPullFromStartMode(lastPageReached);
                     }
                 }
             } else {
@@ -93,7 +93,7 @@ public class MarketListFragment extends BasePullListFragment {
 
     @Override
     public void setupViews() {
-        initPullRefresh();
+        setRefreshListener();
         // The header has to be bound before updateTitle, which writes to titleView.
         View scanHeader = LayoutInflater.from(activity).inflate(R.layout.market_scan_list_head_layout, null, false);
         bindHeader(scanHeader);
@@ -128,7 +128,7 @@ public class MarketListFragment extends BasePullListFragment {
 
     @Override
     public void onRefresh() {
-        pullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
+        pullRefreshView.setMode(PullToRefreshBase.Mode.BOTH);
         reloadList();
     }
 
@@ -141,9 +141,9 @@ public class MarketListFragment extends BasePullListFragment {
             adapter.addData(list);
         }
         if (adapter.getCount() < 1) {
-            noDataView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.VISIBLE);
         } else {
-            noDataView.setVisibility(View.GONE);
+            emptyView.setVisibility(View.GONE);
         }
     }
 

@@ -128,8 +128,8 @@ public class AccountMainActivity extends BaseActivity implements AdapterView.OnI
      */
     private void initLoadingDialog() {
         loadingDialog = new ListController(this);
-        loadingDialog.setStyle(2);
-        loadingDialog.setText("");
+        loadingDialog.setState(2);
+        loadingDialog.setTitle("");
     }
 
     /**

@@ -25,6 +25,6 @@ class DropdownClickListener implements View.OnClickListener {
         activity.titleBar.getTitleView().setCompoundDrawablesWithIntrinsicBounds(
                 null, null, activity.getResources().getDrawable(R.drawable.ic_action_up), null);
         popup.setOnDismissListener(new DropdownDismissListener(this));
-        popup.showAsDropDown(activity.titleBar.getHeaderView());
+        popup.showAsDropDown(activity.titleBar.getLayout());
     }
 }

@@ -151,11 +151,11 @@ public class MakeCommentActivity extends BaseListActivity {
      */
     private void initLoadingDialog() {
         loadingDialog = new ListController(this);
-        loadingDialog.setStyle(2);
+        loadingDialog.setState(2);
         if ("look".equals(type)) {
-            loadingDialog.setText("");
+            loadingDialog.setTitle("");
         } else if ("make".equals(type)) {
-            loadingDialog.setText("");
+            loadingDialog.setTitle("");
         }
     }
 
@@ -164,7 +164,7 @@ public class MakeCommentActivity extends BaseListActivity {
      */
     private void initHeaderView() {
         this.initViews();
-        pullToRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        pullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         // 初始化头部视图
         headerView = LayoutInflater.from(this).inflate(R.layout.order_make_comment_top_layout, null, false);
         bindHeaderViews(headerView);
@@ -184,7 +184,7 @@ public class MakeCommentActivity extends BaseListActivity {
      */
     private void applyLookMode() {
         if ("look".equals(type)) {
-            loadingDialog.setText("");
+            loadingDialog.setTitle("");
             tvCommit.setVisibility(View.GONE);
             commentAdapter.setReadOnly(true);
         }

@@ -63,14 +63,14 @@ public class OrderDetailActivity extends BaseActivity implements OrderStatusCall
     private void initActionBar() {
         actionBar = new ListController(this);
         if (!"manager".equals(orderType)) {
-            actionBar.setStyle(5);
+            actionBar.setState(5);
         } else {
-            actionBar.setStyle(2);
+            actionBar.setState(2);
         }
         actionBar.setTitle("订单详情");
-        actionBar.getBarLayout().setBackgroundColor(getResources().getColor(R.color.order_detail_bg_d0b298));
-        actionBar.getRightImage().setImageResource(R.drawable.ic_action_list);
-        actionBar.setRightClickListener(new OrderDetailToManagerListener(this));
+        actionBar.getLayout().setBackgroundColor(getResources().getColor(R.color.order_detail_bg_d0b298));
+        actionBar.getRightButton().setImageResource(R.drawable.ic_action_list);
+        actionBar.setRightButtonClickListener(new OrderDetailToManagerListener(this));
     }
 
     /**

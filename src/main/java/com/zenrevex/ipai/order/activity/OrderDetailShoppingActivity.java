@@ -89,12 +89,12 @@ public class OrderDetailShoppingActivity extends BaseActivity implements View.On
     private void initActionBar() {
         actionBar = new ListController(this);
         if (!"manager".equals(orderType)) {
-            actionBar.setStyle(5);
+            actionBar.setState(5);
 
-            actionBar.getRightImage().setImageResource(R.drawable.ic_action_list);
-            actionBar.setRightClickListener(new ShoppingDetailToManagerListener(this));
+            actionBar.getRightButton().setImageResource(R.drawable.ic_action_list);
+            actionBar.setRightButtonClickListener(new ShoppingDetailToManagerListener(this));
         } else {
-            actionBar.setStyle(2);
+            actionBar.setState(2);
         }
         actionBar.setTitle("订单详情");
     }

@@ -78,11 +78,11 @@ public class OrderDetailWorkActivity extends BaseActivity implements View.OnClic
         // Any type other than "manager", including a null extra, gets the type-5 bar with a list
         // icon on the right. Only "manager" gets the plain type-2 bar.
         if (!"manager".equals(orderType)) {
-            titleBar.setType(5);
-            titleBar.getRightIcon().setImageResource(R.drawable.ic_action_list);
-            titleBar.setRightClickListener(new WorkDetailToManagerListener(this));
+            titleBar.setState(5);
+            titleBar.getRightButton().setImageResource(R.drawable.ic_action_list);
+            titleBar.setRightButtonClickListener(new WorkDetailToManagerListener(this));
         } else {
-            titleBar.setType(2);
+            titleBar.setState(2);
         }
         titleBar.setTitle("订单详情");
     }

@@ -157,7 +157,7 @@ public class OrderManagerActivity extends BaseListActivity implements TextView.O
 
     private void initTitleBar() {
         titleBar = new ListController(this);
-        titleBar.setType(2);
+        titleBar.setState(2);
         titleBar.setTitle("工作订单");
         if (showTitleDropdown) {
             titleBar.getTitleView().setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.ic_action_down), null);
@@ -181,10 +181,10 @@ public class OrderManagerActivity extends BaseListActivity implements TextView.O
      */
     private void initSearchBar() {
         searchBar = new SearchHeader(this);
-        clearButton = searchBar.getClearButton();
+        clearButton = searchBar.getCancelButton();
         clearButton.setImageResource(R.drawable.ic_action_clear);
         clearButton.setVisibility(View.VISIBLE);
-        searchInput = searchBar.getSearchInput();
+        searchInput = searchBar.getSearchEditText();
         searchInput.setHint("请输入关键字");
         searchInput.setOnEditorActionListener(this);
         searchInput.addTextChangedListener(new SearchTextWatcher(this));

@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 
 import com.braledex.base.common.base.BaseActivity;
-import com.braledex.base.common.base.toolbar.TitleBar;
+import com.braledex.base.common.base.toolbar.ListController;
 import com.viewpagerindicator.LinePageIndicator;
 import com.viewpagerindicator.PageIndicator;
 import com.zenrevex.ipai.R;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class OrderScanActivity extends BaseActivity {
-	private TitleBar titleBar;
+	private ListController titleBar;
 	private ViewPager topPager;
 	private PageIndicator topIndicator;
 	private OrderListPagerAdapter topAdapter;
@@ -26,9 +26,9 @@ public class OrderScanActivity extends BaseActivity {
 	private List<String> pageTitles = new ArrayList<>();
 
 	private void initTitleBar() {
-		titleBar = new TitleBar(this);
-		titleBar.setType(5);
-		titleBar.getHeaderLayout().setBackgroundResource(R.drawable.order_main_top_bg);
+		titleBar = new ListController(this);
+		titleBar.setState(5);
+		titleBar.getLayout().setBackgroundResource(R.drawable.order_main_top_bg);
 
 	}
 

@@ -81,10 +81,10 @@ public class OrderListFragment extends BasePullListFragment {
         }
 
         if (orderAdapter.getCount() < 1) {
-            noDataView.setVisibility(View.VISIBLE);
-            noDataView.setTextColor(getResources().getColor(R.color.white));
+            emptyView.setVisibility(View.VISIBLE);
+            emptyView.setTextColor(getResources().getColor(R.color.white));
         } else {
-            noDataView.setVisibility(View.GONE);
+            emptyView.setVisibility(View.GONE);
         }
     }
 
@@ -127,7 +127,7 @@ public class OrderListFragment extends BasePullListFragment {
                         if (lastPage) {
                             // Called only when the reply is the last page; a later non-last page
                             // never clears the no-more-data flag here.
-                            setNoMoreData(lastPage);
+                            setPullFromStartMode(lastPage);
                         }
                         List<OrderListBean> orders = OrderConverter.toOrderList(resp.getPayload().getContent(), "work");
                         updateOrders(orders);

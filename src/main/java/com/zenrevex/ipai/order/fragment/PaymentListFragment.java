@@ -117,7 +117,7 @@ public class PaymentListFragment extends BasePullListFragmentV2 {
      * list instead of appending to it.
      */
     private void reload() {
-        refreshView.setMode(PullToRefreshBase.Mode.BOTH);
+        pullRefreshView.setMode(PullToRefreshBase.Mode.BOTH);
         nextPage = 0;
         allLoaded = false;
         accountAdapter.clearData();
@@ -154,7 +154,7 @@ public class PaymentListFragment extends BasePullListFragmentV2 {
                     // Once the server reports the last page, further load-more calls are
                     // suppressed both here and in onLoadMore.
                     if (allLoaded) {
-                        setNoMoreData(allLoaded);
+                        setPullFromStartMode(allLoaded);
                     }
                     showSummary(resp);
                     List<AccountBean> bs = AccountMapper.beans(resp);
@@ -183,7 +183,7 @@ public class PaymentListFragment extends BasePullListFragmentV2 {
         accountAdapter = new PaymentListAdapter(activity, datas);
         listView.setAdapter(accountAdapter);
         listView.setDivider(getResources().getDrawable(R.drawable.transparent_bg));
-        initPullToRefresh();
+        setRefreshListener();
         // Demo mode skips the network and shows only the placeholder summary with an empty list.
         if (AppConfig.isDemo) {
             showSummary(null);

@@ -108,7 +108,7 @@ public class PhotoActivity extends BaseListActivity implements  SingleDictPopupW
 	private void setBottomBarVisible(boolean b) {
 		if (b) {
 			bottomButton.setVisibility(View.VISIBLE);
-			titleBar.getRightSecondButton().setVisibility(View.VISIBLE);
+			titleBar.getExtraButton().setVisibility(View.VISIBLE);
 			titleBar.getRightButton().setImageResource(R.drawable.ic_action_export);
 		} else {
 			if (selectedItems != null) {
@@ -120,7 +120,7 @@ public class PhotoActivity extends BaseListActivity implements  SingleDictPopupW
 				photoAdapter.setSelectMode(false);
 			}
 			bottomButton.setVisibility(View.GONE);
-			titleBar.getRightSecondButton().setVisibility(View.GONE);
+			titleBar.getExtraButton().setVisibility(View.GONE);
 			titleBar.getRightButton().setImageResource(R.drawable.ic_action_add);
 		}
 	}
@@ -191,7 +191,7 @@ public class PhotoActivity extends BaseListActivity implements  SingleDictPopupW
 					// 下一页处理
 					photoPage = resp.getPayload().getNumber() + 1;
 					photoListLast = resp.getPayload().isLast();
-					setLastPage(photoListLast);
+					setPullFromStart(photoListLast);
 				} else {
 					showToast(resp.getResultMessage());
 				}
@@ -207,7 +207,7 @@ public class PhotoActivity extends BaseListActivity implements  SingleDictPopupW
 					// 下一页处理
 					this.productPage = resp.getPayload().getNumber() + 1;
 					produceListLast = resp.getPayload().isLast();
-					setLastPage(produceListLast);
+					setPullFromStart(produceListLast);
 				} else {
 					showToast(resp.getResultMessage());
 				}
@@ -398,16 +398,16 @@ public class PhotoActivity extends BaseListActivity implements  SingleDictPopupW
 
 	private void initTitleBar() {
 		titleBar = new ListController(this);
-		titleBar.setMode(6);
+		titleBar.setState(6);
 		titleBar.setTitle("");
 		titleBar.getTitleView().setTextColor(getResources().getColor(R.color.white));
 		titleBar.getLeftButton().setImageResource(R.drawable.ic_action_arrow_left);
-		titleBar.getToolbar().setBackgroundColor(getResources().getColor(R.color.black));
+		titleBar.getLayout().setBackgroundColor(getResources().getColor(R.color.black));
 		titleBar.getRightButton().setImageResource(R.drawable.ic_action_add);
-		titleBar.setRightButtonListener(new ActionClickListener());
-		titleBar.getRightSecondButton().setImageResource(R.drawable.ic_action_trash);
-		titleBar.getRightSecondButton().setVisibility(View.GONE);
-		titleBar.setRightSecondButtonListener(new DeleteClickListener());
+		titleBar.setRightButtonClickListener(new ActionClickListener());
+		titleBar.getExtraButton().setImageResource(R.drawable.ic_action_trash);
+		titleBar.getExtraButton().setVisibility(View.GONE);
+		titleBar.setExtraButtonClickListener(new DeleteClickListener());
 	}
 
 }

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.braledex.base.common.base.toolbar.ListController;
-import com.braledex.base.common.photo.activity.BasePhotoSelectActivity;
+import com.braledex.base.common.photo.activity.BasePhotoActivity;
 import com.braledex.base.common.photo.bean.ImageObject;
 import com.braledex.base.common.utils.StringUtils;
 import com.braledex.base.common.widget.ScrollListView;
@@ -34,7 +34,7 @@ import java.util.List;
  * Upload screen: picks up to 10 photos, chooses an existing group or names a new one, and mirrors
  * the progress broadcast by PhotoUploadManager.
  */
-public class PhotoAddActivity extends BasePhotoSelectActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class PhotoAddActivity extends BasePhotoActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
 
     private ListController    titleBar;
     /** 上传，确定按钮 */
@@ -146,7 +146,7 @@ public class PhotoAddActivity extends BasePhotoSelectActivity implements View.On
             uploadProgress.setProgress(prog);
             confirmButton.setBackgroundColor(getResources().getColor(R.color.content_text_color));
             confirmButton.setText("查看");
-            titleBar.getRightButton().setVisibility(View.GONE);
+            titleBar.getRightText().setVisibility(View.GONE);
             uploadStatus.setVisibility(View.VISIBLE);
             uploadStatus.setBackgroundResource(R.drawable.gray_border_white_inside_90_bg);
             uploadStatus.setTextColor(getResources().getColor(R.color.content_text_color));
@@ -160,8 +160,8 @@ public class PhotoAddActivity extends BasePhotoSelectActivity implements View.On
             uploadProgress.setProgress(prog);
             confirmButton.setBackgroundColor(getResources().getColor(R.color.content_text_color));
             confirmButton.setText("继续上传");
-            titleBar.getRightButton().setText("设置报价");
-            titleBar.getRightButton().setVisibility(View.VISIBLE);
+            titleBar.getRightText().setText("设置报价");
+            titleBar.getRightText().setVisibility(View.VISIBLE);
             uploadStatus.setVisibility(View.VISIBLE);
             uploadStatus.setBackgroundResource(R.drawable.gray_border_white_inside_90_bg);
             uploadStatus.setTextColor(getResources().getColor(R.color.content_text_color));
@@ -172,7 +172,7 @@ public class PhotoAddActivity extends BasePhotoSelectActivity implements View.On
             uploadDone = false;
             confirmButton.setBackgroundColor(getResources().getColor(R.color.content_text_color));
             confirmButton.setText("确定");
-            titleBar.getRightButton().setVisibility(View.GONE);
+            titleBar.getRightText().setVisibility(View.GONE);
             uploadStatus.setVisibility(View.GONE);
         }
         else if ("upload_ready".equals(mode)) {
@@ -192,8 +192,8 @@ public class PhotoAddActivity extends BasePhotoSelectActivity implements View.On
             // Example label: 3 of 8 files done at 45% reads "正在上传 3/8  45%". successCount must
             // already be set by the receiver before this runs.
             confirmButton.setText("正在上传 " + successCount + "/" + PhotoUploadManager.getInstance().getAllTasks().size() + "  " + prog + "%");
-            titleBar.getRightButton().setText("取消");
-            titleBar.getRightButton().setVisibility(View.VISIBLE);
+            titleBar.getRightText().setText("取消");
+            titleBar.getRightText().setVisibility(View.VISIBLE);
             uploadStatus.setVisibility(View.GONE);
             groupNameInput.setEnabled(false);
             createGroupText.setClickable(false);
@@ -229,7 +229,7 @@ public class PhotoAddActivity extends BasePhotoSelectActivity implements View.On
             uploadProgress.setProgress(prog);
             confirmButton.setBackgroundColor(getResources().getColor(R.color.content_text_color));
             confirmButton.setText("重新上传");
-            titleBar.getRightButton().setVisibility(View.GONE);
+            titleBar.getRightText().setVisibility(View.GONE);
             if ("cancel".equals(mode)) {
                 uploadStatus.setVisibility(View.GONE);
             }
@@ -252,9 +252,9 @@ public class PhotoAddActivity extends BasePhotoSelectActivity implements View.On
             ImageObject defaultImage = new ImageObject();
             defaultImage.setPath("camera_default");
             photoObjList.add(defaultImage);
-            photoAdapter.clear();
-            photoAdapter.addItems(photoObjList);
-            photoAdapter.notifyDataSetChanged();
+            adapter.clearData();
+            adapter.addData(photoObjList);
+            adapter.notifyDataSetChanged();
         } else if (photoObjList.size() == 10) {
 
         }
@@ -293,11 +293,11 @@ public class PhotoAddActivity extends BasePhotoSelectActivity implements View.On
 
     private void initTitleBar() {
         titleBar = new ListController(this);
-        titleBar.setStyle(0);
+        titleBar.setState(0);
         titleBar.setTitle("上传作品");
-        titleBar.getRightButton().setText("取消");
-        titleBar.getRightButton().setVisibility(View.GONE);
-        titleBar.setOnBarClickListener(new PhotoAddClickListener(this));
+        titleBar.getRightText().setText("取消");
+        titleBar.getRightText().setVisibility(View.GONE);
+        titleBar.setRightTextClickListener(new PhotoAddClickListener(this));
     }
 
     private void initViews() {
@@ -342,7 +342,7 @@ public class PhotoAddActivity extends BasePhotoSelectActivity implements View.On
      * the same photos and upload path.
      */
     private void restoreUploadState() {
-        if (PhotoUploadManager.getInstance().getAllTasks().size() > 0 && photoAdapter != null) {
+        if (PhotoUploadManager.getInstance().getAllTasks().size() > 0 && adapter != null) {
             List<ImageObject> imageList = new ArrayList<>();
             for (FileUpInfoBean fileInfo : PhotoUploadManager.getInstance().getAllTasks()) {
                 ImageObject defaultImage = new ImageObject();
@@ -358,7 +358,7 @@ public class PhotoAddActivity extends BasePhotoSelectActivity implements View.On
         }
         // More than one item means at least one real photo besides the placeholder tile. 10 real
         // photos carry no placeholder, and still count as more than 1.
-        if (photoAdapter.getCount() > 1) {
+        if (adapter.getCount() > 1) {
             updateUploadState("uploading", 1);
         } else {
             updateUploadState("upload_ready", 0);
@@ -399,7 +399,7 @@ public class PhotoAddActivity extends BasePhotoSelectActivity implements View.On
      * Leaves exactly one item, the camera placeholder, which is what the count > 1 checks rely on.
      */
     private void resetSelection() {
-        photoAdapter.clear();
+        adapter.clearData();
         if (selectedPhotos != null && !selectedPhotos.isEmpty()) {
             selectedPhotos.clear();
         }
@@ -407,7 +407,7 @@ public class PhotoAddActivity extends BasePhotoSelectActivity implements View.On
         ImageObject defaultImage = new ImageObject();
         defaultImage.setPath("camera_default");
         photos.add(defaultImage);
-        photoAdapter.setItems(photos);
+        adapter.setDataList(photos);
     }
 
     /**
@@ -451,7 +451,7 @@ public class PhotoAddActivity extends BasePhotoSelectActivity implements View.On
     }
 
     @Override
-    public void onImageClick(int position, ImageObject imageObj, List<ImageObject> photoList) {
+    public void onItemPicked(int position, ImageObject imageObj, List<ImageObject> photoList) {
         if (photoList != null && !photoList.isEmpty()) {
             List<ImageObject> imageObjList = new ArrayList<>();
             PhotoSelectedBean bean = new PhotoSelectedBean();
@@ -481,16 +481,16 @@ public class PhotoAddActivity extends BasePhotoSelectActivity implements View.On
      */
     public void updateSelectionState() {
 
-        int count = photoAdapter.getCount();
+        int count = adapter.getCount();
         // count is at least 1 while the placeholder exists. An empty adapter would ask for item
         // -1.
-        ImageObject imgO = photoAdapter.getItem(count - 1);
+        ImageObject imgO = adapter.getItem(count - 1);
         if (imgO != null && !"camera_default".equals(imgO.getPath()) && 10 == count) {
             maxCountHint.setVisibility(View.VISIBLE);
         } else {
             maxCountHint.setVisibility(View.GONE);
         }
-        if (photoAdapter.getSelectedImages().size() > 0) {
+        if (adapter.getDisplayItems().size() > 0) {
             updateUploadState("upload_confirm", 0);
         } else {
             updateUploadState("upload_ready", 0);
@@ -537,12 +537,12 @@ public class PhotoAddActivity extends BasePhotoSelectActivity implements View.On
                         // Starts a new batch: clears the grid and reloads the group names.
                         continueUpload = false;
                         resetSelection();
-                        initPhotoGrid();
+                        initAdapter();
                         loadPhotoGroups();
-                    } else if (photoAdapter.getSelectedImages().size() > 0) {
+                    } else if (adapter.getDisplayItems().size() > 0) {
                         // Holds the adapter's list as returned, so later clear or add calls on
                         // selectedPhotos act on that list.
-                        selectedPhotos = photoAdapter.getSelectedImages();
+                        selectedPhotos = adapter.getDisplayItems();
                         confirmUpload();
                     } else {
                         showToast("请先选择作品");

@@ -17,7 +17,7 @@ implements View.OnClickListener
   @Override
   public void onClick(View view)
   {
-    if (this.activity.isUploader)
+    if (this.activity.uploading)
       PhotoUploadManager.getInstance().cancelUploadService();
   }
 }

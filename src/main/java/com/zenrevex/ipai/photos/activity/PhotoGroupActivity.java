@@ -346,13 +346,13 @@ public class PhotoGroupActivity extends BaseGridFragment implements PhotoGroupMo
 
 	private void initActionBar() {
 		toolbar = new ListController(this);
-		toolbar.setMode(5);
+		toolbar.setState(5);
 		toolbar.setTitle(groupName);
 		toolbar.getTitleView().setTextColor(getResources().getColor(R.color.white));
 		toolbar.getLeftButton().setImageResource(R.drawable.ic_action_arrow_left);
-		toolbar.getBarView().setBackgroundColor(getResources().getColor(R.color.black));
+		toolbar.getLayout().setBackgroundColor(getResources().getColor(R.color.black));
 		toolbar.getRightButton().setImageResource(R.drawable.ic_action_add);
-		toolbar.setRightButtonListener(new AddButtonListener());
+		toolbar.setRightButtonClickListener(new AddButtonListener());
 	}
 
 	/**

@@ -72,7 +72,7 @@ public class PhotoGroupEditActivity extends BaseActivity implements View.OnClick
 
 	private void initToolbar() {
 		toolbar = new ListController(this);
-		toolbar.setMode(2);
+		toolbar.setState(2);
 		toolbar.setTitle("");
 	}
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.braledex.base.common.AppConfig;
 import com.braledex.base.common.base.BaseActivity;
-import com.braledex.base.common.base.toolbar.ToolbarHelper;
+import com.braledex.base.common.base.toolbar.PaddedToolbarController;
 import com.braledex.base.common.utils.LogUtil;
 import com.braledex.base.common.utils.StringUtils;
 import com.zenrevex.ipai.R;
@@ -32,7 +32,7 @@ import uk.co.senab.photoview.PhotoView;
 
 public class PhotoMainActivity extends BaseActivity implements View.OnClickListener, ConfirmDialog.OnConfirmListener {
 
-	private ToolbarHelper headerBar;
+	private PaddedToolbarController headerBar;
 
 	private MyRecyclerView horizontalList;
 	GalleryAdapter photoAdapter;
@@ -109,10 +109,10 @@ public class PhotoMainActivity extends BaseActivity implements View.OnClickListe
 	 * 初始化header
 	 */
 	private void initHeader() {
-		headerBar = new ToolbarHelper(this);
+		headerBar = new PaddedToolbarController(this);
 		headerBar.setRightClickListener(this);
 		headerBar.setTrashClickListener(this);
-		headerBar.getBarView().setBackgroundResource(R.drawable.photo_main_top_bg);
+		headerBar.getLayout().setBackgroundResource(R.drawable.photo_main_top_bg);
 	}
 
 	/**

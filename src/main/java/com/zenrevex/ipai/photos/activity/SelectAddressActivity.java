@@ -34,7 +34,7 @@ public class SelectAddressActivity extends BaseActivity implements AdapterView.O
 
 	private void initHelper() {
 		helper = new ListController(this);
-		helper.setMode(2);
+		helper.setState(2);
 		helper.setTitle("");
 	}
 

@@ -36,9 +36,9 @@ public class NewRestActivity extends BaseActivity implements View.OnClickListene
 
     private void initTitleBar() {
         this.titleBar = new ListController(this);
-        this.titleBar.setMode(2);
+        this.titleBar.setState(2);
         this.titleBar.setTitle("");
-        this.titleBar.getBackView().setOnClickListener(new FinishClickListener(this));
+        this.titleBar.getLeftButton().setOnClickListener(new FinishClickListener(this));
     }
 
     private void showDatePicker(String currentDate, boolean showEndDate, final TextView targetView, final TextView selectorTv, final View divider) {

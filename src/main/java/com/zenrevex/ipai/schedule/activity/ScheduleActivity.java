@@ -18,7 +18,7 @@ import android.widget.ViewFlipper;
 
 import com.braledex.base.BaseApplication;
 import com.braledex.base.common.base.BaseActivity;
-import com.braledex.base.common.base.toolbar.TitleLoader;
+import com.braledex.base.common.base.toolbar.ListController;
 import com.braledex.base.common.utils.DateUtil;
 import com.braledex.base.common.utils.ImageUrlUtils;
 import com.braledex.base.common.utils.LogUtil;
@@ -59,7 +59,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private TitleLoader loader;
+    private ListController loader;
     private ImageView backgroundImage;
     private TextView todayText;
     private TextView scheduleText;
@@ -188,9 +188,9 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initLoader() {
-        this.loader = new TitleLoader(this);
-        this.loader.setStyle(4);
-        this.loader.setOnTitleClickListener(new ScheduleTitleClickListener(this));
+        this.loader = new ListController(this);
+        this.loader.setState(4);
+        this.loader.getTitleView().setOnClickListener(new ScheduleTitleClickListener(this));
     }
 
     private void rebuildCalendar(int direction) {

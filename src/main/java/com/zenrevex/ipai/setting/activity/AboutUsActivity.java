@@ -45,7 +45,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 
     private void initLoadingDialog() {
         loadingDialog = new ListController(this);
-        loadingDialog.setMode(2);
+        loadingDialog.setState(2);
         loadingDialog.setTitle("");
     }
 

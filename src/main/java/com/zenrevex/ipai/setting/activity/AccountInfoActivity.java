@@ -147,10 +147,10 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
      */
     private void initTitleBar() {
         titleBar = new ListController(this);
-        titleBar.setType(5);
+        titleBar.setState(5);
         titleBar.setTitle("");
-        titleBar.getEditButton().setOnClickListener(new AccountInfoClickListener(this));//编辑
-        titleBar.getEditButton().setVisibility(View.GONE);
+        titleBar.getRightButton().setOnClickListener(new AccountInfoClickListener(this));//编辑
+        titleBar.getRightButton().setVisibility(View.GONE);
     }
 
     /**
@@ -251,7 +251,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
      */
     private void applyStatusView(String status) {
         editing = true;
-        titleBar.getEditButton().setVisibility(View.GONE);
+        titleBar.getRightButton().setVisibility(View.GONE);
         bottomLayout.setVisibility(View.VISIBLE);
         if ("YES".equals(status) || "".equals(status)) {
             financingObjView.setIsEdit(false);
@@ -357,16 +357,16 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
         idCardItem.setTvValueStr(" ");//没有功能
         bottomLayout.setVisibility(View.GONE);
         if ("ADD".equals(status) || "M_ADD".equals(status)) {
-            titleBar.getEditButton().setVisibility(View.INVISIBLE);
+            titleBar.getRightButton().setVisibility(View.INVISIBLE);
             titleBar.setTitle("账户信息审核中");
         } else if ("YES".equals(status)) {
-            titleBar.getEditButton().setVisibility(View.VISIBLE);
+            titleBar.getRightButton().setVisibility(View.VISIBLE);
         } else if ("".equals(status)) {
-            titleBar.getEditButton().setVisibility(View.VISIBLE);
+            titleBar.getRightButton().setVisibility(View.VISIBLE);
         } else if ("".equals(status)) {
-            titleBar.getEditButton().setVisibility(View.VISIBLE);
+            titleBar.getRightButton().setVisibility(View.VISIBLE);
         } else {
-            titleBar.getEditButton().setVisibility(View.INVISIBLE);
+            titleBar.getRightButton().setVisibility(View.INVISIBLE);
         }
     }
 

@@ -36,7 +36,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     private String requestId = "";
     private void initLoader(){
         loader = new ListController(this);
-        loader.setMode(2);
+        loader.setState(2);
         loader.setTitle("");
     }
 

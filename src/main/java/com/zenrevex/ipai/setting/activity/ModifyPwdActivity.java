@@ -33,7 +33,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
     private String requestId = "";
     private void initLoader(){
         loader = new ListController(this);
-        loader.setMode(2);
+        loader.setState(2);
         loader.setTitle("");
     }
 

@@ -20,7 +20,7 @@ public class ServiceTermsActivity extends WebActivity {
 
     private void registerNetworkReceiver(){
         loader = new ListController(this);
-        loader.setMode(2);
+        loader.setState(2);
         loader.setTitle("");
     }
 

@@ -51,7 +51,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private String logoutRequestId = "";
     private void initLoader(){
         loader = new ListController(this);
-        loader.setMode(2);
+        loader.setState(2);
         loader.setTitle("");
     }
 

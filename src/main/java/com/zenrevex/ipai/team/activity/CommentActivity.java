@@ -54,7 +54,7 @@ public class CommentActivity extends BaseListActivity {
 	 */
 	private void initLoadingDialog() {
 		loadingDialog = new ListController(this);
-		loadingDialog.setMode(2);
+		loadingDialog.setState(2);
 		loadingDialog.setTitle("");
 	}
 

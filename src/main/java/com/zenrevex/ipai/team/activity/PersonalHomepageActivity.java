@@ -138,7 +138,7 @@ public class PersonalHomepageActivity extends BaseActivity implements View.OnCli
      * */
     private void initLoader(){
         loader = new ListController(PersonalHomepageActivity.this);
-        loader.setMode(2);
+        loader.setState(2);
         loader.setTitle("");
     }
 

@@ -44,7 +44,7 @@ public class SelectCosmeticActivity extends BaseActivity implements View.OnClick
      */
     private void initPager(){
         pager = new ListController(this);
-        pager.setMode(2);
+        pager.setState(2);
         pager.setTitle("");
     }
 

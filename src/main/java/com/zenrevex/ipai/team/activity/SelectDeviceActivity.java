@@ -40,7 +40,7 @@ public class SelectDeviceActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private void initPager(){
 		pager = new ListController(this);
-		pager.setMode(2);
+		pager.setState(2);
 		pager.setTitle("");
 	}
 	

@@ -85,15 +85,15 @@ public class TeamAddNumberActivity extends BaseListActivity implements View.OnCl
 	
 	private void initPager() {
 		pager = new ListController(this);
-		pager.setMode(2);
+		pager.setState(2);
 		pager.setTitle("");
 	}
 	
 	private void initSearch() {
 		searchBar = new SearchHeader(this);
-		searchInput = searchBar.getSearchInput();
+		searchInput = searchBar.getSearchEditText();
 		searchInput.setOnEditorActionListener(this);
-		searchBar.getClearButton().setOnClickListener(new AddNumberClearListener(this));
+		searchBar.getCancelButton().setOnClickListener(new AddNumberClearListener(this));
 	}
 	
 	private void initMemberViews() {

@@ -90,10 +90,10 @@ public class TeamManagerListActivity extends BaseActivity implements
 
 	private void initActionBar() {
 		actionBar = new ListController(this);
-		actionBar.setMode(5);
+		actionBar.setState(5);
 		actionBar.setTitle("");
-		actionBar.getRightImageView().setImageResource(R.drawable.ic_action_add_2);
-		actionBar.setRightClickListener(new OpenAddNumberClickListener(this));
+		actionBar.getRightButton().setImageResource(R.drawable.ic_action_add_2);
+		actionBar.setRightButtonClickListener(new OpenAddNumberClickListener(this));
 	}
 
 	private void initViews(View view) {
@@ -138,9 +138,9 @@ public class TeamManagerListActivity extends BaseActivity implements
 
 			// 显示图标
 			if (isInitiator) {
-				actionBar.setMode(5);
+				actionBar.setState(5);
 			} else {
-				actionBar.setMode(2);
+				actionBar.setState(2);
 			}
 		}
 	}

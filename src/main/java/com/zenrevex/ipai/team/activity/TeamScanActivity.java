@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.braledex.base.BaseApplication;
 import com.braledex.base.common.base.BaseActivity;
-import com.braledex.base.common.base.toolbar.TitleBar;
+import com.braledex.base.common.base.toolbar.ListController;
 import com.braledex.base.common.utils.DateUtil;
 import com.braledex.base.common.utils.ImageUrlUtils;
 import com.braledex.base.common.utils.StringUtils;
@@ -37,7 +37,7 @@ import java.util.List;
 
 public class TeamScanActivity extends BaseActivity {
 	
-	private TitleBar titleBar;	// 小标题
+	private ListController titleBar;	// 小标题
 	private LinearLayout mineLayout; // 我的布局
 	private CircleImageView roleHeader; // 角色头像
 	private TextView roleText; // 角色
@@ -84,9 +84,9 @@ public class TeamScanActivity extends BaseActivity {
 	}
 	
 	private void initTitleBar() {
-		titleBar = new TitleBar(this);
-		titleBar.setMode(5);
-		titleBar.setRightClickListener(new ScanAddMemberClickListener(this));
+		titleBar = new ListController(this);
+		titleBar.setState(5);
+		titleBar.setRightButtonClickListener(new ScanAddMemberClickListener(this));
 	}
 	
 	private void initViews() {
@@ -185,9 +185,9 @@ public class TeamScanActivity extends BaseActivity {
 		}
 		
 		if (hasInitiator) {
-			titleBar.setMode(4);
+			titleBar.setState(4);
 		} else {
-			titleBar.setMode(5);
+			titleBar.setState(5);
 		}
 	}
 	

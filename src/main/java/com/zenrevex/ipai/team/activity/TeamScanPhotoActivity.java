@@ -74,14 +74,14 @@ public class TeamScanPhotoActivity extends BaseActivity implements
 
 	private void initActionBar() {
 		actionBar = new ListController(this);
-		actionBar.setMode(2);
-		actionBar.getLeftImageView().setImageResource(R.drawable.ic_action_arrow_left);
-		actionBar.getTitleTextView().setTextColor(getResources().getColor(R.color.white));
+		actionBar.setState(2);
+		actionBar.getLeftButton().setImageResource(R.drawable.ic_action_arrow_left);
+		actionBar.getTitleView().setTextColor(getResources().getColor(R.color.white));
 		if (photoNum > 0) {
 			actionBar.setTitle("" + photoNum);
 		}
-		if (actionBar.getTitleLayout() != null) {
-			actionBar.getTitleLayout().setBackgroundResource(R.drawable.photo_scan_title_bg);
+		if (actionBar.getLayout() != null) {
+			actionBar.getLayout().setBackgroundResource(R.drawable.photo_scan_title_bg);
 		}
 	}
 
@@ -179,11 +179,11 @@ public class TeamScanPhotoActivity extends BaseActivity implements
 	public void onTap(boolean isTap) {
 		if (!infoVisible) {
 			infoVisible = true;
-			actionBar.getTitleLayout().setVisibility(View.VISIBLE);
+			actionBar.getLayout().setVisibility(View.VISIBLE);
 			bottomLayout.setVisibility(View.VISIBLE);
 		} else {
 			infoVisible = false;
-			actionBar.getTitleLayout().setVisibility(View.GONE);
+			actionBar.getLayout().setVisibility(View.GONE);
 			bottomLayout.setVisibility(View.GONE);
 		}
 	}

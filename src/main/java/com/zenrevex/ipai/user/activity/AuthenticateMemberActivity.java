@@ -108,9 +108,9 @@ public class AuthenticateMemberActivity extends BaseActivity
 
 	private void initTitleBar() {
 		titleBar = new ListController(this);
-		titleBar.setRightVisibility(View.VISIBLE);
-		titleBar.getRightButton().setText("完成");
-		titleBar.getRightButton().setOnClickListener(new AuthenticateSubmitClickListener(this));
+		titleBar.getRightText().setVisibility(View.VISIBLE);
+		titleBar.getRightText().setText("完成");
+		titleBar.getRightText().setOnClickListener(new AuthenticateSubmitClickListener(this));
 
 		titleBar.setTitle("普通会员认证");
 		titleBar.getLeftButton().setOnClickListener(new AuthenticateMemberClickListener(this));

@@ -98,13 +98,13 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
 
     private void initToolbar(){
         toolbar = new ListController(this);
-        toolbar.setMode(5);
-        toolbar.getRightImage().setImageResource(R.drawable.ic_action_edit_light);
-        toolbar.getRightImage().setClickable(false);
+        toolbar.setState(5);
+        toolbar.getRightButton().setImageResource(R.drawable.ic_action_edit_light);
+        toolbar.getRightButton().setClickable(false);
         toolbar.setTitle("完善信息");
         // The confirm action in the toolbar's right view is handled by its own listener, separate
         // from onClick.
-        toolbar.getRightView().setOnClickListener(new CompleteInfoConfirmClickListener(this));
+        toolbar.getRightText().setOnClickListener(new CompleteInfoConfirmClickListener(this));
     }
 
     private void initViews(){

@@ -23,7 +23,7 @@ public class SelecteSexActivity extends BaseActivity{
 
     private void initTitleBar() {
         titleBar = new ListController(this);
-        titleBar.setType(2);
+        titleBar.setState(2);
         titleBar.setTitle("");
     }
 

@@ -76,11 +76,11 @@ public class SetttingOfferActivity extends BaseActivity  implements View.OnClick
 
     private void initTitleBar() {
         titleBar = new ListController(this);
-        titleBar.setType(0);
+        titleBar.setState(0);
         titleBar.setTitle("");
-        titleBar.getRightView().setText("");
-        titleBar.getRightView().setTextColor(getResources().getColor(R.color.content_text_color));
-        titleBar.getRightView().setOnClickListener(new SetttingOfferClickListener(this));
+        titleBar.getRightText().setText("");
+        titleBar.getRightText().setTextColor(getResources().getColor(R.color.content_text_color));
+        titleBar.getRightText().setOnClickListener(new SetttingOfferClickListener(this));
 
     }
 

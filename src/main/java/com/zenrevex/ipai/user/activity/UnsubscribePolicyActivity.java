@@ -31,9 +31,9 @@ public class UnsubscribePolicyActivity extends BaseActivity {
 
     private void initTitleBar() {
         titleBar = new ListController(this);
-        titleBar.setMode(0);
-        titleBar.getRightTextView().setText("");
-        titleBar.setOnRightClickListener(new UnsubscribePolicyClickListener(this));
+        titleBar.setState(0);
+        titleBar.getRightText().setText("");
+        titleBar.setRightTextClickListener(new UnsubscribePolicyClickListener(this));
         titleBar.setTitle("");
     }
 

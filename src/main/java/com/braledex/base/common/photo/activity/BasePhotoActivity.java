@@ -47,6 +47,10 @@ public abstract class BasePhotoActivity extends BaseActivity {
 	
 	/* Flags and variables */
 	public boolean uploading = false;
+	protected boolean uploadDone = false;
+	protected boolean uploadFailed = false;
+	protected boolean retryPending = false;
+	protected boolean continueUpload = false;
 	protected boolean preview = false;
 	protected boolean pickMode = false;
 
@@ -118,7 +122,7 @@ public abstract class BasePhotoActivity extends BaseActivity {
 	/**
 	 * The list starts with only the placeholder, so the grid first shows just the add cell.
 	 */
-	private void initAdapter() {
+	protected void initAdapter() {
 		gridView = (GridView) findViewById(R.id.comm_gridview);
 		// placeholder item that shows the add-photo button
 		ImageObject nativeItem = new ImageObject();

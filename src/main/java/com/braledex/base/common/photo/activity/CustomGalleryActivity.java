@@ -58,10 +58,10 @@ public class CustomGalleryActivity extends BaseActivity {
     /* Methods */
     private void setupTitleBar() {
         titleBar = new ListController(this);
-        titleBar.setType(0);
+        titleBar.setState(0);
         titleBar.setTitle("选择作品");
         titleBar.getRightText().setText("完成(0/" + maxCount + ")");
-        titleBar.setRightClickListener(new DoneClickListener(this));
+        titleBar.setRightTextClickListener(new DoneClickListener(this));
     }
 
     /**
