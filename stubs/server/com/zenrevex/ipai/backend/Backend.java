@@ -63,11 +63,21 @@ public final class Backend {
         routes = table;
         STATE.reset();
         int port = port();
-        HttpServer created;
-        try {
-            created = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        } catch (BindException e) {
-            throw new IOException("port " + port + " is taken; another backend stand-in still running?", e);
+        HttpServer created = null;
+        // Test runs of several checkouts on one machine share the port: wait for it a while.
+        for (long deadline = System.currentTimeMillis() + 180_000; created == null; ) {
+            try {
+                created = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            } catch (BindException e) {
+                if (System.currentTimeMillis() > deadline) {
+                    throw new IOException("port " + port + " is taken; another backend stand-in still running?", e);
+                }
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException interrupted) {
+                    throw new IOException(interrupted);
+                }
+            }
         }
         created.createContext("/", Backend::serve);
         created.start();
