@@ -13,6 +13,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Discussion;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
+import io.rong.imlib.model.PublicServiceProfile;
 import io.rong.notification.PushNotificationMessage;
 
 import java.util.ArrayList;
@@ -213,6 +214,15 @@ public class RongIMClient {
                 callback.onError(ErrorCode.NOT_IN_DISCUSSION);
             }
         });
+    }
+
+    /**
+     * Public service accounts live on the server, which the stand-in has not: every lookup fails
+     * with RC_NET_CHANNEL_INVALID.
+     */
+    public void getPublicServiceProfile(Conversation.PublicServiceType type, String publicServiceId,
+                                        final ResultCallback<PublicServiceProfile> callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onError(ErrorCode.RC_NET_CHANNEL_INVALID));
     }
 
     public RealTimeLocationStatus getRealTimeLocationCurrentState(Conversation.ConversationType type, String targetId) {

@@ -14,6 +14,11 @@ public class Conversation {
         }
     }
 
+    /** The kinds of public service account. */
+    public enum PublicServiceType {
+        APP_PUBLIC_SERVICE, PUBLIC_SERVICE
+    }
+
     private final ConversationType conversationType;
     private final String targetId;
     private MessageContent latestMessage;

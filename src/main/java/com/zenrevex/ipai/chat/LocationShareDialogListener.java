@@ -29,9 +29,9 @@ class LocationShareDialogListener implements AlterDialogFragment.AlterDialogBtnL
         RealTimeLocationStatus status = RongIMClient.getInstance().getRealTimeLocationCurrentState(
                 message.getConversationType(), message.getTargetId());
         if (status == null || status == RealTimeLocationStatus.RC_REAL_TIME_LOCATION_STATUS_IDLE) {
-            locationSharer.startLocationShare(context, message.getConversationType(), message.getTargetId());
+            locationSharer.startRealTimeLocation2(context, message.getConversationType(), message.getTargetId());
         } else {
-            locationSharer.joinLocationShare(context, message.getConversationType(), message.getTargetId());
+            locationSharer.joinRealTimeLocation2(context, message.getConversationType(), message.getTargetId());
         }
     }
 

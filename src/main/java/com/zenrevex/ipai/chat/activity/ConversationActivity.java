@@ -65,15 +65,15 @@ public class ConversationActivity extends BaseActivity implements RongIM.Convers
 
     private void initTitleBar() {
         titleBar = new ListController(this);
-        titleBar.setStyle(5);
+        titleBar.setState(5);
         if (StringUtils.isNotEmpty(title)) {
             titleBar.setTitle(title);
         } else {
             titleBar.setTitle("");
         }
-        titleBar.getRightImageButton().setImageResource(R.drawable.ic_action_gear);
-        titleBar.getRightImageButton().setVisibility(View.INVISIBLE);
-        titleBar.getRightImageButton().setOnClickListener(new ConversationActivityClickListener(this));
+        titleBar.getRightButton().setImageResource(R.drawable.ic_action_gear);
+        titleBar.getRightButton().setVisibility(View.INVISIBLE);
+        titleBar.getRightButton().setOnClickListener(new ConversationActivityClickListener(this));
     }
 
 
@@ -90,7 +90,7 @@ public class ConversationActivity extends BaseActivity implements RongIM.Convers
                 && !type.equals(Conversation.ConversationType.PRIVATE)) {
             // 只有群组会话显示设置按钮
             if (type.equals(Conversation.ConversationType.GROUP)) {
-                titleBar.getRightImageButton().setVisibility(View.VISIBLE);
+                titleBar.getRightButton().setVisibility(View.VISIBLE);
             }
         }
     }
@@ -173,8 +173,8 @@ public class ConversationActivity extends BaseActivity implements RongIM.Convers
     @Override
     public Group getGroupInfo(String groupId) {
         Group group = null;
-        if (ChatDataCache.getInstance().getGroupMap() != null && ChatDataCache.getInstance().getGroupMap().get(groupId) != null) {
-            group = ChatDataCache.getInstance().getGroupMap().get(groupId);
+        if (ChatDataCache.getInstance().getGroupCache() != null && ChatDataCache.getInstance().getGroupCache().get(groupId) != null) {
+            group = ChatDataCache.getInstance().getGroupCache().get(groupId);
         } else {
             requestGroupInfo(groupId);
         }
@@ -304,12 +304,12 @@ public class ConversationActivity extends BaseActivity implements RongIM.Convers
                         }
                         if (StringUtils.isNotEmpty(requestId) && StringUtils.isNotEmpty(groupInfo.getGroupName())) {
                             Group group = new Group(requestId, groupInfo.getGroupName(), Uri.parse(groupInfo.getGroupUrl()));
-                            if (ChatDataCache.getInstance().getGroupMap() == null) {
+                            if (ChatDataCache.getInstance().getGroupCache() == null) {
                                 HashMap<String, Group> groupMap = new HashMap<String, Group>();
                                 groupMap.put(requestId, group);
-                                ChatDataCache.getInstance().setGroupMap(groupMap);
+                                ChatDataCache.getInstance().setGroupCache(groupMap);
                             } else {
-                                Map<String, Group> groupInfoMaps = ChatDataCache.getInstance().getGroupMap();
+                                Map<String, Group> groupInfoMaps = ChatDataCache.getInstance().getGroupCache();
                                 groupInfoMaps.put(requestId, group);
                             }
                             RongIM.getInstance().refreshGroupInfoCache(group);

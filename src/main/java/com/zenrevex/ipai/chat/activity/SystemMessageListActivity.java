@@ -178,7 +178,7 @@ public class SystemMessageListActivity extends BaseListActivity {
 
     private void initTitleBar() {
         titleBar = new ListController(this);
-        titleBar.setStyle(2);
+        titleBar.setState(2);
         titleBar.setTitle("系统消息");
     }
 
