@@ -45,7 +45,7 @@ public class ConversationListTest {
         assertEquals(ConversationListActivity.class.getName(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(push, 0).activityInfo.name);
         ConversationListActivity activity = Robolectric.buildActivity(ConversationListActivity.class, push).setup().get();
-        ListView list = ChatTests.listIn(activity.findViewById(R.id.conversationlist));
+        ListView list = ChatTests.find(activity.findViewById(R.id.conversationlist), ListView.class);
 
         ChatTests.await(() -> ChatTests.lines(list).contains("婚纱外景拍摄团队: 场地已确认 (1)")
                 && ChatTests.lines(list).contains("陈思远: 明天几点到？ (1)"));
