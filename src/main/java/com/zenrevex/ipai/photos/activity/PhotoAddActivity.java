@@ -22,7 +22,7 @@ import com.zenrevex.ipai.meta.response.PhotoGroupNamesResp;
 import com.zenrevex.ipai.photos.adapter.PhotoGroupNameAdapter;
 import com.zenrevex.ipai.photos.bean.PhotoSelectedBean;
 import com.zenrevex.ipai.photos.upload.FileUpInfoBean;
-import com.zenrevex.ipai.photos.upload.PhotoUploadManager;
+import com.zenrevex.ipai.photos.upload.FileUpLoad;
 import com.lidroid.xutils.exception.HttpException;
 import com.rey.material.widget.Button;
 
@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * Upload screen: picks up to 10 photos, chooses an existing group or names a new one, and mirrors
- * the progress broadcast by PhotoUploadManager.
+ * the progress broadcast by FileUpLoad.
  */
 public class PhotoAddActivity extends BasePhotoActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
 
@@ -191,7 +191,7 @@ public class PhotoAddActivity extends BasePhotoActivity implements View.OnClickL
             confirmButton.setBackgroundColor(getResources().getColor(R.color.transparent));
             // Example label: 3 of 8 files done at 45% reads "正在上传 3/8  45%". successCount must
             // already be set by the receiver before this runs.
-            confirmButton.setText("正在上传 " + successCount + "/" + PhotoUploadManager.getInstance().getAllTasks().size() + "  " + prog + "%");
+            confirmButton.setText("正在上传 " + successCount + "/" + FileUpLoad.getInstance().getAllTasks().size() + "  " + prog + "%");
             titleBar.getRightText().setText("取消");
             titleBar.getRightText().setVisibility(View.VISIBLE);
             uploadStatus.setVisibility(View.GONE);
@@ -342,9 +342,9 @@ public class PhotoAddActivity extends BasePhotoActivity implements View.OnClickL
      * the same photos and upload path.
      */
     private void restoreUploadState() {
-        if (PhotoUploadManager.getInstance().getAllTasks().size() > 0 && adapter != null) {
+        if (FileUpLoad.getInstance().getAllTasks().size() > 0 && adapter != null) {
             List<ImageObject> imageList = new ArrayList<>();
-            for (FileUpInfoBean fileInfo : PhotoUploadManager.getInstance().getAllTasks()) {
+            for (FileUpInfoBean fileInfo : FileUpLoad.getInstance().getAllTasks()) {
                 ImageObject defaultImage = new ImageObject();
                 defaultImage.setPath(fileInfo.getFilePath());
                 defaultImage.setBaseUrl(fileInfo.getBaseUrl());
@@ -352,8 +352,8 @@ public class PhotoAddActivity extends BasePhotoActivity implements View.OnClickL
                 imageList.add(defaultImage);
             }
             refreshPhotoList(imageList);
-            if (StringUtils.isNotEmpty((CharSequence) PhotoUploadManager.getInstance().getUploadPath())) {
-                groupNameInput.setText(PhotoUploadManager.getInstance().getUploadPath());
+            if (StringUtils.isNotEmpty((CharSequence) FileUpLoad.getInstance().getUploadPath())) {
+                groupNameInput.setText(FileUpLoad.getInstance().getUploadPath());
             }
         }
         // More than one item means at least one real photo besides the placeholder tile. 10 real
@@ -380,19 +380,19 @@ public class PhotoAddActivity extends BasePhotoActivity implements View.OnClickL
         if (selectedPhotos != null && !selectedPhotos.isEmpty()) {
             // The singleton holds one batch at a time. Clearing first keeps earlier tasks out of
             // the progress total and out of restoreUploadState.
-            PhotoUploadManager.getInstance().clearTasks();
-            PhotoUploadManager.getInstance().setServerUrl(groupId);
+            FileUpLoad.getInstance().clearTasks();
+            FileUpLoad.getInstance().setServerUrl(groupId);
             // The trimmed input text is stored as the upload path. restoreUploadState reads it
             // back into the input.
-            PhotoUploadManager.getInstance().setUploadPath(groupNameInput.getText().toString().trim());
-            PhotoUploadManager.getInstance().startUpload(this, selectedPhotos);
+            FileUpLoad.getInstance().setUploadPath(groupNameInput.getText().toString().trim());
+            FileUpLoad.getInstance().startUpload(this, selectedPhotos);
         } else {
             showToast("先选择作品");
         }
     }
 
     private void retryFailedUploads() {
-        PhotoUploadManager.getInstance().retryUploadService();
+        FileUpLoad.getInstance().retryUploadService();
     }
 
     /**
@@ -416,7 +416,7 @@ public class PhotoAddActivity extends BasePhotoActivity implements View.OnClickL
      */
     private void handleUploadResult() {
         uploading = false;
-        List<FileUpInfoBean> failedTasks = PhotoUploadManager.getInstance().getFailedTasks();
+        List<FileUpInfoBean> failedTasks = FileUpLoad.getInstance().getFailedTasks();
         // An empty failure list counts as full success, and the bar is forced to 100.
         if (failedTasks.size() > 0) {
             updateUploadState("upload_error", 0);

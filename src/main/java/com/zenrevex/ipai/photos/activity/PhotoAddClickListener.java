@@ -2,7 +2,7 @@ package com.zenrevex.ipai.photos.activity;
 
 import android.view.View;
 
-import com.zenrevex.ipai.photos.upload.PhotoUploadManager;
+import com.zenrevex.ipai.photos.upload.FileUpLoad;
 
 class PhotoAddClickListener
 implements View.OnClickListener
@@ -18,6 +18,6 @@ implements View.OnClickListener
   public void onClick(View view)
   {
     if (this.activity.uploading)
-      PhotoUploadManager.getInstance().cancelUploadService();
+      FileUpLoad.getInstance().cancelUploadService();
   }
 }

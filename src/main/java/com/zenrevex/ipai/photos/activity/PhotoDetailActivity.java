@@ -108,7 +108,7 @@ public class PhotoDetailActivity extends BaseActivity implements View.OnClickLis
 		photoPager.setCurrentItem(position, true);
 		photoPager.addOnPageChangeListener(new PhotoDetailPageListener(PhotoDetailActivity.this));
 	}
-	private void showItem(ProductItem item) {
+	void showItem(ProductItem item) {
 		if (item != null) {
 			currentItem = item;
 			productItemId = item.getId();
@@ -153,7 +153,7 @@ public class PhotoDetailActivity extends BaseActivity implements View.OnClickLis
 	 * 分页加载照片
 	 * @param productId  商品ID
 	 */
-	private void loadItems(String productId) {
+	void loadItems(String productId) {
 		if (StringUtils.isNotEmpty(productId)) {
 			String url = String.format("/publics/product/%1$s/item", productId);
 			List<com.lidroid.xutils.db.a.a> pairList = new ArrayList<>();

@@ -23,7 +23,7 @@ implements ViewPager.OnPageChangeListener
   public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
     if ((this.activity.photoAdapter.getCount() > position) && (!this.activity.isLastPage))
-      PhotoDetailActivity.access$5100(this.activity, this.activity.photoGroupId);
+      this.activity.loadItems(this.activity.photoGroupId);
   }
 
   @Override
@@ -32,9 +32,9 @@ implements ViewPager.OnPageChangeListener
     if ((position >= 0) && (position < this.activity.photoAdapter.getCount()))
     {
       ProductItem item = (ProductItem)this.activity.photoAdapter.getItems().get(position);
-      PhotoDetailActivity.access$4300(this.activity, item);
+      this.activity.showItem(item);
     }
-    this.activity.tapState = true;
-    this.activity.onTap(this.activity.tapState);
+    this.activity.editing = true;
+    this.activity.onTap(this.activity.editing);
   }
 }

@@ -246,8 +246,8 @@ public class PhotoGroupActivity extends BaseGridFragment implements PhotoGroupMo
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		PhotoGridAdapter adapter = (PhotoGridAdapter) parent.getAdapter();
 		if (adapter != null && (ProductItem) adapter.getItem(position) != null) {
-			if (!adapter.isSelectMode()) {
-				adapter.setSelectMode(true);
+			if (!adapter.isSelectionMode()) {
+				adapter.setSelectionMode(true);
 				selectMode = true;
 			}
 			adapter.toggleSelected(position);
@@ -327,8 +327,8 @@ public class PhotoGroupActivity extends BaseGridFragment implements PhotoGroupMo
 			bottomButton.setVisibility(View.VISIBLE);
 			toolbar.getRightButton().setImageResource(R.drawable.ic_action_menu);
 		} else {
-			if (adapter.isSelectMode()) {
-				adapter.setSelectMode(false);
+			if (adapter.isSelectionMode()) {
+				adapter.setSelectionMode(false);
 				selectMode = false;
 			}
 			bottomButton.setVisibility(View.GONE);

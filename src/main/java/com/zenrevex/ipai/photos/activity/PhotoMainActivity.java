@@ -96,7 +96,7 @@ public class PhotoMainActivity extends BaseActivity implements View.OnClickListe
 					}
 					pageNumber = 0;
 					isLastPage = false;
-					photoAdapter.clear();
+					photoAdapter.clearItems();
 					loadPhotoPage();
 				} else {
 					showToast(response.getResultMessage());
@@ -125,7 +125,7 @@ public class PhotoMainActivity extends BaseActivity implements View.OnClickListe
 			if (response.getPayload().getContent() != null && !response.getPayload().getContent().isEmpty()) {
 				if (refreshPending) {
 					refreshPending = false;
-					photoAdapter.clear();
+					photoAdapter.clearItems();
 				}
 				photoAdapter.addItems(response.getPayload().getContent());
 				if (photoAdapter.getItems().get(0) != null) {
@@ -135,9 +135,9 @@ public class PhotoMainActivity extends BaseActivity implements View.OnClickListe
 								.error(R.drawable.comm_attach_camera_default).into(photoView);
 						currentItemId = ((ProductItem) photoAdapter.getItems().get(0)).getId();
 					}
-					photoAdapter.selectItem(0);
+					photoAdapter.setSelectedPosition(0);
 				}
-				photoAdapter.refresh();
+				photoAdapter.notifyDataSetChanged();
 			} else {
 				LogUtil.info("PhotoMainActivity", "目前还没有作品");
 			}
@@ -156,7 +156,7 @@ public class PhotoMainActivity extends BaseActivity implements View.OnClickListe
 		photoAdapter = new GalleryAdapter(this, list);
 		horizontalList.setAdapter(photoAdapter);
 		horizontalList.setOnItemScrollChangeListener(new PhotoMainRecyclerListener(this));
-		photoAdapter.setOnItemClickListener(new PhotoMainAdapterListener(this));
+		photoAdapter.setListener(new PhotoMainAdapterListener(this));
 	}
 
 	private void confirmDelete() {
@@ -216,7 +216,7 @@ public class PhotoMainActivity extends BaseActivity implements View.OnClickListe
 				for (ProductItem item : photoAdapter.getItems()) {
 					if (item.isSelected()) {
 						item.setIsSelected(false);
-						photoAdapter.refresh();
+						photoAdapter.notifyDataSetChanged();
 					}
 				}
 				selectMode = false;

@@ -31,7 +31,7 @@ class PhotoMainAdapterListener
       }
       item.setIsSelected(!item.isSelected());
     } else {
-      this.activity.photoAdapter.setCurrentPosition(position);
+      this.activity.photoAdapter.setSelectedPosition(position);
       this.activity.currentItemId = item.getId();
       this.activity.photoAdapter.notifyItemChanged(this.activity.currentIndex);
       this.activity.photoAdapter.notifyItemChanged(position);

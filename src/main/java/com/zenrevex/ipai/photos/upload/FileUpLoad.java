@@ -15,8 +15,8 @@ import com.zenrevex.ipai.R;
 import com.zenrevex.ipai.meta.response.ProductAuthorizeUrlsResp;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.client.HttpRequest;
-import com.rey.material.app.Dialog;
 import com.rey.material.app.DialogFragment;
+import com.rey.material.app.SimpleDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,7 +71,7 @@ public class FileUpLoad implements com.lidroid.xutils.http.a.d<String> {
      * 显示网络设置提示框
      */
     private void showNetworkDialog() {
-        Dialog.Builder builder = new Dialog.Builder(R.style.SimpleDialogLight) {
+        SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
 
             @Override
             public void onPositiveActionClicked(DialogFragment fragment) {

@@ -86,6 +86,7 @@ public class UpLoadService extends Service implements com.lidroid.xutils.http.a.
         private String uploadUrl;
 
         String filePath;
+        final UpLoadService service = UpLoadService.this;
 
         public OssUploadTask(OSS ossClient, String bucketName,
                              String uploadUrl, String filePath) {
@@ -98,9 +99,9 @@ public class UpLoadService extends Service implements com.lidroid.xutils.http.a.
         public void upload() {
             com.alibaba.sdk.android.oss.model.PutObjectRequest put = new com.alibaba.sdk.android.oss.model.PutObjectRequest(bucketName,
                     uploadUrl, filePath);
-            put.setProgressCallback(new OssProgressCallback(this));
+            put.setProgressCallback(new ProgressListener(this));
 
-            ossClient.asyncPutObject(put, new OssUploadCallback(this));
+            ossClient.asyncPutObject(put, new UploadCallback(this));
         }
     }
 
@@ -118,8 +119,8 @@ public class UpLoadService extends Service implements com.lidroid.xutils.http.a.
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if ((intent != null)
-                && (PhotoUploadManager.getInstance().getTaskMap() != null)
-                && (!PhotoUploadManager.getInstance().getTaskMap().isEmpty())) {
+                && (FileUpLoad.getInstance().getTaskMap() != null)
+                && (!FileUpLoad.getInstance().getTaskMap().isEmpty())) {
             if ("cancel".equals(intent.getAction())) {
                 cancelled = true;
                 for (String key : uploadThreads.keySet()) {
@@ -132,7 +133,7 @@ public class UpLoadService extends Service implements com.lidroid.xutils.http.a.
 
                 uploadThreads.clear();
                 sendObserverMessage("", 400, "", 0);
-                PhotoUploadManager.getInstance().cancelAll();
+                FileUpLoad.getInstance().cancelAll();
             } else if ("start".equals(intent.getAction())) {
                 cancelled = false;
                 startNextUpload();
@@ -144,23 +145,19 @@ public class UpLoadService extends Service implements com.lidroid.xutils.http.a.
         return 1;
     }
 
-    private int calculateProgress(float progress) {
-        float successSize = PhotoUploadManager.getInstance().getSuccessTasks()
+    int calculateProgress(float progress) {
+        float successSize = FileUpLoad.getInstance().getSuccessTasks()
                 .size();
-        float failedSize = PhotoUploadManager.getInstance().getFailedTasks()
+        float failedSize = FileUpLoad.getInstance().getFailedTasks()
                 .size();
-        float totalSize = PhotoUploadManager.getInstance().getAllTasks().size();
+        float totalSize = FileUpLoad.getInstance().getAllTasks().size();
 
         return (int) ((successSize + failedSize) / totalSize * 100.0F + 1.0F / totalSize
                 * progress);
     }
 
-    static int access$3400(UpLoadService service, float progress) {
-        return service.calculateProgress(progress);
-    }
-
     private void uploadFile(String fileId) {
-        FileUpInfoBean task = PhotoUploadManager.getInstance().getTask(fileId);
+        FileUpInfoBean task = FileUpLoad.getInstance().getTask(fileId);
         if (task != null) {
 
             String uploadUrl = task.getAuthUrl();
@@ -170,7 +167,7 @@ public class UpLoadService extends Service implements com.lidroid.xutils.http.a.
             uploadUrl = uploadUrl.substring(0, uploadUrl.indexOf("?"));
             LogUtil.debug(TAG, "uploadUrl 2 = " + uploadUrl);
 
-            OSS ossClient = new com.alibaba.sdk.oss.sample.a().a();
+            OSS ossClient = new com.alibaba.sdk.oss.sample.OssClientProvider().getOssClient();
             OssUploadTask ossUploadTask = new OssUploadTask(ossClient,"",uploadUrl,filePath);
             ossUploadTask.upload();
 
@@ -198,7 +195,7 @@ public class UpLoadService extends Service implements com.lidroid.xutils.http.a.
             return;
         }
 
-        Iterator<String> it = PhotoUploadManager.getInstance().getTaskMap()
+        Iterator<String> it = FileUpLoad.getInstance().getTaskMap()
                 .keySet().iterator();
         FileUpInfoBean task;
         do {
@@ -206,10 +203,10 @@ public class UpLoadService extends Service implements com.lidroid.xutils.http.a.
                 return;
             }
             String photoPath = it.next();
-            task = (FileUpInfoBean) PhotoUploadManager.getInstance()
+            task = (FileUpInfoBean) FileUpLoad.getInstance()
                     .getTaskMap().get(photoPath);
         } while ((task.getUpLoadStatus() != 0)
-                || (!PhotoUploadManager.getInstance().isTaskPending(
+                || (!FileUpLoad.getInstance().isTaskPending(
                 task.getFilePath())));
 
         UploadThread uploadThread = new UploadThread(task.getFilePath());
@@ -224,7 +221,7 @@ public class UpLoadService extends Service implements com.lidroid.xutils.http.a.
      */
     private void submitProductItems(List<FileUpInfoBean> uploadTasks) {
         ProductItemReq req = new ProductItemReq();
-        String path = PhotoUploadManager.getInstance().getUploadPath();
+        String path = FileUpLoad.getInstance().getUploadPath();
 
         if (StringUtils.isNotEmpty(path)) {
             req.setName(path);
@@ -232,7 +229,7 @@ public class UpLoadService extends Service implements com.lidroid.xutils.http.a.
             req.setName(null);
         }
 
-        String productId = PhotoUploadManager.getInstance().getServerUrl();
+        String productId = FileUpLoad.getInstance().getServerUrl();
 
         if ((!StringUtils.isNotEmpty(productId)) || ("0".equals(productId))) {
             req.setProductId(null);
@@ -282,7 +279,7 @@ public class UpLoadService extends Service implements com.lidroid.xutils.http.a.
     }
 
     final void retryUpload() {
-        List<FileUpInfoBean> uploadTasks = PhotoUploadManager.getInstance()
+        List<FileUpInfoBean> uploadTasks = FileUpLoad.getInstance()
                 .getSuccessTasks();
         if ((uploadTasks.size() > 0) && (!this.cancelled)) {
             submitProductItems(uploadTasks);
@@ -323,7 +320,7 @@ public class UpLoadService extends Service implements com.lidroid.xutils.http.a.
     }
 
     public void onUploadSuccess(String fileId) {
-        FileUpInfoBean task = PhotoUploadManager.getInstance().getTask(fileId);
+        FileUpInfoBean task = FileUpLoad.getInstance().getTask(fileId);
         if ((task != null)) {
             sendObserverMessage(fileId, 200, "Success", 100);
         }
@@ -333,9 +330,9 @@ public class UpLoadService extends Service implements com.lidroid.xutils.http.a.
         if ((object != null) && (requestTag.equals(this.currentRequestTag))) {
             ResponseBase base = (ResponseBase) object;
 
-            for (FileUpInfoBean task : PhotoUploadManager.getInstance()
+            for (FileUpInfoBean task : FileUpLoad.getInstance()
                     .getSuccessTasks()) {
-                PhotoUploadManager.getInstance().removeFinishedTask(
+                FileUpLoad.getInstance().removeFinishedTask(
                         task.getFilePath());
             }
 
@@ -360,7 +357,7 @@ public class UpLoadService extends Service implements com.lidroid.xutils.http.a.
     @Override
     public void onFailure(String requestTag, HttpException error, String msg) {
         LogUtil.error(getClass().getSimpleName(), "onFailure errer: " + msg);
-        if (PhotoUploadManager.getInstance().getTask(requestTag) != null) {
+        if (FileUpLoad.getInstance().getTask(requestTag) != null) {
             sendObserverMessage(requestTag, 500, "Error", 0);
         } else if (requestTag.equals(this.currentRequestTag)) {
             sendObserverMessage(requestTag, 600, msg, 0);
@@ -369,7 +366,7 @@ public class UpLoadService extends Service implements com.lidroid.xutils.http.a.
 
     @Override
     public void onLoading(String requestTag, long total, long current, boolean isUploading) {
-        if (PhotoUploadManager.getInstance().getTask(requestTag) != null) {
+        if (FileUpLoad.getInstance().getTask(requestTag) != null) {
             sendObserverMessage(requestTag, 300, "loading", (int) current);
         }
     }
