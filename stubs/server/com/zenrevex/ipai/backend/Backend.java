@@ -42,6 +42,7 @@ public final class Backend {
     private static final Api[] APIS = {
             new AccountApi(),
             new ChatApi(),
+            new WorksApi(),
     };
 
     private static final State STATE = new State();
