@@ -53,6 +53,8 @@ public class UserSession extends DataDictManager {
             UserSession.setWorkingRole(loginResp.getPayload().getWorkingRole());
             UserSession.setOffer(loginResp.getPayload().getOffer());
             UserSession.setRcToken(loginResp.getPayload().getRcToken());
+            // 商城网页和购物订单以 user_token 识别用户
+            SystemSharePrefs.getInstance().setString("user_token", loginResp.getPayload().getRcToken());
             //connect 融云
             ChatManager.connect(loginResp.getPayload().getRcToken());
 

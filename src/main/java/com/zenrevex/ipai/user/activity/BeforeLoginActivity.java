@@ -10,11 +10,14 @@ import com.braledex.base.common.base.BaseDialog2;
 import com.braledex.base.common.utils.StringUtils;
 import com.zenrevex.ipai.R;
 import com.zenrevex.ipai.main.activity.HomePageActivity;
+import com.zenrevex.ipai.meta.request.LoginReq;
 import com.zenrevex.ipai.meta.response.LoginResp;
 import com.zenrevex.ipai.user.dialog.AccountDialog;
 import com.zenrevex.ipai.user.dialog.LoginDialog;
 import com.zenrevex.ipai.user.dialog.RegisterDialog;
+import com.zenrevex.ipai.util.UserSession;
 import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.mehdi.sakout.fancybuttons.FancyButton;
 
 /**
@@ -38,6 +41,10 @@ public class BeforeLoginActivity extends BaseActivity implements View.OnClickLis
     private String loginRequestTag  = "" ; //发送登录包的请求的tag
 
     private String entryAction = ""; //入口方式
+
+    private String loginName = "";
+
+    private String loginPwd = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -118,6 +125,19 @@ public class BeforeLoginActivity extends BaseActivity implements View.OnClickLis
         showDialog(dialog);
     }
 
+    /**
+     * 发送登录包: 登录对话框交来手机号和MD5后的密码, 应答由onUpdateSuccess按loginRequestTag处理
+     */
+    public void login(String loginName, String loginPwd) {
+        this.loginName = loginName;
+        this.loginPwd = loginPwd;
+        LoginReq req = new LoginReq();
+        req.setLoginName(loginName);
+        req.setLoginPwd(loginPwd);
+        loginRequestTag = requestNetwork(StringUtils.generateRequestId(), "/publics/app/parter/user/login",
+                HttpRequest.HttpMethod.POST, req, LoginResp.class);
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -151,6 +171,7 @@ public class BeforeLoginActivity extends BaseActivity implements View.OnClickLis
             // A result code of 0 means success. The activity finishes after opening the home page,
             // so Back does not return to this screen.
             if (resp.getResultCode() == 0) {
+                UserSession.saveLogin(loginName, loginPwd, resp);
                 openActivity(HomePageActivity.class);
                 finish();
             } else {
