@@ -18,12 +18,11 @@ import android.widget.ViewFlipper;
 
 import com.braledex.base.BaseApplication;
 import com.braledex.base.common.base.BaseActivity;
-import com.braledex.base.common.base.toolbar.TitleLoader;
+import com.braledex.base.common.base.toolbar.ListController;
 import com.braledex.base.common.utils.DateUtil;
 import com.braledex.base.common.utils.ImageUrlUtils;
 import com.braledex.base.common.utils.LogUtil;
 import com.braledex.base.common.utils.StringUtils;
-import com.braledex.base.common.widget.datepicker.DatePicker;
 import com.zenrevex.ipai.R;
 import com.zenrevex.ipai.util.UserSession;
 import com.zenrevex.ipai.meta.bean.SimpleScheduleData;
@@ -60,7 +59,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private TitleLoader loader;
+    private ListController loader;
     private ImageView backgroundImage;
     private TextView todayText;
     private TextView scheduleText;
@@ -170,9 +169,9 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void showDatePicker(String currentDate, boolean showEndDate) {
-        final DatePicker datePicker = new DatePicker(this, 3, DateUtil.getCurrentDate(), currentDate, false, showEndDate);
+        final com.braledex.base.common.widget.datepicker.DatePickerDialog datePicker = new com.braledex.base.common.widget.datepicker.DatePickerDialog(this, 3, DateUtil.getCurrentDate(), currentDate, false, showEndDate);
 
-        datePicker.setCallback(new MonthPickCallback(this, datePicker, datePicker));
+        datePicker.setOnDateSelectedListener(new ScheduleDatePickCallback(this, datePicker, datePicker));
         datePicker.setOnDismissListener(new MonthPickerDismissListener(this));
         datePicker.show();
         this.dateText.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.ic_up), null);
@@ -189,9 +188,9 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initLoader() {
-        this.loader = new TitleLoader(this);
-        this.loader.setStyle(4);
-        this.loader.setOnTitleClickListener(new ScheduleTitleClickListener(this));
+        this.loader = new ListController(this);
+        this.loader.setState(4);
+        this.loader.getTitleView().setOnClickListener(new ScheduleTitleClickListener(this));
     }
 
     private void rebuildCalendar(int direction) {
