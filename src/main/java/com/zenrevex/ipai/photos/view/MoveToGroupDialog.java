@@ -120,6 +120,7 @@ public class MoveToGroupDialog extends BaseDialog {
                 // clearing it.
                 if (resp.getPayload() != null) {
                     groupAdapter.setDataList(resp.getPayload());
+                    groupAdapter.notifyDataSetChanged();
                 }
             } else {
                 if (ownerActivity instanceof BaseActivity) {

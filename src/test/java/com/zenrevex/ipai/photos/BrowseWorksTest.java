@@ -1,0 +1,90 @@
+package com.zenrevex.ipai.photos;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.braledex.base.common.utils.Dictitem;
+import com.zenrevex.ipai.AppDriver;
+import com.zenrevex.ipai.R;
+import com.zenrevex.ipai.backend.BackendRule;
+import com.zenrevex.ipai.main.activity.PhotoDetailOtherActivity;
+import com.zenrevex.ipai.main.activity.PhotoOtherActivity;
+import com.zenrevex.ipai.meta.response.ProductNewMsgResp;
+import com.zenrevex.ipai.photos.activity.PhotoActivity;
+import com.zenrevex.ipai.photos.activity.PhotoGroupActivity;
+import com.zenrevex.ipai.photos.activity.PhotoMainActivity;
+import com.zenrevex.ipai.photos.view.MyRecyclerView;
+
+import java.util.Arrays;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Browsing works: the gallery strip of the works home, the groups, the photos by date, and another member's works. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseWorksTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void myWorksShowInTheStripInGroupsAndByDate() throws Exception {
+        // the home menu's 作品 opens the works home (roles PG and SD; user 101 is a photographer)
+        PhotoMainActivity home = Robolectric.buildActivity(PhotoMainActivity.class).setup().get();
+        MyRecyclerView strip = (MyRecyclerView) home.findViewById(R.id.id_recyclerview_horizontal);
+        AppDriver.await("the strip", () -> strip.getAdapter().getItemCount() == 5);
+        // newest first: 天桥车流, 霓虹街口, 城市夜景 ...
+        strip.getChildAt(2).performClick();
+        assertEquals("城市夜景", ((TextView) home.findViewById(R.id.tv_photo_name)).getText().toString());
+
+        home.findViewById(R.id.ib_bottom).performClick();
+        PhotoActivity photos = Works.next(home, PhotoActivity.class);
+        ListView groups = Works.list(photos);
+        AppDriver.await("the groups", () -> Works.column(groups, R.id.tv_group).size() == 2);
+        assertEquals(Arrays.asList("城市夜景", "海边婚纱"), Works.column(groups, R.id.tv_group));
+        assertEquals(Arrays.asList("2024-11-20", "2024-10-03"), Works.column(groups, R.id.tv_photo_time));
+        AdapterView<?> firstStrip = (AdapterView<?>) Works.row(groups, R.id.tv_group, "城市夜景").findViewById(R.id.hlv_photo);
+        assertEquals(3, firstStrip.getAdapter().getCount());
+
+        Works.row(groups, R.id.tv_group, "城市夜景").findViewById(R.id.tv_group).performClick();
+        PhotoGroupActivity group = Works.next(photos, PhotoGroupActivity.class);
+        AppDriver.await("the group's photos", () -> group.findViewById(R.id.pull_gridview) != null
+                && Works.shows(group, "2024-11-20"));
+        assertEquals("城市夜景", ((TextView) group.findViewById(R.id.tv_photo_group_name)).getText().toString());
+        assertEquals(3, ((com.handmark.pulltorefresh.library.PullToRefreshGridView) group.findViewById(R.id.pull_gridview))
+                .getRefreshableView().getAdapter().getCount());
+
+        // the title's switcher hands over the photos tab; its list loads on the pull
+        photos.onDictSelected(new Dictitem("2", "照片"));
+        photos.onRefresh();
+        AppDriver.await("the dates", () -> Works.column(groups, R.id.tv_photo_time).size() == 3);
+        assertEquals(Arrays.asList("2024-11-21", "2024-11-20", "2024-10-03"), Works.column(groups, R.id.tv_photo_time));
+    }
+
+    @Test
+    public void anotherMembersWorksOpenReadOnly() throws Exception {
+        ProductNewMsgResp.PhotoNewMsg msg = new ProductNewMsgResp.PhotoNewMsg();
+        msg.setMessage("林晓雯添加了0张作品");
+        msg.setProduct_user_id(102);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoOtherActivity.class).putExtra("photo_new_msg", msg);
+        PhotoOtherActivity other = Robolectric.buildActivity(PhotoOtherActivity.class, intent).setup().get();
+        ListView dates = Works.list(other);
+        AppDriver.await("the dates", () -> Works.column(dates, R.id.tv_photo_time).size() == 3);
+        assertEquals(Arrays.asList("2025-03-15", "2025-01-08", "2024-10-03"), Works.column(dates, R.id.tv_photo_time));
+
+        AdapterView<?> grid = (AdapterView<?>) Works.row(dates, R.id.tv_photo_time, "2025-01-08").findViewById(R.id.comm_gridview);
+        Works.tap(grid, 0);
+        PhotoDetailOtherActivity detail = Works.next(other, PhotoDetailOtherActivity.class);
+        assertEquals(1, ((ViewPager) detail.findViewById(R.id.vp_photos)).getAdapter().getCount());
+    }
+}

@@ -1,0 +1,124 @@
+package com.zenrevex.ipai.photos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zenrevex.ipai.AppDriver;
+import com.zenrevex.ipai.R;
+import com.zenrevex.ipai.backend.BackendRule;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.RuntimeEnvironment;
+
+/** What the works tests share: screens started the way the app starts them, rows, popups, stand-in state. */
+final class Works {
+
+    private Works() {
+    }
+
+    /** Starts the screen the caller asked for last (for a result or not), which must be of this type. */
+    static <T extends Activity> T next(Activity caller, Class<T> type) {
+        ShadowActivity.IntentForResult forResult = shadowOf(caller).peekNextStartedActivityForResult();
+        Intent intent = forResult != null ? forResult.intent : shadowOf(caller).peekNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Hands the finished screen's result back to the caller, as the system does. */
+    static void answer(Activity caller, Activity picker) {
+        Intent request = shadowOf(caller).getNextStartedActivityForResult().intent;
+        shadowOf(caller).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    static ListView list(Activity screen) {
+        return ((PullToRefreshListView) screen.findViewById(R.id.pull_refresh_listview)).getRefreshableView();
+    }
+
+    /** The texts a view of this id shows in each list row, top down. */
+    static List<String> column(AdapterView<?> list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = (TextView) list.getChildAt(i).findViewById(id);
+            if (text != null) {
+                texts.add(text.getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    /** The list row whose view of this id shows the text. */
+    static View row(AdapterView<?> list, int id, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView view = (TextView) list.getChildAt(i).findViewById(id);
+            if (view != null && text.equals(view.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text + " in " + column(list, id));
+    }
+
+    /** Taps the item of an adapter view as a finger does (the child view at that position). */
+    static void tap(AdapterView<?> list, int position) {
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
+    }
+
+    /** Taps the entry of the popup menu shown last. */
+    static void menu(int position) throws InterruptedException {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no menu", popup);
+        tap((AdapterView<?>) popup.getContentView().findViewById(R.id.menu_listview), position);
+        AppDriver.await("the menu to close", () -> !popup.isShowing());
+    }
+
+    static boolean shows(Activity screen, String text) {
+        return AppDriver.screenText(screen.getWindow().getDecorView()).contains(text);
+    }
+
+    static boolean shows(ViewGroup root, String text) {
+        return AppDriver.screenText(root).contains(text);
+    }
+
+    /** The stand-in's groups or items of section works. */
+    static JSONArray works(BackendRule backend, String list) {
+        return backend.state().section("works").getJSONArray(list);
+    }
+
+    static JSONObject byId(JSONArray list, int id) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.getJSONObject(i).getIntValue("id") == id) {
+                return list.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** Ids of the items of a group in the stand-in. */
+    static List<Integer> itemsOf(BackendRule backend, Object groupId) {
+        List<Integer> ids = new ArrayList<>();
+        JSONArray items = works(backend, "items");
+        for (int i = 0; i < items.size(); i++) {
+            if (groupId.equals(items.getJSONObject(i).get("productId"))) {
+                ids.add(items.getJSONObject(i).getIntValue("id"));
+            }
+        }
+        return ids;
+    }
+}
