@@ -118,7 +118,7 @@ public class AccountMainActivity extends BaseActivity implements AdapterView.OnI
         if (null != dates && !dates.isEmpty()) {
             // 更新日期列表
             dateAdapter.setDataList(dates);
-            dateAdapter.setSelectedPosition(0);
+            dateAdapter.selectItem(0);
             dateAdapter.notifyDataSetChanged();
         }
     }
@@ -140,7 +140,7 @@ public class AccountMainActivity extends BaseActivity implements AdapterView.OnI
     private void setGroupList(List<AccountGroup> groups) {
         if (null != groups) {
             // 更新分组列表
-            groupAdapter.setData(groups);
+            groupAdapter.setGroups(groups);
             int groupCount = groups.size();
             for (int i = 0; i < groupCount; i++) {
                 expandableListView.expandGroup(i);
@@ -226,14 +226,14 @@ public class AccountMainActivity extends BaseActivity implements AdapterView.OnI
 
     @Override
     public void updatePinnedHeader(View header, int groupPosition) {
-        AccountGroup group = groupAdapter.getAccountGroup(groupPosition);
+        AccountGroup group = groupAdapter.getGroupBean(groupPosition);
         TextView groupName = (TextView) ViewFinder.findView(header,
                 R.id.tv_group_name);
         if (null != group && null != groupName) {
             groupName.setText(group.getTitle());
             // 同步日期列表选择
             dateListView.setSelection(group.getId());
-            dateAdapter.setSelectedPosition(group.getId());
+            dateAdapter.selectItem(group.getId());
         }
     }
 
@@ -251,7 +251,7 @@ public class AccountMainActivity extends BaseActivity implements AdapterView.OnI
     @Override
     public boolean onChildClick(ExpandableListView parent, View v,
                                 int groupPosition, int childPosition, long id) {
-        AccountBean account = groupAdapter.getAccount(groupPosition, childPosition);
+        AccountBean account = groupAdapter.getChildBean(groupPosition, childPosition);
         if (null != account) {
             if (0 != account.getOrderId()) {
                 Bundle bundle = new Bundle();
@@ -306,7 +306,7 @@ public class AccountMainActivity extends BaseActivity implements AdapterView.OnI
                             long id) {
         // 执行定位操作
         expandableListView.setSelectedGroup(position);
-        dateAdapter.setSelectedPosition(position);
+        dateAdapter.selectItem(position);
     }
 
     @Override

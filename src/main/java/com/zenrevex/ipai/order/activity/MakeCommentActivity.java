@@ -186,7 +186,7 @@ public class MakeCommentActivity extends BaseListActivity {
         if ("look".equals(type)) {
             loadingDialog.setText("");
             tvCommit.setVisibility(View.GONE);
-            commentAdapter.setReadOnly(true);
+            commentAdapter.setEditMode(true);
         }
     }
 
@@ -196,7 +196,7 @@ public class MakeCommentActivity extends BaseListActivity {
         commentAdapter = new GoodsCommentAdapter(this, list);
         listView.setAdapter(commentAdapter);
         if ("look".equals(type)) {
-            commentAdapter.setReadOnly(true);
+            commentAdapter.setEditMode(true);
         }
     }
 

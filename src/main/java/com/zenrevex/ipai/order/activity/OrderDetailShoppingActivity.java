@@ -24,7 +24,7 @@ import com.zenrevex.ipai.meta.request.PostShoppingDetailReq;
 import com.zenrevex.ipai.meta.request.PutOrderInvoiceReq;
 import com.zenrevex.ipai.meta.response.GetShoppingOrderDetailResp;
 import com.zenrevex.ipai.meta.response.ResponseBase;
-import com.zenrevex.ipai.order.adapter.ShoppingGoodsAdapter;
+import com.zenrevex.ipai.order.adapter.OrderGoodsAdapter;
 import com.zenrevex.ipai.order.bean.OrderShoppingBean;
 import com.zenrevex.ipai.order.mapper.OrderMapper;
 import com.lidroid.xutils.exception.HttpException;
@@ -60,7 +60,7 @@ public class OrderDetailShoppingActivity extends BaseActivity implements View.On
     /** 订单商品列表 */
     private LinearLayout goodsLayout;
     private ScrollListView goodsList;
-    private ShoppingGoodsAdapter goodsAdapter;
+    private OrderGoodsAdapter goodsAdapter;
     /** 订单发票模块 */
     private LinearLayout invoiceLayout;
     private CheckBox invoiceCheck;
@@ -184,7 +184,7 @@ public class OrderDetailShoppingActivity extends BaseActivity implements View.On
             // 纯文本型的信息已加载完，显示图文列表型的信息
             if (order.getItems() != null && !order.getItems().isEmpty()) {
                 goodsLayout.setVisibility(View.VISIBLE);
-                goodsAdapter.setItems(order.getItems());
+                goodsAdapter.setDataList(order.getItems());
                 goodsAdapter.notifyDataSetChanged();
             } else {
                 goodsLayout.setVisibility(View.GONE);
@@ -227,7 +227,7 @@ public class OrderDetailShoppingActivity extends BaseActivity implements View.On
         }
     }
 
-    private void loadDetail(String orderId) {
+    void loadDetail(String orderId) {
         if (StringUtils.isNotEmpty(orderId)) {
             String userToken = SystemSharePrefs.getInstance().getString("user_token");
             PostShoppingDetailReq req = new PostShoppingDetailReq();
@@ -280,7 +280,7 @@ public class OrderDetailShoppingActivity extends BaseActivity implements View.On
         bindFocusListener(invoiceNameEdit, invoiceLine);
 
         ArrayList<OrderShoppingBean.Item> list = new ArrayList<OrderShoppingBean.Item>();
-        goodsAdapter = new ShoppingGoodsAdapter(this, list);
+        goodsAdapter = new OrderGoodsAdapter(this, list);
         goodsList.setAdapter(goodsAdapter);
         goodsList.setOnItemClickListener(this);
     }
@@ -437,7 +437,7 @@ public class OrderDetailShoppingActivity extends BaseActivity implements View.On
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ShoppingGoodsAdapter adapter = (ShoppingGoodsAdapter) parent.getAdapter();
+        OrderGoodsAdapter adapter = (OrderGoodsAdapter) parent.getAdapter();
         OrderShoppingBean.Item item = adapter.getItem(position);
         if (item != null) {
             openMallPage("商品详情", "detail" + "/" + item.getItemId(), "detail", item.getItemId() + "");

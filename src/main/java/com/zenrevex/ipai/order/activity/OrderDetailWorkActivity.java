@@ -230,7 +230,7 @@ public class OrderDetailWorkActivity extends BaseActivity implements View.OnClic
     /**
      * A blank id makes no request and only shows a toast, so callers need not check the id first.
      */
-    private void loadOrderDetail(String id) {
+    void loadOrderDetail(String id) {
         if (StringUtils.isNotEmpty(id)) {
             // The list is always empty and the id is passed only in the path. It exists because
             // requestNetworkGet takes a parameter list.

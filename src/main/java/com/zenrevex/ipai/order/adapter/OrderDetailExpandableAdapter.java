@@ -66,6 +66,13 @@ public class OrderDetailExpandableAdapter extends BaseExpandableListAdapter
     }
     
     /**
+     * Appends groups after the current ones; their child lists follow through addChildList.
+     */
+    public void addData(List<OrderDetailListBean> data){
+        groups.addAll(data);
+    }
+    
+    /**
      * Leaves childList untouched, so childList must still line up with the new groups.
      */
     public void setGroups(List<OrderDetailListBean> groups)

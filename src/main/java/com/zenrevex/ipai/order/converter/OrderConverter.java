@@ -127,6 +127,16 @@ public class OrderConverter {
 		return t;
 	}
 	
+	/**
+	 * 客户地址占一行显示：去掉首尾空白，换行换成空格
+	 */
+	public static String formatAddress(String address) {
+		if (StringUtils.isEmpty((CharSequence) address)) {
+			return "";
+		}
+		return address.trim().replaceAll("\\s*[\\r\\n]+\\s*", " ");
+	}
+	
 	public static List<OrderDetailListBean> sampleOrderDetailList() {
 		List<OrderDetailListBean> list = new ArrayList<>();
 		

@@ -13,7 +13,7 @@ import com.braledex.base.common.utils.StringUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.zenrevex.ipai.R;
 import com.zenrevex.ipai.meta.response.OrderDetailListResp;
-import com.zenrevex.ipai.order.adapter.OrderDetailListAdapter;
+import com.zenrevex.ipai.order.adapter.OrderDetailExpandableAdapter;
 import com.zenrevex.ipai.order.activity.OrderDetailActivity;
 import com.zenrevex.ipai.order.activity.OrderManagerActivity;
 import com.zenrevex.ipai.order.callback.OrderEventMarker;
@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class OrderDetailListFragment extends BaseExpandListFragment implements OrderEventMarker {
     private String requestTag = "";
-    private OrderDetailListAdapter listAdapter;
+    private OrderDetailExpandableAdapter listAdapter;
 
     private DetailFragInfoBean info;
 
@@ -54,9 +54,8 @@ public class OrderDetailListFragment extends BaseExpandListFragment implements O
                 listAdapter.addData(data);
                 for (int i = 0; i < data.size(); i++) {
                     OrderDetailListBean bean = data.get(i);
-                    // setDataList runs once per bean, each call replacing the previous one, so
-                    // only the last bean's additional orders remain set.
-                    listAdapter.setDataList(bean.getAddOrders());
+                    // One child list per group, in group order.
+                    listAdapter.addChildList(bean.getAddOrders());
                 }
                 listAdapter.notifyDataSetChanged();
             }
@@ -98,7 +97,7 @@ public class OrderDetailListFragment extends BaseExpandListFragment implements O
         // Null removes the default expand/collapse arrow.
         listView.setGroupIndicator(null);
         ArrayList<OrderDetailListBean> orderDetailList = new ArrayList<>();
-        listAdapter = new OrderDetailListAdapter(activity, orderDetailList);
+        listAdapter = new OrderDetailExpandableAdapter(activity, orderDetailList);
         listView.setAdapter(listAdapter);
 
         setRefreshListener();
