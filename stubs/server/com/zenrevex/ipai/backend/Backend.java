@@ -42,6 +42,8 @@ public final class Backend {
     private static final Api[] APIS = {
             new AccountApi(),
             new OrdersApi(),
+            new AuthApi(),
+            new ChatApi(),
     };
 
     private static final State STATE = new State();
