@@ -1,0 +1,32 @@
+package com.zenrevex.ipai.order;
+
+import static com.zenrevex.ipai.AppDriver.await;
+import static com.zenrevex.ipai.order.OrderScreens.start;
+import static com.zenrevex.ipai.order.OrderScreens.text;
+import static org.junit.Assert.assertTrue;
+
+import com.zenrevex.ipai.backend.BackendRule;
+import com.zenrevex.ipai.order.activity.OrderDetailActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderDetailPagesTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    /** Nothing opens it; started with id and type it shows the order, its price lines, its team and its timeline. */
+    @Test
+    public void startedWithIdAndTypeShowsTheOrder() throws Exception {
+        OrderDetailActivity detail = start(OrderDetailActivity.class, "id", "501", "type", "manager");
+        await("the timeline", () -> text(detail).contains("拍摄\n完成\n待拍摄"));
+        String shown = text(detail);
+        assertTrue(shown, shown.contains("订单号: W2024060501") && shown.contains("支付方式: 支付宝支付")
+                && shown.contains("团队服务费\n婚纱外景1天") && shown.contains("林晓雯")
+                && shown.contains("确认\n行程\n2024-06-01 11:00"));
+    }
+}
