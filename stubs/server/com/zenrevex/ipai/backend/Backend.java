@@ -43,6 +43,7 @@ public final class Backend {
             new AccountApi(),
             new AuthApi(),
             new ChatApi(),
+            new MallApi(),
     };
 
     private static final State STATE = new State();
