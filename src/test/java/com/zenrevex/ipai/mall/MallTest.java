@@ -76,6 +76,9 @@ public class MallTest {
     public void pageBridgeCallsReachTheMallScreens() throws Exception {
         // From a goods line of the order the page opens the mall home (empty title and type).
         MallMainActivity detail = open("商品详情", "detail/9001", "detail", "9001", null);
+        assertEquals("javascript:cartUpdate()", shadowOf(detail.getmWebView()).getLastLoadedUrl());
+        bridge(detail).cartstateupdate();
+        AppDriver.await("the cart badge", () -> detail.findViewById(R.id.tv_num).getVisibility() == View.VISIBLE);
         bridge(detail).opennextpage("", "", "", "");
         MallMainActivity home = start(detail);
         AppDriver.await("the cart count", () -> home.findViewById(R.id.tv_num).getVisibility() == View.VISIBLE);
