@@ -44,6 +44,7 @@ public final class Backend {
             new OrdersApi(),
             new AuthApi(),
             new ChatApi(),
+            new MallApi(),
     };
 
     private static final State STATE = new State();
