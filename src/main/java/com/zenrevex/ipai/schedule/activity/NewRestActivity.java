@@ -47,7 +47,7 @@ public class NewRestActivity extends BaseActivity implements View.OnClickListene
 
         datePicker.setOnDateSelectedListener(new RestDateCallback(this, datePicker, datePicker, targetView, divider));
 
-        datePicker.setOnDismissListener(new RestPickerDismissListener(this, selectorTv));
+        datePicker.setOnDismissListener(new RestArrowDismissListener(this, selectorTv));
         datePicker.show();
         selectorTv.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.ic_up), null);
     }

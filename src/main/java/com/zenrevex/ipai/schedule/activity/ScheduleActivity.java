@@ -95,7 +95,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
         this.flipper.removeViewAt(0);
     }
 
-    private void showSchedule(ScheduleModel scheduleModel) {
+    void showSchedule(ScheduleModel scheduleModel) {
         if (scheduleModel != null) {
             this.selectedModel = scheduleModel;
             if (StringUtils.isNotEmpty(scheduleModel.getTime())) {
@@ -104,7 +104,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
                 this.year = Integer.parseInt(this.yearMonthDay.split("-")[0]);
                 this.month = Integer.parseInt(this.yearMonthDay.split("-")[1]);
                 this.day = Integer.parseInt(this.yearMonthDay.split("-")[2]);
-                Date date = DateUtil.getDate(this.selectedDate, "");
+                Date date = DateUtil.getDate(this.selectedDate, "yyyyMMdd");
                 this.selectedDate = DateUtil.formatDate(date, "yyyy-MM-dd");
                 String month = DateUtil.getMonthString(date);
                 String day = DateUtil.getDayString(date);
@@ -146,8 +146,8 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
                     String restDate = scheduleModel.getTime();
 
                     // a rest day can only be cancelled from today on
-                    String compareDate = DateUtil.getYestoday(DateUtil.getFormatDate(""), "");
-                    if (!DateUtil.isBefore(compareDate, restDate, "")) {
+                    String compareDate = DateUtil.getYestoday(DateUtil.getFormatDate("yyyyMMdd"), "yyyyMMdd");
+                    if (!DateUtil.isBefore(compareDate, restDate, "yyyyMMdd")) {
                         this.cancelRestButton.setVisibility(8);
                     } else {
                         this.cancelRestButton.setVisibility(0);
@@ -172,12 +172,12 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
         final com.braledex.base.common.widget.datepicker.DatePickerDialog datePicker = new com.braledex.base.common.widget.datepicker.DatePickerDialog(this, 3, DateUtil.getCurrentDate(), currentDate, false, showEndDate);
 
         datePicker.setOnDateSelectedListener(new ScheduleDatePickCallback(this, datePicker, datePicker));
-        datePicker.setOnDismissListener(new MonthPickerDismissListener(this));
+        datePicker.setOnDismissListener(new ScheduleTitleArrowDismissListener(this));
         datePicker.show();
         this.dateText.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.ic_up), null);
     }
 
-    private void submitRest(List<String> timeList, String restType) {
+    void submitRest(List<String> timeList, String restType) {
         if (timeList != null && !timeList.isEmpty()) {
             ScheduleRestReq req = new ScheduleRestReq();
             req.setAction(restType);
@@ -190,7 +190,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
     private void initLoader() {
         this.loader = new TitleLoader(this);
         this.loader.setStyle(4);
-        this.loader.setOnTitleClickListener(new ScheduleTitleClickListener(this));
+        this.loader.setOnTitleClickListener(new ScheduleRefreshClickListener(this));
     }
 
     private void rebuildCalendar(int direction) {
@@ -216,7 +216,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
         this.backgroundImage = (ImageView) findViewById(R.id.iv_top_bg);
         if (StringUtils.isNotEmpty(UserSession.getBackgroundUrl())) {
             String imageUrl = ImageUrlUtils.getThumbnailUrl(UserSession.getBackgroundUrl(), 1);
-            BaseApplication.getInstance().getBitmapCache().display(this.backgroundImage, imageUrl, new TopImageLoadCallback(this));
+            BaseApplication.getInstance().getBitmapCache().display(this.backgroundImage, imageUrl, new ScheduleImageLoadCallback(this));
         }
         this.todayText = (TextView) findViewById(R.id.tv_today);
         this.scheduleText = (TextView) findViewById(R.id.tv_schedule);
@@ -258,8 +258,8 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
         this.gridView.setSelector(new ColorDrawable(0));
         this.gridView.setVerticalSpacing(1);
         this.gridView.setHorizontalSpacing(1);
-        this.gridView.setOnTouchListener(new CalendarTouchListener(this));
-        this.gridView.setOnItemClickListener(new CalendarItemClickListener(this));
+        this.gridView.setOnTouchListener(new ScheduleTouchListener(this));
+        this.gridView.setOnItemClickListener(new ScheduleItemClickListener(this));
         this.gridView.setLayoutParams(surfaceParams);
         requestMonthSchedules();
     }
@@ -274,12 +274,12 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
 
     final void showDateDialog() {
         DatePickerDialog dialog = new DatePickerDialog(this, 3, this.selectedDate);
-        dialog.setOnConfirmListener(new DateDialogConfirmListener(this, dialog, dialog));
-        dialog.setOnDismissListener(new DateDialogDismissListener(this));
+        dialog.setOnConfirmListener(new FreeDayCallback(this, dialog, dialog));
+        dialog.setOnDismissListener(new ScheduleEmptyDismissListener(this));
         dialog.show();
     }
 
-    private void requestMonthSchedules() {
+    void requestMonthSchedules() {
         List<com.lidroid.xutils.db.a.a> params = new ArrayList<com.lidroid.xutils.db.a.a>();
         String monthString = StringUtils.zeroPad(this.month, 2);
         int days = DateUtil.getDaysOfCurMonth(this.year + "-" + monthString);

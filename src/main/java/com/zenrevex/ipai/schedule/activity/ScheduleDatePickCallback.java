@@ -30,12 +30,14 @@ class ScheduleDatePickCallback extends DatePickerDialog.OnDateSelectedListener {
 		activity.calendarData = new MonthGrid(activity.year, activity.month, activity.day, activity.schedules);
 		activity.calendarAdapter.setDataList(Arrays.asList(activity.calendarData.getCells()));
 		activity.calendarAdapter.notifyDataSetChanged();
-		activity.calendarAdapter.setSelectedPosition(activity.calendarData.indexOfDay(activity.day));
+		activity.calendarAdapter.selectAndGetTime(activity.calendarData.indexOfDay(activity.day));
 		activity.dateText.setText(activity.year + " 年 " + activity.month + " 月");
 
 		// The same index as the selection keeps the shown schedule in step with the highlighted
 		// cell.
 		activity.showSchedule((ScheduleModel) activity.calendarAdapter.getItem(activity.calendarData.indexOfDay(activity.day)));
+		// the grid above still carries the previous month's schedules: load the picked month's
+		activity.requestMonthSchedules();
 		dialog.dismiss();
 	}
 }

@@ -23,7 +23,7 @@ class ScheduleItemClickListener implements AdapterView.OnItemClickListener {
 		// Since start is leadingDays+7 and end is leadingDays+daysInMonth+6, this only holds for
 		// current-month cells.
 		if (postive <= position + 7 && position <= negative - 7) {
-			activity.calendarAdapter.setSelectedPosition(position);
+			activity.calendarAdapter.selectAndGetTime(position);
 			activity.calendarAdapter.notifyDataSetChanged();
 		}
 	}
