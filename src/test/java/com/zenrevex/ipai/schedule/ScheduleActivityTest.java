@@ -55,7 +55,7 @@ public class ScheduleActivityTest {
     @Test
     public void monthShowsDaysLunarDatesAndStatesAndSwipes() throws Exception {
         Calendar month = Calendar.getInstance();
-        put(at(month, 1), "WORK", "3001");
+        put(at(month, 1), "WORK", "501");
         put(at(month, 2), "NEW", "3002");
         put(at(month, 3), "FREE", null);
         Calendar next = (Calendar) month.clone();
@@ -89,7 +89,7 @@ public class ScheduleActivityTest {
         Calendar target = Calendar.getInstance();
         target.add(Calendar.MONTH, 2);
         put(at(target, 10), "FREE", null);
-        put(at(target, 11), "WORK", "3001");
+        put(at(target, 11), "WORK", "501");
         open();
 
         activity.findViewById(R.id.tv_show_date).performClick();
@@ -178,16 +178,16 @@ public class ScheduleActivityTest {
     @Test
     public void opensTheOrderOfAWorkDay() throws Exception {
         Calendar today = Calendar.getInstance();
-        put(today, "WORK", "3001");
+        put(today, "WORK", "501");
         open();
         AppDriver.await("the work day", () -> activity.findViewById(R.id.btn_oprate).getVisibility() == View.VISIBLE);
-        assertEquals("拍摄 3001", text(R.id.tv_schedule));
+        assertEquals("拍摄 501", text(R.id.tv_schedule));
 
         activity.findViewById(R.id.btn_oprate).performClick();
         Intent order = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderDetailWorkActivity.class.getName(), order.getComponent().getClassName());
         // the key the order id goes under is a hidden string in the code: blank
-        assertEquals("3001", order.getStringExtra(""));
+        assertEquals("501", order.getStringExtra(""));
     }
 
     // ---- helpers ----
