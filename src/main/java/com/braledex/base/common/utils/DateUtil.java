@@ -19,9 +19,12 @@ public class DateUtil {
 	public static final DateFormat FORMAT_YYYYMMDD = format("yyyyMMdd");
 	public static final DateFormat FORMAT_YYYYMMDDHHMMSS = format("yyyyMMddHHmmss");
 
-	/** Strict: text that is no date of the pattern ("2024-02-30", "2024-03-05" for yyyyMMdd) does not parse. */
+	/**
+	 * Strict: text that is no date of the pattern ("2024-02-30", "2024-03-05" for yyyyMMdd) does not parse.
+	 * A blank pattern stands for the compact day form yyyyMMdd, the form of the schedule's day strings.
+	 */
 	private static SimpleDateFormat format(String pattern) {
-		SimpleDateFormat format = new SimpleDateFormat(pattern);
+		SimpleDateFormat format = new SimpleDateFormat(StringUtils.isEmpty(pattern) ? "yyyyMMdd" : pattern);
 		format.setLenient(false);
 		return format;
 	}

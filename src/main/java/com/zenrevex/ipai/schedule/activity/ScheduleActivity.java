@@ -104,7 +104,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
                 this.year = Integer.parseInt(this.yearMonthDay.split("-")[0]);
                 this.month = Integer.parseInt(this.yearMonthDay.split("-")[1]);
                 this.day = Integer.parseInt(this.yearMonthDay.split("-")[2]);
-                Date date = DateUtil.getDate(this.selectedDate, "yyyyMMdd");
+                Date date = DateUtil.getDate(this.selectedDate, "");
                 this.selectedDate = DateUtil.formatDate(date, "yyyy-MM-dd");
                 String month = DateUtil.getMonthString(date);
                 String day = DateUtil.getDayString(date);
@@ -146,8 +146,8 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
                     String restDate = scheduleModel.getTime();
 
                     // a rest day can only be cancelled from today on
-                    String compareDate = DateUtil.getYestoday(DateUtil.getFormatDate("yyyyMMdd"), "yyyyMMdd");
-                    if (!DateUtil.isBefore(compareDate, restDate, "yyyyMMdd")) {
+                    String compareDate = DateUtil.getYestoday(DateUtil.getFormatDate(""), "");
+                    if (!DateUtil.isBefore(compareDate, restDate, "")) {
                         this.cancelRestButton.setVisibility(8);
                     } else {
                         this.cancelRestButton.setVisibility(0);
