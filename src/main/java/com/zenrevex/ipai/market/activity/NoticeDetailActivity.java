@@ -151,7 +151,7 @@ public class NoticeDetailActivity extends BaseListActivity implements OfferListe
         meanPrice.setText(StringUtils.formatPrice("" + (int) bean.getOfferAvg()));
 
         if (bean.getMyItems() != null && !bean.getMyItems().isEmpty()){
-            List<NoticeDetailOfferBean> tempAnnos = NoticeMapper.toOfferList(bean.getMyItems());
+            List<NoticeDetailOfferBean> tempAnnos = NoticeMapper.toOfferBeans(bean.getMyItems());
             offerAdapter.setDataList(tempAnnos);
             offerAdapter.notifyDataSetChanged();
             enableOffer();
@@ -329,7 +329,7 @@ public class NoticeDetailActivity extends BaseListActivity implements OfferListe
                 AnnunciateDetailResp respBase = (AnnunciateDetailResp) obj;
                 if (respBase.getResultCode() == 0){
                     if (respBase.getPayload() != null){
-                        showDetail(NoticeMapper.toDetailBean(respBase.getPayload()));
+                        showDetail(NoticeMapper.toNoticeDetailBean(respBase.getPayload()));
                     }
                 }else{
                     showToast(respBase.getResultMessage());
@@ -338,10 +338,10 @@ public class NoticeDetailActivity extends BaseListActivity implements OfferListe
                 AnnunciateItemResp respBase = (AnnunciateItemResp) obj;
                 if (respBase.getResultCode() == 0){
                     if (respBase.getPayload() != null){
-                        showOffers(NoticeMapper.toOfferList(respBase.getPayload().getContent()));
+                        showOffers(NoticeMapper.toOfferBeans(respBase.getPayload().getContent()));
                         page = respBase.getPayload().getNumber() + 1 ;
                         last = respBase.getPayload().isLast() ;
-                        onLoadMoreResult(last);
+                        setPullFromStart(last);
                     }
                 }else{
                     showToast(respBase.getResultMessage());

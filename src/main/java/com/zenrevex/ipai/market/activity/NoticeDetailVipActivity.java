@@ -445,7 +445,7 @@ public class NoticeDetailVipActivity extends BaseActivity
      *
      * @param id 通告id
      */
-    private void requestDetail(String id) {
+    void requestDetail(String id) {
         List<a> paramList = new ArrayList<a>();
         String url = String.format("/publics/app/parter/annunciation/%1$s", id);
         detailRequestTag = StringUtils.generateRequestId();
@@ -679,8 +679,8 @@ public class NoticeDetailVipActivity extends BaseActivity
         setupRefresh();
         if (AppConfig.isDemo) {
             bindNoticeDetail(null);
-            updateAddSuccessedList(NoticeDataSource.getAddSuccessedList());
-            updateMemberList(NoticeDataSource.getMemberList());
+            updateAddSuccessedList(NoticeDataSource.getAddSuccessedMembers());
+            updateMemberList(NoticeDataSource.getMembers());
         } else {
             requestDetail(String.valueOf(noticeId));
         }
@@ -720,8 +720,8 @@ public class NoticeDetailVipActivity extends BaseActivity
                 AnnunciateDetailResp resp = (AnnunciateDetailResp) result;
                 if (resp.getResultCode() == 0) {
                     if (resp.getPayload() != null) {
-                        bindNoticeDetail(NoticeMapper.toNoticeDetail(resp.getPayload()));
-                        updateAddSuccessedList(NoticeMapper.toAddSuccessedList(resp.getPayload()));
+                        bindNoticeDetail(NoticeMapper.toNoticeDetailBean(resp.getPayload()));
+                        updateAddSuccessedList(NoticeMapper.toAddSuccessedBeans(resp.getPayload()));
                         pageIndex = 0;
                         setIsShowProgress(false);
                         requestItems(String.valueOf(noticeId));
@@ -735,7 +735,7 @@ public class NoticeDetailVipActivity extends BaseActivity
                     if (resp.getPayload() != null) {
                         pageIndex++;
                         hasMoreItems = resp.getPayload().isLast();
-                        updateMemberList(NoticeMapper.toMemberList(resp.getPayload().getContent(), noticeType));
+                        updateMemberList(NoticeMapper.toMemberBeans(resp.getPayload().getContent(), noticeType));
                     }
                 } else {
                     showToast(resp.getResultMessage());

@@ -407,7 +407,7 @@ public class NoticeManagerActivity extends BaseListActivity implements TextView.
 			GetAnnunciateResp resp = (GetAnnunciateResp) response;
 			if(resp.getResultCode() == 0) {
 				if(resp.getPayload() != null) {
-					showNotices(NoticeConverter.convertNotices(resp.getPayload().getContent()));
+					showNotices(NoticeConverter.toNoticeList(resp.getPayload().getContent()));
 					lastPageReached = resp.getPayload().isLast();
 					page = resp.getPayload().getNumber() + 1;
 					setPullFromStart(lastPageReached);
@@ -420,7 +420,7 @@ public class NoticeManagerActivity extends BaseListActivity implements TextView.
 			GetMyAnnunciationResp resp = (GetMyAnnunciationResp) response;
 			if(resp.getResultCode() == 0) {
 				if(resp.getPayload() != null) {
-					showMyNotices(NoticeConverter.convertMyNotices(resp.getPayload().getContent()));
+					showMyNotices(NoticeConverter.toNoticeListWithStatus(resp.getPayload().getContent()));
 					myLastPageReached = resp.getPayload().isLast();
 					myPage = resp.getPayload().getNumber() + 1;
 					setPullFromStart(myLastPageReached);

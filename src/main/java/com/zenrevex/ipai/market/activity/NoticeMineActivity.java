@@ -154,7 +154,7 @@ public class NoticeMineActivity extends BaseListActivity {
 			GetMyAnnunciationResp resp = (GetMyAnnunciationResp) response;
 			if(resp.getResultCode() == 0) {
 				if(resp.getPayload() != null) {
-					showNotices(NoticeConverter.convertMyNotices(resp.getPayload().getContent()));
+					showNotices(NoticeConverter.toNoticeListWithStatus(resp.getPayload().getContent()));
 					lastPageReached = resp.getPayload().isLast();
 					page = resp.getPayload().getNumber() + 1;
 					setPullFromStart(lastPageReached);

@@ -19,9 +19,9 @@ class NoticeReleaseCheckListener implements CompoundButton.OnCheckedChangeListen
         activity.closed = !isChecked;
         // INVISIBLE rather than GONE keeps the layout space when hidden.
         if (isChecked) {
-            activity.closeStateView.setVisibility(View.INVISIBLE);
+            activity.mCloseStateView.setVisibility(View.INVISIBLE);
         } else {
-            activity.closeStateView.setVisibility(View.VISIBLE);
+            activity.mCloseStateView.setVisibility(View.VISIBLE);
         }
     }
 }

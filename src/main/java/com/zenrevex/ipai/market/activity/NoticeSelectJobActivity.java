@@ -34,7 +34,7 @@ public class NoticeSelectJobActivity extends BaseActivity implements View.OnClic
 		initViews();
 		if (null != readyResp)
 		{
-			jobAdapter.addData(ReadyDataConverter.toJobBeans(readyResp));
+			jobAdapter.addData(ReadyDataConverter.getJobs(readyResp));
 			if (null != selectedJobs)
 			{
 				jobAdapter.applySelected(selectedJobs);

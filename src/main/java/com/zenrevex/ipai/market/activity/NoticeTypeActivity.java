@@ -78,7 +78,7 @@ public class NoticeTypeActivity extends BaseListActivity
 	{
 		if (null != readyResp)
 		{
-			List<NoticeTypeBean> types = ReadyDataConverter.toNoticeTypes(readyResp);
+			List<NoticeTypeBean> types = ReadyDataConverter.getNoticeTypes(readyResp);
 			if (AppConfig.isDemo)
 			{
 				mTypeAdapter.setDataList(NoticeDataSource.getNoticeTypes());

@@ -18,9 +18,9 @@ class ScanScrollListener implements AbsListView.OnScrollListener
 
 	@Override public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 	{
-		if (firstVisibleItem != activity.noticeAdapter.getFirstVisiblePosition())
+		if (firstVisibleItem != activity.noticeAdapter.getSelectedPosition())
 		{
-			activity.noticeAdapter.setFirstVisiblePosition(firstVisibleItem);
+			activity.noticeAdapter.setSelectedPosition(firstVisibleItem);
 			activity.noticeAdapter.notifyDataSetChanged();
 		}
 	}

@@ -95,7 +95,7 @@ public class OfferDialog extends BaseDialog {
                 }
             }
 
-            reminderAdapter.setData(list);
+            reminderAdapter.setDataList(list);
             reminderAdapter.notifyDataSetChanged();
         }
     }

@@ -75,7 +75,7 @@ public class MarketListFragment extends BasePullListFragment {
                 if (resp.getPayload() != null) {
                     lastPageReached = resp.getPayload().isLast();
                     pageIndex++;
-                    List<NoticeListBean> beans = NoticeConverter.convert(resp.getPayload().getContent());
+                    List<NoticeListBean> beans = NoticeConverter.toNoticeList(resp.getPayload().getContent());
                     showList(beans);
                     // The last-page flag is passed on only when it is true. Clearing it again is
                     // left to onRefresh, which resets the pull mode.
@@ -214,7 +214,7 @@ public class MarketListFragment extends BasePullListFragment {
                     } else {
                         intent = new Intent(activity, NoticeDetailActivity.class);
                     }
-                    intent.putExtra("id", bean.getId());
+                    intent.putExtra("", bean.getId());
                     intent.putExtra("type", "");
                     startActivity(intent);
                     activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);

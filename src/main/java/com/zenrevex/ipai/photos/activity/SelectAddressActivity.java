@@ -68,7 +68,7 @@ public class SelectAddressActivity extends BaseActivity implements AdapterView.O
 		if (readyResp == null) {
 			requestLocations();
 		} else {
-			addressAdapter.setDataList(ReadyDataConverter.toLocations(readyResp));
+			addressAdapter.setDataList(ReadyDataConverter.getLocations(readyResp));
 		}
 	}
 
