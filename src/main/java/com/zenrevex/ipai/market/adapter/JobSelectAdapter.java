@@ -70,11 +70,11 @@ public class JobSelectAdapter extends BaseListAdapter<JobBean> {
 
 	static class JobHolder {
 		public TextView nameText;
-		public com.rey.material.widget.CheckBox checkBox;
+		public android.widget.CheckBox checkBox;
 
 		public JobHolder(View view) {
 			nameText = (TextView) ViewFinder.findView(view, R.id.tv_item);
-			checkBox = (com.rey.material.widget.CheckBox) ViewFinder.findView(view, R.id.cb_select);
+			checkBox = (android.widget.CheckBox) ViewFinder.findView(view, R.id.cb_select);
 		}
 	}
 }
