@@ -1,0 +1,56 @@
+package com.zenrevex.ipai.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+
+import com.zenrevex.ipai.R;
+import com.zenrevex.ipai.backend.BackendRule;
+import com.zenrevex.ipai.market.activity.MarketScanActivity;
+import com.zenrevex.ipai.market.activity.NoticeDetailActivity;
+import com.zenrevex.ipai.market.activity.NoticeDetailVipActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** 机会: the user's notices, and the two market tabs (我要拍 filming notices, 寻找搭档 partners' notices). */
+@RunWith(RobolectricTestRunner.class)
+public class MarketScanTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void showsMyNoticesAndBothMarketTabs() throws Exception {
+        Chances.logIn(101);
+        MarketScanActivity scan = Chances.start(MarketScanActivity.class, new Intent());
+        ViewPager pager = (ViewPager) scan.findViewById(R.id.pager_bottom);
+
+        Chances.await("my notices", () -> Chances.text(scan).contains("外景跟拍寻摄影师"));
+        String mine = Chances.text(scan.findViewById(R.id.pull_refresh_listview));
+        assertTrue(mine, mine.contains("团队招造型师") && mine.contains("有新人申请加入"));
+        Chances.await("the filming tab", () -> Chances.text(pager).contains("婚纱外景拍摄 求摄影团队"));
+        assertTrue(Chances.text(pager).contains("我要拍"));
+        // a filming notice opens its detail under the id key the detail reads
+        ((ListView) pager.findViewById(android.R.id.list)).performItemClick(null, 2, 0);
+        Intent filming = shadowOf(scan).getNextStartedActivity();
+        assertEquals(NoticeDetailActivity.class.getName(), filming.getComponent().getClassName());
+        assertEquals(501, filming.getIntExtra("", -1));
+        pager.setCurrentItem(1);
+        Chances.await("the partners tab", () -> Chances.text(pager).contains("造型师寻团队"));
+        assertTrue(Chances.text(pager).contains("寻找搭档"));
+
+        // a notice of mine opens the detail of personal/team notices, with its id
+        ListView list = (ListView) scan.findViewById(android.R.id.list);
+        list.performItemClick(null, 1, 0);
+        Intent opened = shadowOf(scan).getNextStartedActivity();
+        assertEquals(NoticeDetailVipActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(505, opened.getIntExtra("", -1));
+    }
+}

@@ -1,0 +1,116 @@
+package com.zenrevex.ipai.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.braledex.base.R;
+import com.zenrevex.ipai.backend.BackendRule;
+import com.zenrevex.ipai.market.activity.NoticeManagerActivity;
+import com.zenrevex.ipai.market.activity.NoticeMineActivity;
+import com.zenrevex.ipai.market.bean.NoticeListBean;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The notice manager: filter and search the notices, follow one, and the user's notices by status. */
+@RunWith(RobolectricTestRunner.class)
+public class NoticeManagerTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void filterSearchFollowAndMyNoticesByStatus() throws Exception {
+        Chances.logIn(101);
+        NoticeManagerActivity manager = Chances.start(NoticeManagerActivity.class, new Intent());
+        View list = manager.findViewById(R.id.pull_refresh_listview);
+        Chances.await("all notices", () -> titles(list).contains("全家福上门拍摄"));
+        assertTrue(Chances.text(list).contains("寻摄影助理一名"));
+
+        // filter by type: 寻个人
+        manager.findViewById(com.zenrevex.ipai.R.id.ll_type).performClick();
+        pick(1);
+        Chances.await("the personal notices", () -> !titles(list).contains("全家福上门拍摄"));
+        String personal = titles(list);
+        assertTrue(personal, personal.contains("寻摄影助理一名") && personal.contains("团队招造型师"));
+        assertFalse(personal, personal.contains("造型师寻团队"));
+
+        // follow 寻摄影助理一名: its count goes up and the backend keeps the interest
+        TextView interest = (TextView) row(list, "寻摄影助理一名").findViewById(com.zenrevex.ipai.R.id.tv_collected_num);
+        assertEquals("0", interest.getText().toString());
+        interest.performClick();
+        Chances.await("the interest", () -> "1".equals(((TextView) row(list, "寻摄影助理一名")
+                .findViewById(com.zenrevex.ipai.R.id.tv_collected_num)).getText().toString()));
+        JSONObject item = backend.state().section("market").getJSONArray("notices").getJSONObject(2)
+                .getJSONArray("items").getJSONObject(0);
+        assertEquals(101, item.getIntValue("userId"));
+        assertTrue(item.getBooleanValue("interest"));
+
+        // search by keyword
+        manager.findViewById(R.id.ib_search).performClick();
+        EditText search = (EditText) manager.findViewById(R.id.et_search_str);
+        search.setText("婚纱");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Chances.await("the search result", () -> titles(list).equals("婚纱外景拍摄 求摄影团队\n"));
+
+        // the title menu switches to my notices; a status badge opens my notices with that status
+        manager.findViewById(R.id.tv_toolbar_title).performClick();
+        pick(1);
+        Chances.await("my notices, the followed one with them",
+                () -> titles(list).equals("寻摄影助理一名\n团队招造型师\n外景跟拍寻摄影师\n"));
+        assertTrue(Chances.text(list).contains(" 我感兴趣 "));
+        row(list, "团队招造型师").findViewById(com.zenrevex.ipai.R.id.tv_status).performClick();
+        Intent byStatus = shadowOf(manager).getNextStartedActivity();
+        assertEquals(NoticeMineActivity.class.getName(), byStatus.getComponent().getClassName());
+        NoticeMineActivity mine = Chances.start(NoticeMineActivity.class, byStatus);
+        Chances.await("my published notices", () -> Chances.text(mine).contains("团队招造型师"));
+        assertFalse(Chances.text(mine).contains("外景跟拍寻摄影师"));
+        assertEquals("我发布的", ((TextView) mine.findViewById(R.id.tv_toolbar_title)).getText().toString());
+    }
+
+    /** Picks the item at this position in the popup list that shows last. */
+    private static void pick(int position) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(popup);
+        ListView items = (ListView) popup.getContentView().findViewById(R.id.popup_listview);
+        items.performItemClick(null, position, position);
+    }
+
+    /** The titles of the notices the list holds, one per line. */
+    private static String titles(View list) {
+        ListView rows = (ListView) list.findViewById(android.R.id.list);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (rows.getAdapter().getItem(i) instanceof NoticeListBean) {
+                out.append(((NoticeListBean) rows.getAdapter().getItem(i)).getTitle()).append('\n');
+            }
+        }
+        return out.toString();
+    }
+
+    /** The list row that shows this title. */
+    private static View row(View list, String title) {
+        ListView rows = (ListView) list.findViewById(android.R.id.list);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (Chances.text(rows.getChildAt(i)).contains(title + "\n")) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + title + " in\n" + Chances.text(list));
+    }
+}

@@ -1,0 +1,146 @@
+package com.zenrevex.ipai.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.braledex.base.common.utils.DateUtil;
+import com.braledex.base.common.widget.FormLeftLalbeRightValue;
+import com.zenrevex.ipai.R;
+import com.zenrevex.ipai.backend.BackendRule;
+import com.zenrevex.ipai.market.activity.NoticeDetailVipActivity;
+import com.zenrevex.ipai.market.activity.NoticeReleaseActivity;
+import com.zenrevex.ipai.market.activity.NoticeSelectJobActivity;
+import com.zenrevex.ipai.market.activity.NoticeTypeActivity;
+import com.zenrevex.ipai.meta.bean.Location;
+import com.zenrevex.ipai.photos.activity.SelectAddressActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Publish a notice (type, jobs, place, dates, title, content), then edit and close it. */
+@RunWith(RobolectricTestRunner.class)
+public class NoticeReleaseTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void publishANoticeThenEditAndCloseIt() throws Exception {
+        Chances.logIn(101);
+        NoticeReleaseActivity release = Chances.start(NoticeReleaseActivity.class, new Intent());
+        Chances.settle();
+
+        // type: 寻个人, from the type screen
+        Intent pickType = click(release, R.id.fllrv_notice_type, NoticeTypeActivity.class);
+        NoticeTypeActivity types = Chances.start(NoticeTypeActivity.class, pickType);
+        ListView typeList = (ListView) types.findViewById(android.R.id.list);
+        typeList.performItemClick(null, 1, 0);
+        answer(release, pickType, types);
+        assertEquals("寻个人", value(release, R.id.fllrv_notice_type));
+
+        // place: what the address screen answers
+        Intent pickPlace = click(release, R.id.fllrv_address, SelectAddressActivity.class);
+        Location place = new Location();
+        place.setId(440300);
+        place.setName("深圳");
+        shadowOf(release).receiveResult(pickPlace, Activity.RESULT_OK, new Intent().putExtra("address", place));
+
+        // jobs: 造型师 and 造型助理, from the job screen
+        Intent pickJobs = click(release, R.id.fllrv_job, NoticeSelectJobActivity.class);
+        NoticeSelectJobActivity jobs = Chances.start(NoticeSelectJobActivity.class, pickJobs);
+        ListView jobList = (ListView) jobs.findViewById(R.id.lv_job);
+        jobList.performItemClick(null, 2, 0);
+        jobList.performItemClick(null, 3, 0);
+        jobs.findViewById(R.id.btn_sure).performClick();
+        answer(release, pickJobs, jobs);
+        assertEquals("造型师;造型助理", value(release, R.id.fllrv_job));
+
+        ((EditText) release.findViewById(R.id.ed_title)).setText("婚礼跟妆招造型师");
+        ((EditText) release.findViewById(R.id.ed_content)).setText("下月两场婚礼，需要造型师和助理各一名。");
+
+        // no dates yet: the form says so and nothing is sent
+        release.findViewById(R.id.btn_sure).performClick();
+        assertEquals("选择开始时间和结束时间", ShadowToast.getTextOfLatestToast());
+        assertEquals(6, notices().size());
+
+        pickToday(release, R.id.tv_start_time);
+        pickToday(release, R.id.tv_end_time);
+        release.findViewById(R.id.btn_sure).performClick();
+        Chances.await("the release screen closing", release::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(release).getResultCode());
+        JSONObject published = notices().getJSONObject(6);
+        assertEquals("婚礼跟妆招造型师", published.getString("title"));
+        assertEquals("personal", published.getString("type"));
+        assertEquals("440300", published.getString("locationId"));
+        assertEquals("[\"SD\",\"SDA\"]", published.getJSONArray("workingRoles").toJSONString());
+        assertEquals(DateUtil.getTimeLong(DateUtil.getCurrentDate()), published.getLongValue("startTime"));
+
+        // the owner edits it from its detail: new title, closed
+        int id = published.getIntValue("id");
+        NoticeDetailVipActivity detail = Chances.start(NoticeDetailVipActivity.class,
+                new Intent().putExtra("", id).putExtra("type", ""));
+        Chances.await("the published notice", () -> Chances.text(detail).contains("婚礼跟妆招造型师"));
+        Intent edit = click(detail, R.id.ib_edit_or_chat, NoticeReleaseActivity.class);
+        NoticeReleaseActivity modify = Chances.start(NoticeReleaseActivity.class, edit);
+        assertEquals("深圳", value(modify, R.id.fllrv_address));
+        assertEquals("下月两场婚礼，需要造型师和助理各一名。",
+                ((EditText) modify.findViewById(R.id.ed_content)).getText().toString());
+        ((EditText) modify.findViewById(R.id.ed_title)).setText("婚礼跟妆招造型师（已招满）");
+        ((CheckBox) modify.findViewById(R.id.switch_state)).setChecked(false);
+        assertTrue(modify.findViewById(R.id.tv_state_close).isShown());
+        modify.findViewById(R.id.btn_sure).performClick();
+        Chances.await("the edit screen closing", modify::isFinishing);
+        assertEquals("CLOSE", notices().getJSONObject(6).getString("state"));
+
+        com.lidroid.xutils.b.a.b();
+        shadowOf(detail).receiveResult(edit, Activity.RESULT_OK, null);
+        Chances.await("the edited notice", () -> Chances.text(detail).contains("婚礼跟妆招造型师（已招满）"));
+        assertTrue(Chances.text(detail).contains("已关闭"));
+    }
+
+    /** Clicks a view and returns the screen it opened for a result, checking its class. */
+    private static Intent click(Activity activity, int id, Class<?> opens) {
+        activity.findViewById(id).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(opens.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Hands what a picking screen set as its result back to the screen that opened it. */
+    private static void answer(Activity opener, Intent request, Activity picker) {
+        assertTrue(picker.isFinishing());
+        shadowOf(opener).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    private static void pickToday(Activity release, int field) {
+        release.findViewById(field).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.btn_datetime_sure).performClick();
+        assertEquals(DateUtil.getCurrentDate(), ((TextView) release.findViewById(field)).getText().toString());
+    }
+
+    private static String value(Activity activity, int form) {
+        return ((FormLeftLalbeRightValue) activity.findViewById(form)).getTvValue().getText().toString();
+    }
+
+    private JSONArray notices() {
+        return backend.state().section("market").getJSONArray("notices");
+    }
+}
