@@ -17,14 +17,21 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.braledex.base.common.utils.DateUtil;
 import com.braledex.base.common.widget.FormLeftLalbeRightValue;
+import com.braledex.base.common.widget.datepicker.DatePickerDialog;
 import com.zenrevex.ipai.R;
 import com.zenrevex.ipai.backend.BackendRule;
 import com.zenrevex.ipai.market.activity.NoticeDetailVipActivity;
 import com.zenrevex.ipai.market.activity.NoticeReleaseActivity;
 import com.zenrevex.ipai.market.activity.NoticeSelectJobActivity;
 import com.zenrevex.ipai.market.activity.NoticeTypeActivity;
+import com.zenrevex.ipai.market.bean.JobBean;
+import com.zenrevex.ipai.market.bean.JobSelectedBean;
+import com.zenrevex.ipai.market.bean.NoticeTypeBean;
 import com.zenrevex.ipai.meta.bean.Location;
 import com.zenrevex.ipai.photos.activity.SelectAddressActivity;
+
+import java.util.Calendar;
+import java.util.Collections;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -112,6 +119,58 @@ public class NoticeReleaseTest {
         shadowOf(detail).receiveResult(edit, Activity.RESULT_OK, null);
         Chances.await("the edited notice", () -> Chances.text(detail).contains("婚礼跟妆招造型师（已招满）"));
         assertTrue(Chances.text(detail).contains("已关闭"));
+    }
+
+    @Test
+    public void refusesAPastDayAndAnEndBeforeTheStart() throws Exception {
+        Chances.logIn(101);
+        NoticeReleaseActivity release = Chances.start(NoticeReleaseActivity.class, new Intent());
+        Chances.settle();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -1);
+        String yesterday = DateUtil.formatDate(day.getTime(), "yyyy-MM-dd");
+        day.add(Calendar.DAY_OF_MONTH, 2);
+        String tomorrow = DateUtil.formatDate(day.getTime(), "yyyy-MM-dd");
+
+        // a past day: the picker says so and stays open
+        TextView start = (TextView) release.findViewById(R.id.tv_start_time);
+        start.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.setDate(yesterday);
+        picker.findViewById(R.id.btn_datetime_sure).performClick();
+        assertEquals("拍摄日期不可在今天之前", ShadowToast.getTextOfLatestToast());
+        assertTrue(picker.isShowing());
+        assertEquals("", start.getText().toString());
+        picker.setDate(tomorrow);
+        picker.findViewById(R.id.btn_datetime_sure).performClick();
+        assertEquals(tomorrow, start.getText().toString());
+        pickToday(release, R.id.tv_end_time);
+
+        // the rest of the form, as the picking screens answer
+        NoticeTypeBean type = new NoticeTypeBean();
+        type.setKey("personal");
+        type.setName("寻个人");
+        shadowOf(release).receiveResult(click(release, R.id.fllrv_notice_type, NoticeTypeActivity.class),
+                Activity.RESULT_OK, new Intent().putExtra("notice_type", type));
+        Location place = new Location();
+        place.setId(440100);
+        place.setName("广州");
+        shadowOf(release).receiveResult(click(release, R.id.fllrv_address, SelectAddressActivity.class),
+                Activity.RESULT_OK, new Intent().putExtra("address", place));
+        JobBean job = new JobBean();
+        job.setKey("PG");
+        job.setName("摄影师");
+        JobSelectedBean jobs = new JobSelectedBean();
+        jobs.setJobBeans(Collections.singletonList(job));
+        shadowOf(release).receiveResult(click(release, R.id.fllrv_job, NoticeSelectJobActivity.class),
+                111, new Intent().putExtra("SelectedJobs", jobs));
+        ((EditText) release.findViewById(R.id.ed_title)).setText("寻摄影师");
+        ((EditText) release.findViewById(R.id.ed_content)).setText("外景一天。");
+
+        release.findViewById(R.id.btn_sure).performClick();
+        assertEquals("结束日期不能小于开始日期", ShadowToast.getTextOfLatestToast());
+        Chances.settle();
+        assertEquals(6, notices().size());
     }
 
     /** Clicks a view and returns the screen it opened for a result, checking its class. */
