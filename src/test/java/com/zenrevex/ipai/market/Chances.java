@@ -1,53 +1,55 @@
 package com.zenrevex.ipai.market;
 
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.braledex.base.common.utils.DataDict;
-import com.zenrevex.ipai.backend.Backend;
+import com.zenrevex.ipai.AppDriver;
+import com.zenrevex.ipai.R;
+import com.zenrevex.ipai.main.model.MenuItem2;
 import com.zenrevex.ipai.util.UserSession;
 
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 
-/** What the chance tests share: the session, starting screens from intents, waiting, the texts shown. */
+/** What the chance tests share: login, the home menu's 机会, starting screens from intents, the texts shown. */
 final class Chances {
 
     private Chances() {
     }
 
-    /** The backend's and the app's session for this user, as login and the home page leave them. */
-    static void logIn(int userId) {
-        Backend.state().session().put("userId", userId);
-        UserSession.addDicts(JSON.parseArray(
-                Backend.state().section("account").getJSONArray("datadicts").toJSONString(), DataDict.class));
-        UserSession.setUserId(String.valueOf(userId));
-        UserSession.setWorkingRole(Backend.state().user(userId).getString("workingRole"));
+    /** Logs in through the launcher (password 123456) and returns the home page once its dictionaries are in. */
+    static Activity logIn(String mobile) throws Exception {
+        Activity home = AppDriver.start(AppDriver.logIn(AppDriver.launch(), mobile, "123456"));
+        AppDriver.await("the dictionaries", () -> !UserSession.getDictValue("AnnunciateType", "team").isEmpty());
         com.lidroid.xutils.b.a.b();
+        return home;
+    }
+
+    /** The screen the home menu item 机会 opens. */
+    static Intent chancesFrom(Activity home) {
+        GridView menu = (GridView) home.findViewById(R.id.gv_menu);
+        for (int i = 0; i < menu.getCount(); i++) {
+            if ("机会".equals(((MenuItem2) menu.getItemAtPosition(i)).getTitle())) {
+                menu.performItemClick(null, i, i);
+            }
+        }
+        return shadowOf(home).getNextStartedActivity();
     }
 
     static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Idles the main looper (HTTP answers end there) until the condition holds; fails after 10 s. */
     static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(getMainLooper()).idle();
-        assertTrue("waited 10 s for " + what, condition.getAsBoolean());
+        AppDriver.await(what, condition);
     }
 
     /** Idles the main looper for 300 ms, for the requests an answer starts in turn. */

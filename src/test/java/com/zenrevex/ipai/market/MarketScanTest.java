@@ -28,8 +28,9 @@ public class MarketScanTest {
 
     @Test
     public void showsMyNoticesAndBothMarketTabs() throws Exception {
-        Chances.logIn(101);
-        MarketScanActivity scan = Chances.start(MarketScanActivity.class, new Intent());
+        Intent chances = Chances.chancesFrom(Chances.logIn("13800000101"));
+        assertEquals(MarketScanActivity.class.getName(), chances.getComponent().getClassName());
+        MarketScanActivity scan = Chances.start(MarketScanActivity.class, chances);
         ViewPager pager = (ViewPager) scan.findViewById(R.id.pager_bottom);
 
         Chances.await("my notices", () -> Chances.text(scan).contains("外景跟拍寻摄影师"));

@@ -34,7 +34,7 @@ public class NoticeActionTest {
 
     @Test
     public void applyToAPersonalNoticeTakeItBackAndSendMyTeamToATeamNotice() throws Exception {
-        Chances.logIn(101);
+        Chances.logIn("13800000101");
         NoticeDetailVipActivity personal = open(503, "寻摄影助理一名");
 
         act(personal, 503, "申请加入信息发出，待对方确认");
@@ -57,7 +57,7 @@ public class NoticeActionTest {
 
     @Test
     public void ownerTakesInAnApplicantAndInvitesAFollower() throws Exception {
-        Chances.logIn(101);
+        Chances.logIn("13800000101");
         NoticeDetailVipActivity notice = open(505, "团队招造型师");
         GridView members = (GridView) notice.findViewById(R.id.grid_view);
         Chances.await("the people on it", () -> Chances.text(members).contains("王磊"));

@@ -36,7 +36,7 @@ public class NoticeManagerTest {
 
     @Test
     public void filterSearchFollowAndMyNoticesByStatus() throws Exception {
-        Chances.logIn(101);
+        Chances.logIn("13800000101");
         NoticeManagerActivity manager = Chances.start(NoticeManagerActivity.class, new Intent());
         View list = manager.findViewById(R.id.pull_refresh_listview);
         Chances.await("all notices", () -> titles(list).contains("全家福上门拍摄"));

@@ -49,7 +49,7 @@ public class NoticeReleaseTest {
 
     @Test
     public void publishANoticeThenEditAndCloseIt() throws Exception {
-        Chances.logIn(101);
+        Chances.logIn("13800000101");
         NoticeReleaseActivity release = Chances.start(NoticeReleaseActivity.class, new Intent());
         Chances.settle();
 
@@ -123,7 +123,7 @@ public class NoticeReleaseTest {
 
     @Test
     public void refusesAPastDayAndAnEndBeforeTheStart() throws Exception {
-        Chances.logIn(101);
+        Chances.logIn("13800000101");
         NoticeReleaseActivity release = Chances.start(NoticeReleaseActivity.class, new Intent());
         Chances.settle();
         Calendar day = Calendar.getInstance();

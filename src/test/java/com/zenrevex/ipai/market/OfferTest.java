@@ -33,7 +33,7 @@ public class OfferTest {
 
     @Test
     public void captainOffersOnAFilmingNoticeAndCollectsIt() throws Exception {
-        Chances.logIn(101);
+        Chances.logIn("13800000101");
         NoticeDetailActivity detail = open(501);
         Chances.await("the offers", () -> offers(detail).equals("林晓雯\n"));
         assertTrue(Chances.text(detail).contains("2300"));
@@ -65,7 +65,7 @@ public class OfferTest {
 
     @Test
     public void aTeamMemberCannotOfferAndTheDialogCloses() throws Exception {
-        Chances.logIn(103);
+        Chances.logIn("13800000103");
         NoticeDetailActivity detail = open(501);
 
         detail.findViewById(R.id.btn_offer).performClick();
