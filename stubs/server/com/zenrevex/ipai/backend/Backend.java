@@ -42,8 +42,10 @@ public final class Backend {
     private static final Api[] APIS = {
             new AccountApi(),
             new MarketApi(),
+            new OrdersApi(),
             new AuthApi(),
             new ChatApi(),
+            new MallApi(),
     };
 
     private static final State STATE = new State();
