@@ -35,7 +35,7 @@ public class MarketScanTest {
 
         Chances.await("my notices", () -> Chances.text(scan).contains("外景跟拍寻摄影师"));
         String mine = Chances.text(scan.findViewById(R.id.pull_refresh_listview));
-        assertTrue(mine, mine.contains("团队招造型师") && mine.contains("有新人申请加入"));
+        assertTrue(mine, mine.contains("团队招灯光师") && mine.contains("有新人申请加入"));
         Chances.await("the filming tab", () -> Chances.text(pager).contains("婚纱外景拍摄 求摄影团队"));
         assertTrue(Chances.text(pager).contains("我要拍"));
         // a filming notice opens its detail under the id key the detail reads
@@ -44,7 +44,7 @@ public class MarketScanTest {
         assertEquals(NoticeDetailActivity.class.getName(), filming.getComponent().getClassName());
         assertEquals(501, filming.getIntExtra("", -1));
         pager.setCurrentItem(1);
-        Chances.await("the partners tab", () -> Chances.text(pager).contains("造型师寻团队"));
+        Chances.await("the partners tab", () -> Chances.text(pager).contains("灯光师寻团队"));
         assertTrue(Chances.text(pager).contains("寻找搭档"));
 
         // a notice of mine opens the detail of personal/team notices, with its id

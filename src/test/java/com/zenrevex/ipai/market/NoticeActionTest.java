@@ -45,10 +45,10 @@ public class NoticeActionTest {
         // the chat button opens a private chat with the publisher
         personal.findViewById(R.id.ib_edit_or_chat).performClick();
         Intent chat = shadowOf(personal).getNextStartedActivity();
-        assertEquals("rong://com.zenrevex.ipai/conversation/private?targetId=ip100102&title=林晓雯",
+        assertEquals("rong://com.zenrevex.ipai/conversation/private?targetId=ip100104&title=周凯",
                 Uri.decode(chat.getDataString()));
 
-        NoticeDetailVipActivity team = open(504, "造型师寻团队");
+        NoticeDetailVipActivity team = open(504, "灯光师寻团队");
         team.findViewById(R.id.btn_handle).performClick();
         com.lidroid.xutils.b.a.b();
         Chances.await("my team sent", () -> mine(504) != null);
@@ -58,12 +58,12 @@ public class NoticeActionTest {
     @Test
     public void ownerTakesInAnApplicantAndInvitesAFollower() throws Exception {
         Chances.logIn("13800000101");
-        NoticeDetailVipActivity notice = open(505, "团队招造型师");
+        NoticeDetailVipActivity notice = open(505, "团队招灯光师");
         GridView members = (GridView) notice.findViewById(R.id.grid_view);
         Chances.await("the people on it", () -> Chances.text(members).contains("王磊"));
         TextView handle = (TextView) notice.findViewById(R.id.btn_handle);
 
-        member(members, "林晓雯").findViewById(R.id.iv_selected).performClick();
+        member(members, "孙浩").findViewById(R.id.iv_selected).performClick();
         assertEquals("通过", handle.getText().toString());
         act(notice, 505, "加入团队或个人 成功");
         assertTrue(item(505, 604).getBooleanValue("success"));

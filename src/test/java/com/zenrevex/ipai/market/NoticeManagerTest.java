@@ -47,8 +47,8 @@ public class NoticeManagerTest {
         pick(1);
         Chances.await("the personal notices", () -> !titles(list).contains("全家福上门拍摄"));
         String personal = titles(list);
-        assertTrue(personal, personal.contains("寻摄影助理一名") && personal.contains("团队招造型师"));
-        assertFalse(personal, personal.contains("造型师寻团队"));
+        assertTrue(personal, personal.contains("寻摄影助理一名") && personal.contains("团队招灯光师"));
+        assertFalse(personal, personal.contains("灯光师寻团队"));
 
         // follow 寻摄影助理一名: its count goes up and the backend keeps the interest
         TextView interest = (TextView) row(list, "寻摄影助理一名").findViewById(com.zenrevex.ipai.R.id.tv_collected_num);
@@ -72,13 +72,13 @@ public class NoticeManagerTest {
         manager.findViewById(R.id.tv_toolbar_title).performClick();
         pick(1);
         Chances.await("my notices, the followed one with them",
-                () -> titles(list).equals("寻摄影助理一名\n团队招造型师\n外景跟拍寻摄影师\n"));
+                () -> titles(list).equals("寻摄影助理一名\n团队招灯光师\n外景跟拍寻摄影师\n"));
         assertTrue(Chances.text(list).contains(" 我感兴趣 "));
-        row(list, "团队招造型师").findViewById(com.zenrevex.ipai.R.id.tv_status).performClick();
+        row(list, "团队招灯光师").findViewById(com.zenrevex.ipai.R.id.tv_status).performClick();
         Intent byStatus = shadowOf(manager).getNextStartedActivity();
         assertEquals(NoticeMineActivity.class.getName(), byStatus.getComponent().getClassName());
         NoticeMineActivity mine = Chances.start(NoticeMineActivity.class, byStatus);
-        Chances.await("my published notices", () -> Chances.text(mine).contains("团队招造型师"));
+        Chances.await("my published notices", () -> Chances.text(mine).contains("团队招灯光师"));
         assertFalse(Chances.text(mine).contains("外景跟拍寻摄影师"));
         assertEquals("我发布的", ((TextView) mine.findViewById(R.id.tv_toolbar_title)).getText().toString());
     }

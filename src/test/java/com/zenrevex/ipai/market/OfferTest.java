@@ -35,7 +35,7 @@ public class OfferTest {
     public void captainOffersOnAFilmingNoticeAndCollectsIt() throws Exception {
         Chances.logIn("13800000101");
         NoticeDetailActivity detail = open(501);
-        Chances.await("the offers", () -> offers(detail).equals("林晓雯\n"));
+        Chances.await("the offers", () -> offers(detail).equals("周凯\n"));
         assertTrue(Chances.text(detail).contains("2300"));
 
         detail.findViewById(R.id.btn_offer).performClick();
