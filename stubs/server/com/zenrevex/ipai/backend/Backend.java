@@ -41,11 +41,13 @@ public final class Backend {
     /** Each area registers its routes in its own class: add one line per group. */
     private static final Api[] APIS = {
             new AccountApi(),
+            new MarketApi(),
             new OrdersApi(),
             new AuthApi(),
             new ChatApi(),
             new WorksApi(),
             new MallApi(),
+            new ScheduleApi(),
     };
 
     private static final State STATE = new State();
