@@ -4,6 +4,7 @@ import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.braledex.base.BaseApplication;
+import com.braledex.base.common.AppConfig;
 
 public class OssClientProvider {
 
@@ -24,7 +25,9 @@ public class OssClientProvider {
         configuration.setMaxConcurrentRequest(5);
         configuration.setMaxErrorRetry(2);
         com.alibaba.sdk.android.oss.common.OSSLog.enableLog();
-        this.ossClient = new OSSClient(BaseApplication.getAppContext(), "http://oss-cn-shenzhen.aliyuncs.com", signContentFetcher, configuration);
+        this.ossClient = new OSSClient(BaseApplication.getAppContext(),
+                // OSS_ENDPOINT in res/raw/config overrides the service host (here: the backend stand-in)
+                AppConfig.properties.getProperty("OSS_ENDPOINT", "http://oss-cn-shenzhen.aliyuncs.com"), signContentFetcher, configuration);
         return this.ossClient;
     }
 }

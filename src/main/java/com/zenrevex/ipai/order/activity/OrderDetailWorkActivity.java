@@ -178,7 +178,7 @@ public class OrderDetailWorkActivity extends BaseActivity implements View.OnClic
                 weddingView.setVisibility(View.GONE);
             }
 
-            refundPolicyView.setTvValue(PolicyUtils.formatRefundPolicy(orderDetailBean.getRefundPolicy()));
+            refundPolicyView.setTvValue(PolicyUtils.getPolicyName(orderDetailBean.getRefundPolicy()));
 
             if (orderDetailBean.getAddContents() != null && !orderDetailBean.getAddContents().isEmpty()) {
                 StringBuffer temamSrtBuffer = new StringBuffer();

@@ -170,7 +170,7 @@ public class UpLoadService extends Service implements com.lidroid.xutils.http.a.
             uploadUrl = uploadUrl.substring(0, uploadUrl.indexOf("?"));
             LogUtil.debug(TAG, "uploadUrl 2 = " + uploadUrl);
 
-            OSS ossClient = new com.alibaba.sdk.oss.sample.a().a();
+            OSS ossClient = new com.alibaba.sdk.oss.sample.OssClientProvider().getOssClient();
             OssUploadTask ossUploadTask = new OssUploadTask(ossClient,"",uploadUrl,filePath);
             ossUploadTask.upload();
 

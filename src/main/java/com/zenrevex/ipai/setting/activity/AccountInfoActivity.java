@@ -52,7 +52,7 @@ import java.util.List;
  * 账户信息界面
  */
 public class AccountInfoActivity extends BaseActivity implements View.OnClickListener,
-        com.alibaba.sdk.oss.sample.upload.c {
+        com.alibaba.sdk.oss.sample.upload.UploadListener {
 
     private ListController titleBar;
 
@@ -286,14 +286,14 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
     /**
      * start upload file
      */
-    private void startUpload(List<com.alibaba.sdk.oss.sample.upload.a> list) {
+    private void startUpload(List<com.alibaba.sdk.oss.sample.upload.FileUpInfo> list) {
         if (list != null) {
-            com.alibaba.sdk.oss.sample.upload.b.a().b();
-            com.alibaba.sdk.oss.sample.upload.b.a().a((com.alibaba.sdk.oss.sample.upload.c) this);
-            for (com.alibaba.sdk.oss.sample.upload.a fileUpInfo : list) {
-                com.alibaba.sdk.oss.sample.upload.b.a().a(fileUpInfo);
+            com.alibaba.sdk.oss.sample.upload.UploadManager.getInstance().clear();
+            com.alibaba.sdk.oss.sample.upload.UploadManager.getInstance().setListener((com.alibaba.sdk.oss.sample.upload.UploadListener) this);
+            for (com.alibaba.sdk.oss.sample.upload.FileUpInfo fileUpInfo : list) {
+                com.alibaba.sdk.oss.sample.upload.UploadManager.getInstance().addUploadInfo(fileUpInfo);
             }
-            com.alibaba.sdk.oss.sample.upload.b.a().a((Context) this);
+            com.alibaba.sdk.oss.sample.upload.UploadManager.getInstance().start((Context) this);
         }
     }
 
@@ -491,7 +491,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void a(int id, String url, int process, boolean localPath) {
+    public void onStatusChanged(int id, String url, int process, boolean localPath) {
         switch (id) {
             case 200:
                 dismissLoading();
@@ -661,17 +661,17 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
                 ProductAuthorizeUrlsResp payload = (ProductAuthorizeUrlsResp) obj;
                 if (payload.getResultCode() == 0) {
                     if (payload.getPayload() != null) {
-                        List<com.alibaba.sdk.oss.sample.upload.a> infos = new ArrayList<com.alibaba.sdk.oss.sample.upload.a>();
+                        List<com.alibaba.sdk.oss.sample.upload.FileUpInfo> infos = new ArrayList<com.alibaba.sdk.oss.sample.upload.FileUpInfo>();
                         for (int i = 0; i < selectedImages.size(); i++) {
                             if (i < payload.getPayload().size()) {
                                 String baseUrl = payload.getPayload().get(i).getBaseUrl();
                                 String authUrl = payload.getPayload().get(i).getAuthUrl();
                                 selectedImages.get(i).setBaseUrl(baseUrl);
                                 selectedImages.get(i).setUpLoadUrl(authUrl);
-                                com.alibaba.sdk.oss.sample.upload.a fileUpInfo = new com.alibaba.sdk.oss.sample.upload.a();
-                                fileUpInfo.b(authUrl);
-                                fileUpInfo.c(baseUrl);
-                                fileUpInfo.a(selectedImages.get(i).getPath());
+                                com.alibaba.sdk.oss.sample.upload.FileUpInfo fileUpInfo = new com.alibaba.sdk.oss.sample.upload.FileUpInfo();
+                                fileUpInfo.setAuthUrl(authUrl);
+                                fileUpInfo.setBaseUrl(baseUrl);
+                                fileUpInfo.setFilepath(selectedImages.get(i).getPath());
                                 infos.add(fileUpInfo);
                             }
                         }

@@ -172,15 +172,15 @@ public class AuthenticateMemberActivity extends BaseActivity
 	}
 
 	/**
-	 * This activity is registered as the upload listener before the upload starts, so its a(...)
+	 * This activity is registered as the upload listener before the upload starts, so its onStatusChanged(...)
 	 * callback gets the status.
 	 */
-	private void startUpload(com.alibaba.sdk.oss.sample.upload.a info) {
-		com.alibaba.sdk.oss.sample.upload.b.a().b();
-		com.alibaba.sdk.oss.sample.upload.b.a().a((com.alibaba.sdk.oss.sample.upload.c) this);
+	private void startUpload(com.alibaba.sdk.oss.sample.upload.FileUpInfo info) {
+		com.alibaba.sdk.oss.sample.upload.UploadManager.getInstance().clear();
+		com.alibaba.sdk.oss.sample.upload.UploadManager.getInstance().setListener((com.alibaba.sdk.oss.sample.upload.UploadListener) this);
 
-		com.alibaba.sdk.oss.sample.upload.b.a().a(info);
-		com.alibaba.sdk.oss.sample.upload.b.a().a((Context) this);
+		com.alibaba.sdk.oss.sample.upload.UploadManager.getInstance().addUploadInfo(info);
+		com.alibaba.sdk.oss.sample.upload.UploadManager.getInstance().start((Context) this);
 	}
 
 	private void showHeadPicker() {
@@ -434,7 +434,7 @@ public class AuthenticateMemberActivity extends BaseActivity
 	}
 
 	@Override
-	public void a(int status, String info, int arg1, boolean isFirst) {
+	public void onStatusChanged(int status, String info, int arg1, boolean isFirst) {
 		// Upload callback status. On 200 the upload is done, and the public baseUrl from the
 		// authorize response is sent as the new head URL. On 600 the dialog is closed and an error
 		// toast is shown. Other codes are ignored.
@@ -767,10 +767,10 @@ public class AuthenticateMemberActivity extends BaseActivity
 						// baseUrl later, after this response has been handled.
 						authUrl = resp.getPayload().getAuthUrl();
 						baseUrl = resp.getPayload().getBaseUrl();
-						com.alibaba.sdk.oss.sample.upload.a info = new com.alibaba.sdk.oss.sample.upload.a();
-						info.b(authUrl);
-						info.c(baseUrl);
-						info.a(imagePath);
+						com.alibaba.sdk.oss.sample.upload.FileUpInfo info = new com.alibaba.sdk.oss.sample.upload.FileUpInfo();
+						info.setAuthUrl(authUrl);
+						info.setBaseUrl(baseUrl);
+						info.setFilepath(imagePath);
 
 						startUpload(info);
 					}

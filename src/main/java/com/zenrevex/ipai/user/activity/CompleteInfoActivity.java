@@ -56,7 +56,7 @@ import java.util.ArrayList;
  * upload listener interface, and submits the edited fields with a PUT request.
  */
 public class CompleteInfoActivity extends BaseActivity implements View.OnClickListener,
-        com.alibaba.sdk.oss.sample.upload.c {
+        com.alibaba.sdk.oss.sample.upload.UploadListener {
     private CircleImageView headerImage; //头像
     private TextView headerHintView; //点击修改头像
     private TextView completeTextView; //完善信息
@@ -310,7 +310,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
      * @param status 当前上传任务的状态
      */
     @Override
-    public void a(int status, String message, int progress, boolean failed) {
+    public void onStatusChanged(int status, String message, int progress, boolean failed) {
         // Status 200 means the upload finished. The server is then told the new head URL, and the
         // progress dialog stays open until that reply arrives. Status 600 ends the upload as a
         // failure.
@@ -337,14 +337,14 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
     /**
      * 开始文件上传
      */
-    private void startUpload(com.alibaba.sdk.oss.sample.upload.a fileUpInfo) {
+    private void startUpload(com.alibaba.sdk.oss.sample.upload.FileUpInfo fileUpInfo) {
         // Order matters here. The upload manager is reset first, then this activity is registered
         // as its listener, then the file info is set, and the upload is started last with the
         // context.
-        com.alibaba.sdk.oss.sample.upload.b.a().b();
-        com.alibaba.sdk.oss.sample.upload.b.a().a((com.alibaba.sdk.oss.sample.upload.c) this);
-        com.alibaba.sdk.oss.sample.upload.b.a().a(fileUpInfo);
-        com.alibaba.sdk.oss.sample.upload.b.a().a((Context) this);
+        com.alibaba.sdk.oss.sample.upload.UploadManager.getInstance().clear();
+        com.alibaba.sdk.oss.sample.upload.UploadManager.getInstance().setListener((com.alibaba.sdk.oss.sample.upload.UploadListener) this);
+        com.alibaba.sdk.oss.sample.upload.UploadManager.getInstance().addUploadInfo(fileUpInfo);
+        com.alibaba.sdk.oss.sample.upload.UploadManager.getInstance().start((Context) this);
     }
 
     /**
@@ -660,10 +660,10 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                         authUrl = resp.getPayload().getAuthUrl();
                         baseUrl = resp.getPayload().getBaseUrl();
                         //准备进行上传请求
-                        com.alibaba.sdk.oss.sample.upload.a fileUpInfo = new com.alibaba.sdk.oss.sample.upload.a();
-                        fileUpInfo.b(authUrl);
-                        fileUpInfo.c(baseUrl);
-                        fileUpInfo.a(imagePath);
+                        com.alibaba.sdk.oss.sample.upload.FileUpInfo fileUpInfo = new com.alibaba.sdk.oss.sample.upload.FileUpInfo();
+                        fileUpInfo.setAuthUrl(authUrl);
+                        fileUpInfo.setBaseUrl(baseUrl);
+                        fileUpInfo.setFilepath(imagePath);
                         startUpload(fileUpInfo);
                     }
                 } else {

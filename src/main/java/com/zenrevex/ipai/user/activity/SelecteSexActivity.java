@@ -18,7 +18,7 @@ public class SelecteSexActivity extends BaseActivity{
 
     private ListController titleBar;
 
-    private String sex = "Male";
+    String sex = "Male";
     String savepath = "";
 
     private void initTitleBar() {

@@ -15,7 +15,7 @@ class SelecteSexCheckListener implements RadioGroup.OnCheckedChangeListener {
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
         int radioButtonId = radioGroup.getCheckedRadioButtonId();
         RadioButton radioButton = (RadioButton) activity.findViewById(radioButtonId);
-        activity.pendingSex = radioButton.getText().toString();
-        activity.finishWithSex(activity.pendingSex);
+        activity.sex = radioButton.getText().toString();
+        activity.defaultFinishWithSex(activity.sex);
     }
 }

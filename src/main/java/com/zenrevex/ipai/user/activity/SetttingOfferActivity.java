@@ -312,8 +312,8 @@ public class SetttingOfferActivity extends BaseActivity  implements View.OnClick
             offerEdit.setEnabled(false);
             modellingNumView.setVisibility(View.GONE);
             cosmeticView.setVisibility(View.GONE);
-            takeNumView.getEditText().addTextChangedListener(new SetttingOfferTakeNumWatcher(SetttingOfferActivity.this));
-            unitPriceView.getEditText().addTextChangedListener( new SetttingOfferUnitPriceWatcher(SetttingOfferActivity.this));
+            takeNumView.getEditText().addTextChangedListener(new SetttingOfferEarnWatcher(SetttingOfferActivity.this));
+            unitPriceView.getEditText().addTextChangedListener( new SetttingOfferPriceWatcher(SetttingOfferActivity.this));
             amountView.getEditText().addTextChangedListener(new SetttingOfferNumberWatcher(SetttingOfferActivity.this));
 
 
@@ -327,8 +327,8 @@ public class SetttingOfferActivity extends BaseActivity  implements View.OnClick
             amountView.setVisibility(View.GONE);
             fixAmountView.setVisibility(View.GONE);
             takeDeviceView.setVisibility(View.GONE);
-            modellingNumView.getEditText().addTextChangedListener( new SetttingOfferModellingNumWatcher(SetttingOfferActivity.this));
-            unitPriceView.getEditText().addTextChangedListener( new SetttingOfferMakeupPriceWatcher(SetttingOfferActivity.this));
+            modellingNumView.getEditText().addTextChangedListener( new SetttingOfferCostWatcher(SetttingOfferActivity.this));
+            unitPriceView.getEditText().addTextChangedListener( new SetttingOfferDesignWatcher(SetttingOfferActivity.this));
         }else {
             roleExplainView.setText("");
             roleExplainAddView.setText("不含摄影、造型、助理、服装、景点、交通等其他费用");

@@ -12,6 +12,6 @@ class SetttingOfferClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.submitOffer();
+        activity.defaultFinishSubmitOffer();
     }
 }
