@@ -1,5 +1,7 @@
 package com.alibaba.sdk.oss.sample;
 
+import android.net.Uri;
+
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
@@ -24,10 +26,15 @@ public class OssClientProvider {
         configuration.setSocketTimeout(15000);
         configuration.setMaxConcurrentRequest(5);
         configuration.setMaxErrorRetry(2);
+        // OSS_PROXY in res/raw/config, when set, carries the requests to the OSS host through that
+        // HTTP proxy (the backend stand-in, which stores what is PUT under the object key)
+        String proxy = AppConfig.properties.getProperty("OSS_PROXY");
+        if (proxy != null) {
+            configuration.setProxyHost(Uri.parse(proxy).getHost());
+            configuration.setProxyPort(Uri.parse(proxy).getPort());
+        }
         com.alibaba.sdk.android.oss.common.OSSLog.enableLog();
-        this.ossClient = new OSSClient(BaseApplication.getAppContext(),
-                // OSS_ENDPOINT in res/raw/config overrides the service host (here: the backend stand-in)
-                AppConfig.properties.getProperty("OSS_ENDPOINT", "http://oss-cn-shenzhen.aliyuncs.com"), signContentFetcher, configuration);
+        this.ossClient = new OSSClient(BaseApplication.getAppContext(), "http://oss-cn-shenzhen.aliyuncs.com", signContentFetcher, configuration);
         return this.ossClient;
     }
 }
