@@ -63,7 +63,7 @@ public class PhotoSourceDialog extends BaseDialog{
                 it.putExtra(
                         MediaStore.EXTRA_OUTPUT,
                         Uri.fromFile(new File(AppDirs.getImageDir(),
-                                "app_image.png")));
+                                "zenrevex_image.png")));
                 this.ownerActivity.startActivityForResult(it, 102);
                 this.slideOut();
                 break;

@@ -69,6 +69,7 @@ public class SelectAddressActivity extends BaseActivity implements AdapterView.O
 			requestLocations();
 		} else {
 			addressAdapter.setDataList(ReadyDataConverter.toLocations(readyResp));
+			addressAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -95,6 +96,7 @@ public class SelectAddressActivity extends BaseActivity implements AdapterView.O
 			AddrLocationResp response = (AddrLocationResp) resp;
 			if (response.getResultCode() == 0) {
 				addressAdapter.setDataList(response.getPayload());
+				addressAdapter.notifyDataSetChanged();
 			} else {
 				showToast(response.getResultMessage());
 			}

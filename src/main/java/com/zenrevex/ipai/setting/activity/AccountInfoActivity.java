@@ -249,7 +249,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
      *
      * @param status
      */
-    private void applyStatusView(String status) {
+    void applyStatusView(String status) {
         editing = true;
         titleBar.getEditButton().setVisibility(View.GONE);
         bottomLayout.setVisibility(View.VISIBLE);

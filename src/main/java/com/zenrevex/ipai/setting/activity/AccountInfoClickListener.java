@@ -9,7 +9,7 @@ class AccountInfoClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        //大图轮播
-        activity.scanPictures( activity.status);
+        //编辑
+        activity.applyStatusView( activity.status);
     }
 }
