@@ -61,7 +61,7 @@ import java.util.Timer;
  * 类描述： 完善信息页面
  */
 public class AuthenticateMemberActivity extends BaseActivity
-		implements View.OnClickListener, com.alibaba.sdk.oss.sample.upload.c, ConfirmDialog.OnConfirmListener {
+		implements View.OnClickListener, com.alibaba.sdk.oss.sample.upload.UploadListener, ConfirmDialog.OnConfirmListener {
 	private ListController titleBar;
 
 	private RelativeLayout headerLayout;
