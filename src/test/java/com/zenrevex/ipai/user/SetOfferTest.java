@@ -1,6 +1,6 @@
 package com.zenrevex.ipai.user;
 
-import static com.zenrevex.ipai.user.Pickers.await;
+import static com.zenrevex.ipai.AppDriver.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
