@@ -41,9 +41,11 @@ public final class Backend {
     /** Each area registers its routes in its own class: add one line per group. */
     private static final Api[] APIS = {
             new AccountApi(),
+            new OrdersApi(),
             new AuthApi(),
             new ChatApi(),
             new MallApi(),
+            new ScheduleApi(),
             new ProfileApi(),
     };
 

@@ -1,7 +1,7 @@
 package com.zenrevex.ipai.user.policy;
 
 /**
- * 退订政策: 1 灵活, 2 宽松, 3 适中, 4 严格 (the radio texts of UnsubscribePolicyActivity)
+ * 退订政策 1..4: 灵活, 宽松, 适中, 严格 (the choices of UnsubscribePolicyActivity, in its order).
  */
 public class PolicyUtils {
 
@@ -20,7 +20,7 @@ public class PolicyUtils {
     }
 
     /**
-     * @return the name of policy 1..4, "" for any other id
+     * @return the name of policy 1..4, "" for any other value (an order without a policy reads 0)
      */
     public static String getPolicyName(int policyId) {
         if (policyId < 1 || policyId > POLICY_NAMES.length) {
