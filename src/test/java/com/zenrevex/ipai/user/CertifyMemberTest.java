@@ -1,0 +1,174 @@
+package com.zenrevex.ipai.user;
+
+import static com.zenrevex.ipai.AppDriver.await;
+import static com.zenrevex.ipai.AppDriver.awaitDialog;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.sdk.oss.sample.upload.UploadManager;
+import com.braledex.base.common.widget.FormEditView;
+import com.braledex.base.common.widget.FormLeftLalbeRightValue;
+import com.braledex.base.common.widget.FormTextViewHEditView;
+import com.zenrevex.ipai.R;
+import com.zenrevex.ipai.backend.BackendRule;
+import com.zenrevex.ipai.photos.activity.SelectAddressActivity;
+import com.zenrevex.ipai.setting.activity.AccountInfoActivity;
+import com.zenrevex.ipai.setting.dialog.UploadPhotoDialog;
+import com.zenrevex.ipai.user.activity.AuthenticateMemberActivity;
+import com.zenrevex.ipai.user.activity.SelectAddressProvActivity;
+import com.zenrevex.ipai.user.activity.SelectAdeptActivity;
+import com.zenrevex.ipai.user.activity.SelectJobActivity;
+import com.zenrevex.ipai.user.activity.SelectWorkYearsActivity;
+import com.zenrevex.ipai.user.activity.SelecteSexActivity;
+import com.zenrevex.ipai.user.activity.SetttingOfferActivity;
+import com.zenrevex.ipai.util.UserSession;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class CertifyMemberTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    private AuthenticateMemberActivity screen;
+
+    /** A logged-in user who is not a partner yet opens the certification form, as login does. */
+    @Before
+    public void openForm() throws Exception {
+        JSONObject me = backend.state().currentUser();
+        me.put("businessRole", "USER");
+        me.remove("workingRole");
+        me.remove("labels");
+        UserSession.setUserId("101");
+        UserSession.setBusinessRole("USER");
+        screen = Robolectric.buildActivity(AuthenticateMemberActivity.class,
+                new Intent().putExtra("type", "user_login")).setup().get();
+        await("the user's details", () -> "陈思远".equals(edit(R.id.fev_name).getEditText().getText().toString()));
+    }
+
+    @Test
+    public void certifyAsMemberEndsOnTheHomePage() throws Exception {
+        // The sex picker answers 117 under a blank extra key (a hidden string), while this form
+        // reads "sex": its answer is not handed back, the form keeps its default 男.
+        SelecteSexActivity sex = Pickers.open(screen, R.id.fllrv_sex, SelecteSexActivity.class);
+        ((RadioButton) sex.findViewById(R.id.rb_sex_woman)).setChecked(true);
+        assertEquals(117, shadowOf(sex).getResultCode());
+        assertEquals("女", shadowOf(sex).getResultIntent().getStringExtra(""));
+        shadowOf(screen).getNextStartedActivityForResult();
+
+        SelectJobActivity job = Pickers.open(screen, R.id.fllrv_career, SelectJobActivity.class);
+        await("the jobs", () -> ((ListView) job.findViewById(R.id.lv_job)).getCount() > 0);
+        Pickers.tapItem(job, R.id.lv_job, 0);
+        Pickers.answer(screen, job);
+
+        SelectAdeptActivity adept = Pickers.open(screen, R.id.fllrv_adept, SelectAdeptActivity.class);
+        ((EditText) adept.findViewById(R.id.et_adept)).setText("婚纱 外景");
+        adept.findViewById(R.id.btn_sure).performClick();
+        Pickers.answer(screen, adept);
+
+        SelectWorkYearsActivity years = Pickers.open(screen, R.id.fllrv_years_working, SelectWorkYearsActivity.class);
+        await("the years", () -> ((ListView) years.findViewById(R.id.lv_job)).getCount() == 10);
+        Pickers.tapItem(years, R.id.lv_job, 4);
+        Pickers.answer(screen, years);
+
+        SelectAddressProvActivity home = Pickers.open(screen, R.id.fllrv_home_address, SelectAddressProvActivity.class);
+        Pickers.tapItem(home, R.id.lv_job, 0);
+        Pickers.tapItem(home, R.id.lv_job, 1);
+        Pickers.answer(screen, home);
+
+        SelectAddressActivity work = Pickers.open(screen, R.id.fllrv_work_address, SelectAddressActivity.class);
+        await("the locations", () -> ((ListView) work.findViewById(R.id.lv_job)).getCount() == 3);
+        Pickers.tapItem(work, R.id.lv_job, 0);
+        Pickers.answer(screen, work);
+
+        SetttingOfferActivity offer = Pickers.open(screen, R.id.fllrv_offer_setting, SetttingOfferActivity.class);
+        EditText offerEdit = (EditText) offer.findViewById(R.id.et_offer);
+        await("the offer range", () -> "300".equals(offerEdit.getText().toString()));
+        offerEdit.setText("1200");
+        offer.findViewById(R.id.tv_toolbar_right).performClick();
+        Pickers.answer(screen, offer);
+
+        AccountInfoActivity account = Pickers.open(screen, R.id.fllrv_account_info, AccountInfoActivity.class);
+        field(account, R.id.ftvhev_bank_name).getEditText().setText("招商银行");
+        field(account, R.id.ftvhev_bank_account).getEditText().setText("6225880112345678");
+        field(account, R.id.ftvhev_payee_name).getEditText().setText("陈思远");
+        ((EditText) account.findViewById(R.id.tv_id_card_num)).setText("11010519491231002X");
+        // the two ID card photos come back from the gallery and go up through OSS
+        account.findViewById(R.id.fllrv_id_card).performClick();
+        awaitDialog(UploadPhotoDialog.class).findViewById(R.id.tv_open_photo).performClick();
+        shadowOf(account).receiveResult(shadowOf(account).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("all_path", new String[]{png("front").getPath(), png("back").getPath()}));
+        await("the upload URLs", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        Pickers.runUploads();
+        await("both uploads", () -> UploadManager.getInstance().getSucceeded().size() == 2);
+        account.findViewById(R.id.btn_sure).performClick();
+        Pickers.answer(screen, account);
+
+        assertEquals("摄影师", row(R.id.fllrv_career).getEdValueStr());
+        assertEquals("婚纱 外景", row(R.id.fllrv_adept).getEdValueStr());
+        assertEquals("5年", row(R.id.fllrv_years_working).getEdValueStr());
+        assertEquals("广东省深圳市", row(R.id.fllrv_home_address).getEdValueStr());
+        assertEquals("深圳", row(R.id.fllrv_work_address).getEdValueStr());
+        assertEquals("1200.0元/天", row(R.id.fllrv_offer_setting).getEdValueStr());
+        assertEquals("已填", row(R.id.fllrv_account_info).getEdValueStr());
+
+        screen.findViewById(R.id.tv_toolbar_right).performClick();
+        await("the home page", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals("完成认证", ShadowToast.getTextOfLatestToast());
+        assertEquals("com.zenrevex.ipai.main.activity.HomePageActivity",
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        JSONObject me = backend.state().currentUser();
+        assertEquals("PARTER", me.getString("businessRole"));
+        assertEquals("PG", me.getString("workingRole"));
+        assertEquals("Five", me.getString("workingYears"));
+        assertEquals("深圳", me.getString("location"));
+        assertEquals(1200, me.getIntValue("offer"));
+        assertEquals("6225880112345678", me.getJSONObject("account").getString("bankCardNo"));
+    }
+
+    @Test
+    public void termsNotAcceptedStopsTheSubmission() throws Exception {
+        screen.findViewById(R.id.cb_agreement).performClick();
+        screen.findViewById(R.id.tv_toolbar_right).performClick();
+        assertEquals("请同意《用户协议》", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).peekNextStartedActivity());
+    }
+
+    private FormLeftLalbeRightValue row(int id) {
+        return (FormLeftLalbeRightValue) screen.findViewById(id);
+    }
+
+    private FormEditView edit(int id) {
+        return (FormEditView) screen.findViewById(id);
+    }
+
+    private static FormTextViewHEditView field(AccountInfoActivity account, int id) {
+        return (FormTextViewHEditView) account.findViewById(id);
+    }
+
+    private static File png(String name) throws Exception {
+        File file = File.createTempFile(name, ".png");
+        Files.write(file.toPath(), java.util.Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR42mPwmvAIK2IYWhIAOU1vAbrq2bEAAAAASUVORK5CYII="));
+        return file;
+    }
+}
