@@ -3,6 +3,7 @@ package com.zenrevex.ipai.user;
 import static com.zenrevex.ipai.AppDriver.await;
 import static com.zenrevex.ipai.AppDriver.awaitDialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import com.zenrevex.ipai.user.activity.SetttingOfferActivity;
 import com.zenrevex.ipai.util.UserSession;
 
 import java.io.File;
+import java.net.URI;
 import java.nio.file.Files;
 
 import org.junit.Before;
@@ -143,6 +145,8 @@ public class CertifyMemberTest {
         assertEquals("深圳", me.getString("location"));
         assertEquals(1200, me.getIntValue("offer"));
         assertEquals("6225880112345678", me.getJSONObject("account").getString("bankCardNo"));
+        // the ID photos are stored where the account's image URLs point
+        assertNotNull(backend.state().files().get(URI.create(me.getJSONObject("account").getString("idCardImg2")).getPath()));
     }
 
     @Test

@@ -4,7 +4,7 @@ import static com.zenrevex.ipai.AppDriver.await;
 import static com.zenrevex.ipai.AppDriver.awaitDialog;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,10 +35,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the crop result goes to ImageView.setImageURI (ImageDecoder)
 public class CompleteInfoTest {
 
     /** A 16x16 picture (the seeded avatar is 8x8). */
@@ -92,6 +93,8 @@ public class CompleteInfoTest {
         JSONObject me = backend.state().currentUser();
         String headUrl = me.getString("headUrl");
         assertEquals(headUrl, UserSession.getUserAvatar());
+        // the home page shows the session's name when it comes back
+        assertEquals("陈远", UserSession.getUserName());
         // the stand-in stored the upload where the avatar URL points
         assertArrayEquals(PNG, backend.state().files().get(URI.create(headUrl).getPath()));
     }
@@ -101,7 +104,7 @@ public class CompleteInfoTest {
         name().getEditText().setText("");
         form.findViewById(R.id.btn_sure).performClick();
         assertEquals("请输入2到10位中英文的姓名", ShadowToast.getTextOfLatestToast());
-        assertTrue(!form.isFinishing());
+        assertFalse(form.isFinishing());
         assertEquals("陈思远", backend.state().currentUser().getString("realName"));
     }
 
