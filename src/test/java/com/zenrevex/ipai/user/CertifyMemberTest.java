@@ -69,13 +69,10 @@ public class CertifyMemberTest {
 
     @Test
     public void certifyAsMemberEndsOnTheHomePage() throws Exception {
-        // The sex picker answers 117 under a blank extra key (a hidden string), while this form
-        // reads "sex": its answer is not handed back, the form keeps its default 男.
         SelecteSexActivity sex = Pickers.open(screen, R.id.fllrv_sex, SelecteSexActivity.class);
         ((RadioButton) sex.findViewById(R.id.rb_sex_woman)).setChecked(true);
         assertEquals(117, shadowOf(sex).getResultCode());
-        assertEquals("女", shadowOf(sex).getResultIntent().getStringExtra(""));
-        shadowOf(screen).getNextStartedActivityForResult();
+        Pickers.answer(screen, sex);
 
         SelectJobActivity job = Pickers.open(screen, R.id.fllrv_career, SelectJobActivity.class);
         await("the jobs", () -> ((ListView) job.findViewById(R.id.lv_job)).getCount() > 0);
@@ -125,6 +122,7 @@ public class CertifyMemberTest {
         account.findViewById(R.id.btn_sure).performClick();
         Pickers.answer(screen, account);
 
+        assertEquals("女", row(R.id.fllrv_sex).getEdValueStr());
         assertEquals("摄影师", row(R.id.fllrv_career).getEdValueStr());
         assertEquals("婚纱 外景", row(R.id.fllrv_adept).getEdValueStr());
         assertEquals("5年", row(R.id.fllrv_years_working).getEdValueStr());
@@ -140,6 +138,7 @@ public class CertifyMemberTest {
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         JSONObject me = backend.state().currentUser();
         assertEquals("PARTER", me.getString("businessRole"));
+        assertEquals("Female", me.getString("gender"));
         assertEquals("PG", me.getString("workingRole"));
         assertEquals("Five", me.getString("workingYears"));
         assertEquals("深圳", me.getString("location"));

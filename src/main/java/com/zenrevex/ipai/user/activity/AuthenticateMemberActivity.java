@@ -478,7 +478,7 @@ public class AuthenticateMemberActivity extends BaseActivity
 				break;
 			// 选择性别
 			case R.id.fllrv_sex:
-				bundle.putString("sex", RoleFormatter.toGenderName(sex));
+				bundle.putString("", RoleFormatter.toGenderName(sex));
 				openActivityForResult(SelecteSexActivity.class, bundle, 117);
 				break;
 			// 选择用户职业
@@ -613,7 +613,7 @@ public class AuthenticateMemberActivity extends BaseActivity
                     if (data != null) {
 						// sex is overwritten even when the extra is missing or empty. Only the
 						// label update is guarded.
-						sex = data.getStringExtra("sex");
+						sex = data.getStringExtra("");
                         if (StringUtils.isNotEmpty(sex)) { // 性别
                             sexItem.setTvValueStr(sex);
                         }
