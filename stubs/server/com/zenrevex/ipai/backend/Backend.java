@@ -48,6 +48,7 @@ public final class Backend {
             new WorksApi(),
             new MallApi(),
             new ScheduleApi(),
+            new ProfileApi(),
     };
 
     private static final State STATE = new State();
