@@ -38,7 +38,7 @@ public class TeamMemberQueryResp extends ResponseBase {
 			private String name;
 			private String job;
 			private String headUrl;
-			private float offer;
+			private int offer;
 			private boolean invitation;
 			private boolean team;
 
@@ -58,7 +58,7 @@ public class TeamMemberQueryResp extends ResponseBase {
 				return headUrl;
 			}
 
-			public float getOffer() {
+			public int getOffer() {
 				return offer;
 			}
 
@@ -86,7 +86,7 @@ public class TeamMemberQueryResp extends ResponseBase {
 				this.headUrl = headUrl;
 			}
 
-			public void setOffer(float offer) {
+			public void setOffer(int offer) {
 				this.offer = offer;
 			}
 

@@ -35,7 +35,7 @@ class PhotoPageChangeListener implements ViewPager.OnPageChangeListener{
         }
 
         activity.infoVisible = true;
-        activity.setInfoVisible(activity.infoVisible);
+        activity.onTap(activity.infoVisible);
     }
 
     @Override

@@ -86,7 +86,7 @@ public class TeamScanActivity extends BaseActivity {
 	private void initTitleBar() {
 		titleBar = new TitleBar(this);
 		titleBar.setMode(5);
-		titleBar.setRightClickListener(new ScanAddMemberClickListener(this));
+		titleBar.setRightClickListener(new ScanOpenAddNumberListener(this));
 	}
 	
 	private void initViews() {

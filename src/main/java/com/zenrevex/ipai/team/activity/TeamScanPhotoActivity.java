@@ -85,7 +85,7 @@ public class TeamScanPhotoActivity extends BaseActivity implements
 		}
 	}
 
-	private void showPhotoInfo(ProductItem product) {
+	void showPhotoInfo(ProductItem product) {
 		if (product != null) {
 			if (StringUtils.isNotEmpty((CharSequence) product.getDescription())) {
 				descriptionText.setText(product.getDescription());
@@ -117,7 +117,7 @@ public class TeamScanPhotoActivity extends BaseActivity implements
 		}
 	}
 
-	private void requestPhotos(String userId) {
+	void requestPhotos(String userId) {
 		if (StringUtils.isNotEmpty((CharSequence) userId)) {
 			String url = String.format("/publics/product/item/user/%1$s", userId);
 			List<com.lidroid.xutils.db.a.a> params = new ArrayList<com.lidroid.xutils.db.a.a>();
