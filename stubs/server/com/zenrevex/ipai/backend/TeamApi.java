@@ -12,7 +12,8 @@ import java.util.List;
  * "teams" [{id, captainId, createTime, fraction, orderCount}], "members" (one record per person
  * and team: {id, teamId, userId, captain, state, addTime, delTime, retreatTime, orderCount}),
  * "comments" [{id, teamId, orderId, userId, name, content, fraction, createTime}] and
- * "photos" [{id, userId, imgUrl, ...}]. People are account.users.
+ * "photos" [{id, userId, imgUrl, ...}]. People are account.users (their offer details in "offerInfo",
+ * as E9 stores them).
  *
  * Member states: NORMAL (in the team), RETREAT (asked to quit; gone 24 hours later or when the
  * captain removes them), INVITATION (invited, pending), then on leaving: REMOVED, QUIT, and for an
@@ -313,9 +314,15 @@ public class TeamApi implements Api {
         member.put("role", user.getString("workingRole"));
         member.put("year", user.getString("workingYears"));
         member.put("onedayPrice", user.getIntValue("offer"));
-        member.put("unitPrice", user.getIntValue("unitPrice"));
-        member.put("onedayQuantity", user.getIntValue("onedayQuantity"));
-        member.put("equipments", user.getJSONArray("equipments"));
+        JSONObject offer = user.containsKey("offerInfo") ? user.getJSONObject("offerInfo") : new JSONObject();
+        member.put("unitPrice", offer.getIntValue("unitPrice"));
+        member.put("onedayQuantity", offer.getIntValue("onedayQuantity"));
+        List<String> equipments = new ArrayList<>();
+        JSONArray owned = offer.getJSONArray("equipments");
+        for (int i = 0; owned != null && i < owned.size(); i++) {
+            equipments.add(owned.getJSONObject(i).getString("name"));
+        }
+        member.put("equipments", equipments);
         member.put("productCount", photosOf(user.getIntValue("id")).size());
         member.put("addTime", String.valueOf(record.getLongValue("addTime")));
         member.put("captain", record.getBooleanValue("captain"));

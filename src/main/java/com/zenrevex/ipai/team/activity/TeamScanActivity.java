@@ -86,7 +86,7 @@ public class TeamScanActivity extends BaseActivity {
 	private void initTitleBar() {
 		titleBar = new TitleBar(this);
 		titleBar.setMode(5);
-		titleBar.setRightClickListener(new ScanOpenAddNumberListener(this));
+		titleBar.setRightClickListener(new ScanAddMemberClickListener(this));
 	}
 	
 	private void initViews() {
