@@ -86,7 +86,7 @@ public class TeamScanActivity extends BaseActivity {
 	private void initTitleBar() {
 		titleBar = new ListController(this);
 		titleBar.setState(5);
-		titleBar.setRightButtonClickListener(new ScanAddMemberClickListener(this));
+		titleBar.setRightButtonClickListener(new ScanOpenAddNumberListener(this));
 	}
 	
 	private void initViews() {
