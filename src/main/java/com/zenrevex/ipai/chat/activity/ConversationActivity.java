@@ -173,8 +173,8 @@ public class ConversationActivity extends BaseActivity implements RongIM.Convers
     @Override
     public Group getGroupInfo(String groupId) {
         Group group = null;
-        if (ChatDataCache.getInstance().getGroupMap() != null && ChatDataCache.getInstance().getGroupMap().get(groupId) != null) {
-            group = ChatDataCache.getInstance().getGroupMap().get(groupId);
+        if (ChatDataCache.getInstance().getGroupCache() != null && ChatDataCache.getInstance().getGroupCache().get(groupId) != null) {
+            group = ChatDataCache.getInstance().getGroupCache().get(groupId);
         } else {
             requestGroupInfo(groupId);
         }
@@ -304,12 +304,12 @@ public class ConversationActivity extends BaseActivity implements RongIM.Convers
                         }
                         if (StringUtils.isNotEmpty(requestId) && StringUtils.isNotEmpty(groupInfo.getGroupName())) {
                             Group group = new Group(requestId, groupInfo.getGroupName(), Uri.parse(groupInfo.getGroupUrl()));
-                            if (ChatDataCache.getInstance().getGroupMap() == null) {
+                            if (ChatDataCache.getInstance().getGroupCache() == null) {
                                 HashMap<String, Group> groupMap = new HashMap<String, Group>();
                                 groupMap.put(requestId, group);
-                                ChatDataCache.getInstance().setGroupMap(groupMap);
+                                ChatDataCache.getInstance().setGroupCache(groupMap);
                             } else {
-                                Map<String, Group> groupInfoMaps = ChatDataCache.getInstance().getGroupMap();
+                                Map<String, Group> groupInfoMaps = ChatDataCache.getInstance().getGroupCache();
                                 groupInfoMaps.put(requestId, group);
                             }
                             RongIM.getInstance().refreshGroupInfoCache(group);
