@@ -49,6 +49,7 @@ public final class Backend {
             new MallApi(),
             new ScheduleApi(),
             new ProfileApi(),
+            new TeamApi(),
     };
 
     private static final State STATE = new State();

@@ -9,9 +9,10 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Works (E22-E34, E36 of gaps/endpoints.md): section "works" holds "groups" [{id, userId, name,
+ * Works (E22-E34 of gaps/endpoints.md): section "works" holds "groups" [{id, userId, name,
  * createTime, description, visitCount}] and "items" [{id, userId, productId (group id or null),
- * imgUrl, description, camera, cameraId, location, locationId, createTime, width, height, isCover}].
+ * imgUrl, description, camera, cameraId, location, locationId, createTime, width, height, isCover}];
+ * E36, a person's photos, is TeamApi's and reads the same items.
  * Device and address names come from the lists of section "profile" (equipments, locations). Pages
  * are read by position: size, then page number (0-based).
  */
@@ -40,7 +41,6 @@ public class WorksApi implements Api {
         routes.put("/publics/product/item/{itemId}/cover", r -> cover(item(r.pathInt("itemId"))));
         routes.put("/publics/product/item/{itemId}", r -> modify(item(r.pathInt("itemId")), r.json()));
         routes.post("/publics/product/item", r -> upload(r.json()));
-        routes.get("/publics/product/item/user/{userId}", r -> page(items(r.pathInt("userId"), null), r));
     }
 
     private static JSONObject works() {
