@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -90,10 +89,6 @@ final class Works {
 
     static boolean shows(Activity screen, String text) {
         return AppDriver.screenText(screen.getWindow().getDecorView()).contains(text);
-    }
-
-    static boolean shows(ViewGroup root, String text) {
-        return AppDriver.screenText(root).contains(text);
     }
 
     /** The stand-in's groups or items of section works. */
