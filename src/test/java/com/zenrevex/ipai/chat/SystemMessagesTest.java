@@ -28,14 +28,14 @@ public class SystemMessagesTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
-    /** Row by row, newest first: the message's JSON, then the screen and extra a tap opens (null: none). */
+    /** Row by row, newest first: the message's JSON, then the screen and extra a tap opens (null: none); notice ids go under the detail screens' blank key. */
     private static final String[][] MESSAGES = {
             {"{\"type\":\"a\",\"clickable\":true,\"category\":\"77\",\"title\":\"新订单\",\"orderNumber\":\"P0077\"}",
                     "com.zenrevex.ipai.order.activity.OrderDetailWorkActivity", "id", "77"},
             {"{\"type\":\"b\",\"clickable\":true,\"category\":\"filming\",\"targetId\":\"12\"}",
-                    "com.zenrevex.ipai.market.activity.NoticeDetailActivity", "id", "12"},
+                    "com.zenrevex.ipai.market.activity.NoticeDetailActivity", "", "12"},
             {"{\"type\":\"b\",\"clickable\":true,\"category\":\"team\",\"targetId\":\"13\"}",
-                    "com.zenrevex.ipai.market.activity.NoticeDetailVipActivity", "id", "13"},
+                    "com.zenrevex.ipai.market.activity.NoticeDetailVipActivity", "", "13"},
             {"{\"type\":\"c\",\"clickable\":true,\"targetId\":\"101\"}",
                     "com.zenrevex.ipai.team.activity.TeamManagerListActivity", "userId", "101"},
             {"{\"type\":\"d\",\"clickable\":true,\"targetId\":\"102\"}",

@@ -140,7 +140,7 @@ public class SystemMessageListActivity extends BaseListActivity {
         }
         // The target id must be numeric text, or Integer.valueOf throws NumberFormatException; a
         // null value also throws.
-        intent.putExtra("id", Integer.valueOf(customMessage.getTargetId()));
+        intent.putExtra("", Integer.valueOf(customMessage.getTargetId()));
         startActivity(intent);
         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
