@@ -41,6 +41,7 @@ public final class Backend {
     /** Each area registers its routes in its own class: add one line per group. */
     private static final Api[] APIS = {
             new AccountApi(),
+            new SettingApi(),
     };
 
     private static final State STATE = new State();
