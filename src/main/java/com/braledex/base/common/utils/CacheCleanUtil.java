@@ -21,10 +21,10 @@ public class CacheCleanUtil {
 		return size;
 	}
 
-	/** "512B", "1.5KB", "2.25MB", "1GB". */
-	public static String getFormatSize(long size) {
+	/** "0.0Byte", "512.0Byte", "1.5KB", "2.25MB", "1GB" (the settings page takes "0.0Byte" for nothing to clean). */
+	public static String getFormatSize(double size) {
 		if (size < 1024) {
-			return size + "B";
+			return size + "Byte";
 		}
 		String[] units = { "B", "KB", "MB", "GB" };
 		double value = size;
