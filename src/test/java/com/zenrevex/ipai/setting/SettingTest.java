@@ -1,6 +1,5 @@
 package com.zenrevex.ipai.setting;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,14 +15,15 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.braledex.base.BaseApplication;
 import com.braledex.base.common.AppConfig;
 import com.braledex.base.common.download.DownLoadService;
 import com.braledex.base.common.utils.Md5Utils;
 import com.braledex.base.common.widget.FormTextViewHEditView;
 import com.braledex.base.common.widget.photo.PlainDialog;
+import com.zenrevex.ipai.AppDriver;
 import com.zenrevex.ipai.R;
 import com.zenrevex.ipai.backend.BackendRule;
+import com.zenrevex.ipai.main.activity.HomePageActivity;
 import com.zenrevex.ipai.setting.activity.AboutUsActivity;
 import com.zenrevex.ipai.setting.activity.FeedbackActivity;
 import com.zenrevex.ipai.setting.activity.ModifyPwdActivity;
@@ -34,7 +34,6 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,13 +41,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The settings jobs, each screen started the way SettingActivity opens it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class SettingTest {
 
     @Rule
@@ -59,14 +56,16 @@ public class SettingTest {
         ModifyPwdActivity screen = Robolectric.buildActivity(ModifyPwdActivity.class).setup().get();
         fill(screen, "654321", "abcdef", "abcdef");
         screen.findViewById(R.id.btn_sure).performClick();
-        await("the refusal", () -> "当前密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.await("the refusal", () -> "当前密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
 
         fill(screen, "123456", "abcdef", "abcdef");
         screen.findViewById(R.id.btn_sure).performClick();
-        await("the change", screen::isFinishing);
+        AppDriver.await("the change", screen::isFinishing);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Md5Utils.md5("abcdef"), backend.state().user(101).getString("pwd"));
+        Intent home = AppDriver.logIn(AppDriver.launch(), "13800000101", "abcdef");
+        assertEquals(HomePageActivity.class.getName(), home.getComponent().getClassName());
     }
 
     @Test
@@ -78,7 +77,7 @@ public class SettingTest {
         ((EditText) screen.findViewById(R.id.et_feedback)).setText("  日程页面希望能按周查看  ");
         ((EditText) screen.findViewById(R.id.et_email)).setText("chen@example.com");
         screen.findViewById(R.id.btn_sure).performClick();
-        await("the feedback to be sent", screen::isFinishing);
+        AppDriver.await("the feedback to be sent", screen::isFinishing);
 
         JSONArray ideas = backend.state().section("setting").getJSONArray("feedback");
         assertEquals(1, ideas.size());
@@ -108,7 +107,7 @@ public class SettingTest {
     public void aboutUsOffersTheNewerVersionAndDownloadsIt() throws Exception {
         AboutUsActivity screen = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         View upgrade = screen.findViewById(R.id.fbtn_upgrade);
-        await("the version answer", () -> upgrade.getVisibility() == View.VISIBLE);
+        AppDriver.await("the version answer", () -> upgrade.getVisibility() == View.VISIBLE);
         assertEquals("2.0.0", ((TextView) screen.findViewById(R.id.tv_new_version)).getText().toString());
         assertEquals("1.0", ((TextView) screen.findViewById(R.id.tv_current_version)).getText().toString());
 
@@ -118,7 +117,7 @@ public class SettingTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent start = shadowOf(app).getNextStartedService();
         Robolectric.buildService(DownLoadService.class, start).create().startCommand(0, 1);
-        await("the install question", () -> ShadowDialog.getLatestDialog() != offer);
+        AppDriver.await("the install question", () -> ShadowDialog.getLatestDialog() != offer);
         PlainDialog question = (PlainDialog) ShadowDialog.getLatestDialog();
         assertFalse(offer.isShowing());
         assertEquals("确定安装新版本?", ((TextView) question.findViewById(R.id.dialog_content_messages)).getText().toString());
@@ -138,15 +137,5 @@ public class SettingTest {
         ((FormTextViewHEditView) screen.findViewById(R.id.ftvhev_current_pwd)).getEditText().setText(current);
         ((FormTextViewHEditView) screen.findViewById(R.id.ftvhev_new_pwd)).getEditText().setText(pwd);
         ((FormTextViewHEditView) screen.findViewById(R.id.ftvhev_new_pwd_again)).getEditText().setText(again);
-    }
-
-    /** Idles the main looper (HTTP answers arrive there) until the condition holds; fails after 10 s. */
-    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("waited 10 s for " + what, condition.getAsBoolean());
     }
 }
