@@ -47,6 +47,7 @@ public final class Backend {
             new ChatApi(),
             new MallApi(),
             new ScheduleApi(),
+            new ProfileApi(),
             new SettingApi(),
     };
 

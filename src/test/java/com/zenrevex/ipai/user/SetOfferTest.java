@@ -1,0 +1,78 @@
+package com.zenrevex.ipai.user;
+
+import static com.zenrevex.ipai.AppDriver.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import com.alibaba.fastjson.JSONObject;
+import com.braledex.base.BaseApplication;
+import com.braledex.base.common.widget.FormLeftLalbeRightValue;
+import com.zenrevex.ipai.R;
+import com.zenrevex.ipai.backend.BackendRule;
+import com.zenrevex.ipai.user.activity.SetttingOfferActivity;
+import com.zenrevex.ipai.user.activity.UnsubscribePolicyActivity;
+import com.zenrevex.ipai.util.UserSession;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class SetOfferTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    private SetttingOfferActivity screen;
+    private EditText offer;
+
+    /** The offer row of the settings opens the screen with no extras; it shows the saved offer. */
+    @Before
+    public void openOffer() throws Exception {
+        UserSession.setUserId("101");
+        UserSession.setBusinessRole("PARTER");
+        screen = Robolectric.buildActivity(SetttingOfferActivity.class).setup().get();
+        offer = (EditText) screen.findViewById(R.id.et_offer);
+        await("the saved offer", () -> "1500".equals(offer.getText().toString()));
+    }
+
+    @Test
+    public void setOfferWithRefundPolicy() throws Exception {
+        UnsubscribePolicyActivity policy = Pickers.open(screen, R.id.fllrv_unsubscribe_policy, UnsubscribePolicyActivity.class);
+        ((RadioButton) policy.findViewById(R.id.rb_strict)).setChecked(true);
+        policy.findViewById(R.id.tv_toolbar_right).performClick();
+        assertEquals("普通会员只能选择“灵活”的退订政策", ShadowToast.getTextOfLatestToast());
+        ((RadioButton) policy.findViewById(R.id.rb_flexible)).setChecked(true);
+        policy.findViewById(R.id.tv_toolbar_right).performClick();
+        Pickers.answer(screen, policy);
+        assertEquals("灵活", ((FormLeftLalbeRightValue) screen.findViewById(R.id.fllrv_unsubscribe_policy)).getEdValueStr());
+
+        offer.setText("2000");
+        screen.findViewById(R.id.tv_toolbar_right).performClick();
+        await("the saved offer", () -> screen.isFinishing());
+        assertEquals(203, shadowOf(screen).getResultCode());
+        JSONObject me = backend.state().currentUser();
+        assertEquals(2000, me.getIntValue("offer"));
+        assertEquals(1, me.getJSONObject("offerInfo").getIntValue("refundPolicy"));
+        assertEquals(2000f, UserSession.getOffer2(), 0f);
+    }
+
+    @Test
+    public void offerOutOfRangeIsRefused() throws Exception {
+        offer.setText("99999");
+        screen.findViewById(R.id.tv_toolbar_right).performClick();
+        assertEquals("300 ~ 5000", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertEquals(1500, backend.state().currentUser().getIntValue("offer"));
+    }
+}
