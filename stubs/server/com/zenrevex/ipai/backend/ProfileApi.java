@@ -80,13 +80,13 @@ public class ProfileApi implements Api {
                 + Base64.getEncoder().encodeToString(mac.doFinal(content.getBytes(StandardCharsets.UTF_8)));
     }
 
-    /** E5: the member's details, account and offer; the user becomes a partner. */
+    /** E5: the member's details, account (waiting for review, as E12 keeps it) and offer; the user becomes a partner. */
     private static Object authenticate(JSONObject req) {
         JSONObject user = Backend.state().currentUser();
         user.put("headUrl", req.getString("headUrl"));
         updateInfo(user, req);
         if (req.getJSONObject("accountInfo") != null) {
-            user.put("account", req.getJSONObject("accountInfo"));
+            user.put("account", req.getJSONObject("accountInfo").fluentPut("state", "ADD"));
         }
         putOffer(user, req.getJSONObject("offerInfo"));
         user.put("businessRole", "PARTER");

@@ -7,8 +7,9 @@ import java.io.IOException;
 import java.net.URI;
 
 /**
- * Settings (E11-E13, E15-E18 of gaps/endpoints.md): the bank account kept per user, password change,
- * feedback, logout and the app version on offer; data in section "setting".
+ * Settings (E11-E13, E15-E18 of gaps/endpoints.md): the bank account (field "account" of the user in
+ * account.users, as member certification E5 stores it), password change, feedback, logout and the
+ * app version on offer; feedback and version in section "setting".
  */
 public class SettingApi implements Api {
 
@@ -16,7 +17,7 @@ public class SettingApi implements Api {
 
     @Override
     public void register(Routes routes) {
-        routes.get("/publics/app/parter/user/account", request -> accounts().get(userId()));
+        routes.get("/publics/app/parter/user/account", request -> Backend.state().currentUser().get("account"));
         routes.put("/publics/app/parter/user/account", request -> submitAccount(request.json()));
         routes.put("/publics/app/parter/user/account/resubmit", request -> resubmitAccount(request.json()));
         routes.put("/publics/app/parter/user/pwd", request -> changePwd(request.json()));
@@ -35,7 +36,7 @@ public class SettingApi implements Api {
      */
     private static Object submitAccount(JSONObject body) throws IOException {
         checkAccount(body);
-        JSONObject account = accounts().getJSONObject(userId());
+        JSONObject account = Backend.state().currentUser().getJSONObject("account");
         if (account != null && "YES".equals(account.getString("state"))) {
             account.put("modifyName", body.getString("name"));
             account.put("modifyBankName", body.getString("bankName"));
@@ -52,7 +53,7 @@ public class SettingApi implements Api {
     /** E13: a refused account is sent again and waits for review. */
     private static Object resubmitAccount(JSONObject body) throws IOException {
         checkAccount(body);
-        JSONObject account = accounts().getJSONObject(userId());
+        JSONObject account = Backend.state().currentUser().getJSONObject("account");
         if (account == null) {
             throw new Refusal(4, "账户信息不存在");
         }
@@ -66,7 +67,7 @@ public class SettingApi implements Api {
         account.put("realName", body.getString("realName"));
         account.put("memo", null);
         account.put("state", "ADD");
-        accounts().put(userId(), account);
+        Backend.state().currentUser().put("account", account);
         return null;
     }
 
@@ -119,20 +120,6 @@ public class SettingApi implements Api {
         }
         ideas.add(idea);
         return null;
-    }
-
-    private static String userId() {
-        return Backend.state().currentUser().getString("id");
-    }
-
-    /** Bank accounts by user id. */
-    private static JSONObject accounts() {
-        JSONObject accounts = setting().getJSONObject("accounts");
-        if (accounts == null) {
-            accounts = new JSONObject(true);
-            setting().put("accounts", accounts);
-        }
-        return accounts;
     }
 
     private static JSONObject setting() {

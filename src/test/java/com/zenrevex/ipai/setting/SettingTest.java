@@ -2,22 +2,32 @@ package com.zenrevex.ipai.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.sdk.oss.sample.upload.UpLoadService;
+import com.alibaba.sdk.oss.sample.upload.UploadManager;
 import com.braledex.base.common.AppConfig;
 import com.braledex.base.common.download.DownLoadService;
 import com.braledex.base.common.utils.Md5Utils;
+import com.braledex.base.common.utils.StringUtils;
+import com.braledex.base.common.utils.SystemSharePrefs;
+import com.braledex.base.common.widget.FormLeftLalbeRightValue;
 import com.braledex.base.common.widget.FormTextViewHEditView;
 import com.braledex.base.common.widget.photo.PlainDialog;
 import com.zenrevex.ipai.AppDriver;
@@ -25,15 +35,25 @@ import com.zenrevex.ipai.R;
 import com.zenrevex.ipai.backend.BackendRule;
 import com.zenrevex.ipai.main.activity.HomePageActivity;
 import com.zenrevex.ipai.setting.activity.AboutUsActivity;
+import com.zenrevex.ipai.setting.activity.AccountInfoActivity;
 import com.zenrevex.ipai.setting.activity.FeedbackActivity;
 import com.zenrevex.ipai.setting.activity.ModifyPwdActivity;
 import com.zenrevex.ipai.setting.activity.ServiceTermsActivity;
+import com.zenrevex.ipai.setting.activity.SettingActivity;
+import com.zenrevex.ipai.setting.dialog.ConfirmDialog;
+import com.zenrevex.ipai.setting.dialog.UploadPhotoDialog;
+import com.zenrevex.ipai.user.activity.BeforeLoginActivity;
+import com.zenrevex.ipai.user.dialog.LoginDialog;
+import com.zenrevex.ipai.util.UserSession;
 
+import java.io.File;
 import java.io.InputStream;
+import java.net.URI;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.Base64;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -131,6 +151,89 @@ public class SettingTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         byte[] apk = Files.readAllBytes(Paths.get(install.getData().getPath()));
         assertTrue(Arrays.equals(backend.state().files().get("/app/version/ipai-2.0.0.apk"), apk));
+    }
+
+    @Test
+    public void logoutEndsTheSessionAndOpensTheLauncherWithTheLoginDialog() throws Exception {
+        UserSession.setUserId("101");
+        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        screen.findViewById(R.id.fbtn_login_out).performClick();
+        AppDriver.await("the logout", screen::isFinishing);
+
+        assertNull(backend.state().session().get("userId"));
+        assertTrue(StringUtils.isEmpty(UserSession.getUserId()));
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ResolveInfo target = screen.getPackageManager().resolveActivity(login, 0);
+        assertEquals(BeforeLoginActivity.class.getName(), target.activityInfo.name);
+        AppDriver.start(login.setClassName(screen, target.activityInfo.name));
+        assertNotNull(AppDriver.awaitDialog(LoginDialog.class));
+    }
+
+    @Test
+    public void bankAccountWithTwoIdPhotosIsSubmittedAndShownAsTheStandInKeepsIt() throws Exception {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.fllrv_account_info).performClick();
+        AccountInfoActivity screen = (AccountInfoActivity) AppDriver.start(shadowOf(settings).getNextStartedActivity());
+        View bottom = screen.findViewById(R.id.ll_activity_bottom);
+        AppDriver.await("the empty account", () -> bottom.getVisibility() == View.VISIBLE);
+
+        field(screen, R.id.ftvhev_bank_name).getEditText().setText("招商银行");
+        field(screen, R.id.ftvhev_bank_account).getEditText().setText("6225880112345678");
+        field(screen, R.id.ftvhev_payee_name).getEditText().setText("陈思远");
+        ((EditText) screen.findViewById(R.id.tv_id_card_num)).setText("11010519491231002X");
+        screen.findViewById(R.id.fllrv_id_card).performClick();
+        AppDriver.awaitDialog(UploadPhotoDialog.class).findViewById(R.id.tv_open_photo).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("all_path", new String[]{png("front"), png("back")}));
+        Application app = RuntimeEnvironment.getApplication();
+        AppDriver.await("the upload URLs", () -> shadowOf(app).peekNextStartedService() != null);
+        Robolectric.buildService(UpLoadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        AppDriver.await("both uploads", () -> UploadManager.getInstance().getSucceeded().size() == 2);
+        screen.findViewById(R.id.btn_sure).performClick();
+        AppDriver.await("the account in review", () -> "账户信息审核中".equals(
+                ((TextView) screen.findViewById(R.id.tv_toolbar_title)).getText().toString()) && bottom.getVisibility() == View.GONE);
+
+        JSONObject account = backend.state().user(101).getJSONObject("account");
+        assertEquals("ADD", account.getString("state"));
+        assertEquals("6225880112345678", account.getString("bankCardNo"));
+        for (String image : new String[]{account.getString("idCardImg1"), account.getString("idCardImg2")}) {
+            assertNotNull(backend.state().files().get(URI.create(image).getPath()));
+        }
+        assertEquals("招商银行", field(screen, R.id.ftvhev_bank_name).getEdValueStr());
+        assertFalse(field(screen, R.id.ftvhev_bank_name).getEditText().isEnabled());
+    }
+
+    @Test
+    public void cacheIsClearedAfterConfirmingAndTheMessageSwitchesStayInThePreferences() throws Exception {
+        File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "images/a.jpg");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), new byte[2048]);
+        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        FormLeftLalbeRightValue cache = (FormLeftLalbeRightValue) screen.findViewById(R.id.fllrv_clear_cache);
+        assertEquals("2KB", cache.getEdValueStr());
+
+        cache.performClick();
+        AppDriver.awaitDialog(ConfirmDialog.class).findViewById(R.id.btn_sure).performClick();
+        assertFalse(cached.exists());
+        assertEquals("", cache.getEdValueStr());
+
+        screen.findViewById(R.id.switch_state_new_message).performClick();
+        assertFalse(SystemSharePrefs.getInstance().getBoolean("switch_new_message", true));
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertFalse(((CheckBox) again.findViewById(R.id.switch_state_new_message)).isChecked());
+        assertTrue(((CheckBox) again.findViewById(R.id.switch_state_push_message)).isChecked());
+        assertEquals("0.0Byte", ((FormLeftLalbeRightValue) again.findViewById(R.id.fllrv_clear_cache)).getEdValueStr());
+    }
+
+    private static FormTextViewHEditView field(Activity screen, int id) {
+        return (FormTextViewHEditView) screen.findViewById(id);
+    }
+
+    private static String png(String name) throws Exception {
+        File file = File.createTempFile(name, ".png");
+        Files.write(file.toPath(), Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR42mPwmvAIK2IYWhIAOU1vAbrq2bEAAAAASUVORK5CYII="));
+        return file.getPath();
     }
 
     private static void fill(ModifyPwdActivity screen, String current, String pwd, String again) {
