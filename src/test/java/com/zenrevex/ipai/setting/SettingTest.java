@@ -204,6 +204,31 @@ public class SettingTest {
     }
 
     @Test
+    public void aChangeOfAReviewedAccountIsShownInReviewBesideTheReviewedValues() throws Exception {
+        backend.state().files().put("/upload-bucket/id/1.png", new byte[8]);
+        String image = AppConfig.requestUrl + "/upload-bucket/id/1.png";
+        backend.state().user(101).put("account", new JSONObject().fluentPut("state", "YES").fluentPut("name", "陈思远")
+                .fluentPut("bankName", "招商银行").fluentPut("bankCardNo", "6225880112345678").fluentPut("idCard", "11010519491231002X")
+                .fluentPut("idCardImg1", image).fluentPut("idCardImg2", image));
+        AccountInfoActivity screen = Robolectric.buildActivity(AccountInfoActivity.class).setup().get();
+        View edit = screen.findViewById(R.id.ib_toolbar_right);
+        AppDriver.await("the reviewed account", () -> edit.getVisibility() == View.VISIBLE);
+
+        edit.performClick();
+        assertFalse(((EditText) screen.findViewById(R.id.tv_id_card_num)).isEnabled());
+        field(screen, R.id.ftvhev_bank_name).getEditText().setText("中国银行");
+        screen.findViewById(R.id.btn_sure).performClick();
+        AppDriver.await("the change in review", () -> "M_ADD".equals(backend.state().user(101).getJSONObject("account").getString("state")));
+        assertEquals("招商银行", backend.state().user(101).getJSONObject("account").getString("bankName"));
+
+        AccountInfoActivity reopened = Robolectric.buildActivity(AccountInfoActivity.class).setup().get();
+        TextView title = (TextView) reopened.findViewById(R.id.tv_toolbar_title);
+        AppDriver.await("the account in review", () -> "账户信息审核中".equals(title.getText().toString()));
+        assertEquals("中国银行", field(reopened, R.id.ftvhev_bank_name).getEdValueStr());
+        assertEquals(View.INVISIBLE, reopened.findViewById(R.id.ib_toolbar_right).getVisibility());
+    }
+
+    @Test
     public void cacheIsClearedAfterConfirmingAndTheMessageSwitchesStayInThePreferences() throws Exception {
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "images/a.jpg");
         cached.getParentFile().mkdirs();
