@@ -48,6 +48,7 @@ public final class Backend {
             new MallApi(),
             new ScheduleApi(),
             new ProfileApi(),
+            new TeamApi(),
             new SettingApi(),
     };
 
