@@ -50,6 +50,7 @@ public final class Backend {
             new ScheduleApi(),
             new ProfileApi(),
             new TeamApi(),
+            new SettingApi(),
     };
 
     private static final State STATE = new State();

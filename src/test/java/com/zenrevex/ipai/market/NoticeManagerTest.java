@@ -45,7 +45,8 @@ public class NoticeManagerTest {
         // filter by type: 寻个人
         manager.findViewById(com.zenrevex.ipai.R.id.ll_type).performClick();
         pick(1);
-        Chances.await("the personal notices", () -> !titles(list).contains("全家福上门拍摄"));
+        Chances.await("the personal notices", () -> !titles(list).contains("全家福上门拍摄")
+                && titles(list).contains("寻摄影助理一名"));
         String personal = titles(list);
         assertTrue(personal, personal.contains("寻摄影助理一名") && personal.contains("团队招灯光师"));
         assertFalse(personal, personal.contains("灯光师寻团队"));

@@ -56,6 +56,7 @@ public class PhotoGroupsTest {
         MoveToGroupDialog move = AppDriver.awaitDialog(MoveToGroupDialog.class);
         move.findViewById(R.id.tv_create_group_name).performClick();
         CreatePhotoGroupDialog create = AppDriver.awaitDialog(CreatePhotoGroupDialog.class);
+        AppDriver.await("the move dialog to slide out", () -> !move.isShowing());
 
         // no name: refused on the spot, nothing sent
         create.findViewById(R.id.btn_sure).performClick();
