@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.braledex.base.common.base.BaseDialog2;
-import com.braledex.base.common.utils.Md5Utils;
 import com.braledex.base.common.utils.StringUtils;
 import com.braledex.base.common.utils.SystemSharePrefs;
 import com.zenrevex.ipai.R;
@@ -39,20 +38,8 @@ public class AccountDialog extends BaseDialog2 implements View.OnClickListener {
     }
 
     private void submit() {
-        String loginName = loginNameEdit.getText().toString().trim();
-        String loginPwd = loginPwdEdit.getText().toString();
-        if (StringUtils.isEmpty(loginName)) {
-            showToast("请输入手机号");
-        } else if (StringUtils.isEmpty(loginPwd)) {
-            showToast("请输入密码");
-        } else if (!StringUtils.isPassword(loginPwd)) {
-            showToast("请输入6到20位的密码");
-        } else if (!loginPwd.equals(loginPwdAgainEdit.getText().toString())) {
-            showToast("两次输入的密码不一致");
-        } else {
-            LoginReq req = new LoginReq();
-            req.setLoginName(loginName);
-            req.setLoginPwd(Md5Utils.md5(loginPwd));
+        LoginReq req = RegisterDialog.checkedRequest(this, loginNameEdit, loginPwdEdit, loginPwdAgainEdit);
+        if (req != null) {
             resetRequestId = sendRequest(StringUtils.generateRequestId(), "/publics/app/parter/user/pwd/reset",
                     HttpRequest.HttpMethod.PUT, req, ResponseBase.class);
         }

@@ -40,23 +40,32 @@ public class RegisterDialog extends BaseDialog2 implements View.OnClickListener 
     }
 
     private void submit() {
-        String loginName = loginNameEdit.getText().toString().trim();
-        String loginPwd = loginPwdEdit.getText().toString();
+        LoginReq req = checkedRequest(this, loginNameEdit, loginPwdEdit, loginPwdAgainEdit);
+        if (req != null) {
+            registerRequestId = sendRequest(StringUtils.generateRequestId(), "/publics/app/parter/user/register",
+                    HttpRequest.HttpMethod.POST, req, ResponseBase.class);
+        }
+    }
+
+    /** 手机号和两次输入的密码: 合格时返回请求 (密码为md5), 否则提示并返回null */
+    static LoginReq checkedRequest(BaseDialog2 dialog, EditText nameEdit, EditText pwdEdit, EditText pwdAgainEdit) {
+        String loginName = nameEdit.getText().toString().trim();
+        String loginPwd = pwdEdit.getText().toString();
         if (StringUtils.isEmpty(loginName)) {
-            showToast("请输入手机号");
+            dialog.showToast("请输入手机号");
         } else if (StringUtils.isEmpty(loginPwd)) {
-            showToast("请输入密码");
+            dialog.showToast("请输入密码");
         } else if (!StringUtils.isPassword(loginPwd)) {
-            showToast("请输入6到20位的密码");
-        } else if (!loginPwd.equals(loginPwdAgainEdit.getText().toString())) {
-            showToast("两次输入的密码不一致");
+            dialog.showToast("请输入6到20位的密码");
+        } else if (!loginPwd.equals(pwdAgainEdit.getText().toString())) {
+            dialog.showToast("两次输入的密码不一致");
         } else {
             LoginReq req = new LoginReq();
             req.setLoginName(loginName);
             req.setLoginPwd(Md5Utils.md5(loginPwd));
-            registerRequestId = sendRequest(StringUtils.generateRequestId(), "/publics/app/parter/user/register",
-                    HttpRequest.HttpMethod.POST, req, ResponseBase.class);
+            return req;
         }
+        return null;
     }
 
     @Override
