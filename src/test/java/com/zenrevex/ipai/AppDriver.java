@@ -92,6 +92,23 @@ public final class AppDriver {
         dialog.findViewById(id).performClick();
     }
 
+    /** The visible texts under root, one per line. */
+    public static String visibleText(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(visibleText(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
     /** The texts (or hints) of the visible text views under root, one per line, with the view class. */
     public static String screenText(View root) {
         StringBuilder out = new StringBuilder();

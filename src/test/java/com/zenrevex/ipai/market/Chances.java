@@ -6,11 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.zenrevex.ipai.AppDriver;
+import com.zenrevex.ipai.backend.BackendRule;
 import com.zenrevex.ipai.R;
 import com.zenrevex.ipai.main.model.MenuItem2;
 import com.zenrevex.ipai.util.UserSession;
@@ -61,28 +62,24 @@ final class Chances {
         }
     }
 
+    /** The stand-in's notice of this id in section market. */
+    static JSONObject notice(BackendRule backend, int id) {
+        JSONArray notices = backend.state().section("market").getJSONArray("notices");
+        for (int i = 0; i < notices.size(); i++) {
+            if (notices.getJSONObject(i).getIntValue("id") == id) {
+                return notices.getJSONObject(i);
+            }
+        }
+        throw new AssertionError("no notice " + id);
+    }
+
     /** The visible texts under root, one per line. */
     static String text(View root) {
-        StringBuilder out = new StringBuilder();
-        collect(root, out);
-        return out.toString();
+        return AppDriver.visibleText(root);
     }
 
     static String text(Activity activity) {
         return text(activity.getWindow().getDecorView());
     }
 
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
 }

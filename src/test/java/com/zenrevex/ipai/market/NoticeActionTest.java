@@ -112,13 +112,7 @@ public class NoticeActionTest {
     }
 
     private JSONObject notice(int id) {
-        JSONArray notices = backend.state().section("market").getJSONArray("notices");
-        for (int i = 0; i < notices.size(); i++) {
-            if (notices.getJSONObject(i).getIntValue("id") == id) {
-                return notices.getJSONObject(i);
-            }
-        }
-        throw new AssertionError("no notice " + id);
+        return Chances.notice(backend, id);
     }
 
     private JSONArray items(int id) {
