@@ -5,12 +5,13 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * Chances, i.e. notices (E50-E68 of gaps/endpoints.md); data in section "market": the notices
  * ("notices"), the places a notice can be for ("locations"), the sort choices of the notice manager
- * ("sorts") and the members of each captain's team ("teams", captain id: member ids).
+ * ("sorts"); the captains and their teams are TeamApi's.
  *
  * A filming notice comes from a customer (fromTo USER) and gets offers from teams; a personal or
  * team notice comes from a partner (fromTo PARTER). Each notice keeps the users who collected it
@@ -119,13 +120,8 @@ public class MarketApi implements Api {
 
     /** The members of the team the user captains (himself included), just him when he has none. */
     private static List<Integer> team(int userId) {
-        List<Integer> members = new ArrayList<>();
-        members.add(userId);
-        JSONArray others = section().getJSONObject("teams").getJSONArray(String.valueOf(userId));
-        for (int i = 0; others != null && i < others.size(); i++) {
-            members.add(others.getIntValue(i));
-        }
-        return members;
+        List<Integer> members = TeamApi.captainedTeam(userId);
+        return members != null ? members : Collections.singletonList(userId);
     }
 
     /** The notice as the logged-in user sees it (NoticeContent of the app). */
@@ -329,8 +325,8 @@ public class MarketApi implements Api {
             }
         }
         int free = 0;
-        for (String captain : section().getJSONObject("teams").keySet()) {
-            free += offered.contains(Integer.valueOf(captain)) ? 0 : 1;
+        for (int captain : TeamApi.captains()) {
+            free += offered.contains(captain) ? 0 : 1;
         }
         detail.put("self", owner);
         detail.put("myItems", shown(myItems));
@@ -359,7 +355,7 @@ public class MarketApi implements Api {
         if (notice.getIntValue("userId") == me) {
             throw new Refusal(1000, "不能给自己的通告报价");
         }
-        if (!section().getJSONObject("teams").containsKey(String.valueOf(me))) {
+        if (TeamApi.captainedTeam(me) == null) {
             throw new Refusal(1000, "只有队长可以为团队报价");
         }
         if (itemOf(notice, me) != null) {

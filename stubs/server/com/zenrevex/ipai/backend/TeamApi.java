@@ -379,6 +379,33 @@ public class TeamApi implements Api {
         return in.isEmpty() ? null : in.get(0);
     }
 
+    /** The people in the team this user captains, he first; null when he captains none (MarketApi's offers). */
+    static List<Integer> captainedTeam(int userId) {
+        JSONObject mine = membership(userId);
+        if (mine == null || !mine.getBooleanValue("captain")) {
+            return null;
+        }
+        List<Integer> ids = new ArrayList<>();
+        ids.add(userId);
+        for (JSONObject record : records(mine.getIntValue("teamId"), null, "NORMAL", "RETREAT")) {
+            if (record.getIntValue("userId") != userId) {
+                ids.add(record.getIntValue("userId"));
+            }
+        }
+        return ids;
+    }
+
+    /** The captains of the teams there are now. */
+    static List<Integer> captains() {
+        List<Integer> ids = new ArrayList<>();
+        for (JSONObject record : records(null, null, "NORMAL", "RETREAT")) {
+            if (record.getBooleanValue("captain")) {
+                ids.add(record.getIntValue("userId"));
+            }
+        }
+        return ids;
+    }
+
     private static Integer teamIdOf(int userId) {
         JSONObject record = membership(userId);
         return record == null ? null : record.getInteger("teamId");

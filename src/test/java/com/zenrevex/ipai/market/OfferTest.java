@@ -42,9 +42,9 @@ public class OfferTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof OfferDialog);
         TextView price = (TextView) dialog.findViewById(R.id.tv_team_price);
-        Chances.await("the team price", () -> price.getText().toString().contains("1800"));
+        Chances.await("the team price", () -> price.getText().toString().contains("2800"));
         String offer = Chances.text(dialog.getWindow().getDecorView());
-        assertTrue(offer, offer.contains("陈思远 该时段空闲") && offer.contains("王磊"));
+        assertTrue(offer, offer.contains("陈思远 该时段空闲") && offer.contains("林晓雯") && offer.contains("赵敏"));
 
         dialog.findViewById(R.id.btn_sure).performClick();
         com.lidroid.xutils.b.a.b();
@@ -53,7 +53,7 @@ public class OfferTest {
         Chances.await("my offer in the list", () -> offers(detail).contains("陈思远\n"));
         JSONObject mine = items(501).getJSONObject(1);
         assertEquals(101, mine.getIntValue("userId"));
-        assertEquals(1800, mine.getIntValue("offer"));
+        assertEquals(2800, mine.getIntValue("offer"));
 
         TextView collected = (TextView) detail.findViewById(R.id.tv_collected_num);
         assertEquals("1", collected.getText().toString());
