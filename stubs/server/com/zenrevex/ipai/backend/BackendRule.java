@@ -1,5 +1,7 @@
 package com.zenrevex.ipai.backend;
 
+import java.util.Map;
+
 import org.junit.rules.TestRule;
 import org.junit.runner.Description;
 import org.junit.runners.model.Statement;
@@ -34,11 +36,34 @@ public class BackendRule implements TestRule {
                 try {
                     base.evaluate();
                 } finally {
+                    awaitRequests();
                     if (started) {
                         Backend.stop();
                     }
                 }
             }
         };
+    }
+
+    /**
+     * Waits up to 3 s for the app's requests still under way (HttpUtils worker threads), so that
+     * their answers reach this test's main looper and not the next test's.
+     */
+    private static void awaitRequests() throws InterruptedException {
+        long end = System.currentTimeMillis() + 3000;
+        while (requestUnderWay() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+    }
+
+    private static boolean requestUnderWay() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if ("HttpUtils".equals(thread.getKey().getName()) && frame.getClassName().startsWith("com.lidroid.xutils.HttpUtils$")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
