@@ -1,6 +1,6 @@
 package com.braledex.base.common.utils;
 
-import android.content.res.Resources;
+import com.braledex.base.BaseApplication;
 
 /**
  * Addresses of resized copies of an uploaded image (OSS image processing parameters). The level
@@ -10,7 +10,7 @@ import android.content.res.Resources;
 public class ImageUrlUtils {
 
 	public static String getThumbnailUrl(String url, int level) {
-		int side = Resources.getSystem().getDisplayMetrics().widthPixels / level;
+		int side = BaseApplication.getInstance().getScreenWidth() / level;
 		return getThumbnailUrl(url, side, side);
 	}
 

@@ -1,11 +1,10 @@
 package com.braledex.base.common.utils;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.util.DisplayMetrics;
 
+import com.braledex.base.BaseApplication;
 import com.lidroid.xutils.HttpUtils;
 
 /**
@@ -13,11 +12,8 @@ import com.lidroid.xutils.HttpUtils;
  */
 public class ImageUtils {
 
-	private static Context context;
-
-	/** Called after login with the application's HttpUtils; only the context is kept. */
+	/** Called after login with the application's HttpUtils; the screen size comes from BaseApplication. */
 	public static void init(Context context, HttpUtils httpUtils) {
-		ImageUtils.context = context.getApplicationContext();
 	}
 
 	/** Decodes an image file; fitScreen samples it down by powers of two while it still covers the screen. */
@@ -26,9 +22,9 @@ public class ImageUtils {
 		if (fitScreen) {
 			options.inJustDecodeBounds = true;
 			BitmapFactory.decodeFile(path, options);
-			DisplayMetrics screen = (context != null ? context.getResources() : Resources.getSystem()).getDisplayMetrics();
+			BaseApplication app = BaseApplication.getInstance();
 			int sample = 1;
-			while (options.outWidth / (sample * 2) >= screen.widthPixels && options.outHeight / (sample * 2) >= screen.heightPixels) {
+			while (options.outWidth / (sample * 2) >= app.getScreenWidth() && options.outHeight / (sample * 2) >= app.getScreenHeight()) {
 				sample *= 2;
 			}
 			options.inSampleSize = sample;

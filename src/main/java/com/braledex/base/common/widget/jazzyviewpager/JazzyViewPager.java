@@ -3,17 +3,14 @@ package com.braledex.base.common.widget.jazzyviewpager;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.util.SparseArray;
 import android.view.View;
 
 /**
  * ViewPager whose adapter registers each page view under its position (setObjectForPosition in
- * instantiateItem). The registered views are what a page transition effect animates; callers set
- * none, so pages slide with ViewPager's standard transition.
+ * instantiateItem), for a page transition effect to animate; callers set none, so pages slide
+ * with ViewPager's standard transition and nothing is kept.
  */
 public class JazzyViewPager extends ViewPager {
-
-    private final SparseArray<View> pages = new SparseArray<View>();
 
     public JazzyViewPager(Context context) {
         super(context);
@@ -24,6 +21,5 @@ public class JazzyViewPager extends ViewPager {
     }
 
     public void setObjectForPosition(View view, int position) {
-        pages.put(position, view);
     }
 }

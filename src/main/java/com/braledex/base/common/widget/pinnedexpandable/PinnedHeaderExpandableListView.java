@@ -38,7 +38,6 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
         header = listener == null ? null : listener.getPinnedHeader();
         headerWidth = 0;
         headerHeight = 0;
-        refreshHeader();
         requestLayout();
     }
 
@@ -50,12 +49,6 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
             headerWidth = header.getMeasuredWidth();
             headerHeight = header.getMeasuredHeight();
         }
-    }
-
-    @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        super.onLayout(changed, l, t, r, b);
-        refreshHeader();
     }
 
     @Override
