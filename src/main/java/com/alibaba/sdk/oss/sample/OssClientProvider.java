@@ -30,8 +30,9 @@ public class OssClientProvider {
         // HTTP proxy (the backend stand-in, which stores what is PUT under the object key)
         String proxy = AppConfig.properties.getProperty("OSS_PROXY");
         if (proxy != null) {
-            configuration.setProxyHost(Uri.parse(proxy).getHost());
-            configuration.setProxyPort(Uri.parse(proxy).getPort());
+            Uri proxyUri = Uri.parse(proxy);
+            configuration.setProxyHost(proxyUri.getHost());
+            configuration.setProxyPort(proxyUri.getPort());
         }
         com.alibaba.sdk.android.oss.common.OSSLog.enableLog();
         this.ossClient = new OSSClient(BaseApplication.getAppContext(), "http://oss-cn-shenzhen.aliyuncs.com", signContentFetcher, configuration);

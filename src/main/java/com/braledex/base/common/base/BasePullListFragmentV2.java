@@ -1,6 +1,5 @@
 package com.braledex.base.common.base;
 
-import android.os.Bundle;
 import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.AbsListView;
@@ -84,14 +83,8 @@ public abstract class BasePullListFragmentV2 extends BaseFragment
    }
 
    @Override
-   public void onViewCreated(View view, Bundle savedInstanceState) {
-      // The list views are looked up before BaseFragment runs initViews, which subclasses override.
-      initViews10();
-      super.onViewCreated(view, savedInstanceState);
-   }
-
-   @Override
    public void initViews() {
+      initViews10();
    }
 
    protected void refreshComplete() {

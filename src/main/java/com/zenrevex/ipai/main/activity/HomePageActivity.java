@@ -1,6 +1,5 @@
 package com.zenrevex.ipai.main.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -13,7 +12,14 @@ import com.zenrevex.ipai.R;
 import com.zenrevex.ipai.chat.ChatManager;
 import com.zenrevex.ipai.main.adapter.MenuAdapter;
 import com.zenrevex.ipai.main.data.MenuBuilder;
+import com.zenrevex.ipai.market.activity.MarketScanActivity;
 import com.zenrevex.ipai.meta.response.DataDictsResp;
+import com.zenrevex.ipai.order.activity.AccountMainActivity;
+import com.zenrevex.ipai.order.activity.OrderScanActivity;
+import com.zenrevex.ipai.photos.activity.PhotoMainActivity;
+import com.zenrevex.ipai.schedule.activity.ScheduleActivity;
+import com.zenrevex.ipai.setting.activity.SettingActivity;
+import com.zenrevex.ipai.team.activity.TeamScanActivity;
 import com.zenrevex.ipai.util.RoleFormatter;
 import com.zenrevex.ipai.util.UserSession;
 
@@ -71,40 +77,30 @@ public class HomePageActivity extends BaseActivity implements AdapterView.OnItem
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (menuAdapter.getItem(position).getId()) {
             case 0: //日程
-                openScreen("com.zenrevex.ipai.schedule.activity.ScheduleActivity");
+                openActivity(ScheduleActivity.class);
                 break;
             case 1: //作品
-                openScreen("com.zenrevex.ipai.photos.activity.PhotoMainActivity");
+                openActivity(PhotoMainActivity.class);
                 break;
             case 2: //团队
-                openScreen("com.zenrevex.ipai.team.activity.TeamScanActivity");
+                openActivity(TeamScanActivity.class);
                 break;
             case 3: //机会
-                openScreen("com.zenrevex.ipai.market.activity.MarketScanActivity");
+                openActivity(MarketScanActivity.class);
                 break;
             case 4: //订单
-                openScreen("com.zenrevex.ipai.order.activity.OrderScanActivity");
+                openActivity(OrderScanActivity.class);
                 break;
             case 5: //账户
-                openScreen("com.zenrevex.ipai.order.activity.AccountMainActivity");
+                openActivity(AccountMainActivity.class);
                 break;
             case 6: //客服
                 ChatManager.startCustomerService(this);
                 break;
             case 8: //设置
-                openScreen("com.zenrevex.ipai.setting.activity.SettingActivity");
+                openActivity(SettingActivity.class);
                 break;
         }
-    }
-
-    /**
-     * 按类名打开页面(各页面在清单中声明), 动画同openActivity
-     */
-    private void openScreen(String className) {
-        Intent intent = new Intent();
-        intent.setClassName(this, className);
-        startActivity(intent);
-        overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.braledex.base.common.base.BaseListAdapter;
-import com.braledex.base.common.widget.ViewFinder;
 import com.zenrevex.ipai.R;
 
 import java.util.List;
@@ -22,15 +21,10 @@ public class ReminderAdapter extends BaseListAdapter<String> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView textView;
         if (convertView == null) {
             convertView = inflateView(R.layout.market_notice_reminder_item, null);
-            textView = (TextView) ViewFinder.findView(convertView, R.id.tv_item);
-            convertView.setTag(textView);
-        } else {
-            textView = (TextView) convertView.getTag();
         }
-        textView.setText(getItem(position));
+        ((TextView) findView(convertView, R.id.tv_item)).setText(getItem(position));
         return convertView;
     }
 }

@@ -48,8 +48,9 @@ public class LunarCalendar {
 	public String getLunarDate(int year, int month, int day, boolean isDay) {
 		int offset = (int) ((utcMillis(year, month, day) - BASE_MILLIS) / DAY_MILLIS);
 		int lunarYear = 1900;
-		while (offset >= yearDays(lunarYear)) {
-			offset -= yearDays(lunarYear++);
+		for (int days = yearDays(lunarYear); offset >= days; days = yearDays(lunarYear)) {
+			offset -= days;
+			lunarYear++;
 		}
 		int leapMonth = LUNAR_INFO[lunarYear - 1900] & 0xf;
 		int lunarMonth = 1;

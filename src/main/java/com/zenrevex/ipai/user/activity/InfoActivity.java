@@ -61,14 +61,17 @@ public class InfoActivity extends BaseActivity {
         workAddressItem = (FormLeftLalbeRightValue) findViewById(R.id.fllrv_work_address);
 
         // The labels of gender, job and working years come from the dictionaries, so they are
-        // loaded first.
-        dataDictsRequestId = StringUtils.generateRequestId();
-        requestNetworkGet(dataDictsRequestId, "/publics/app/parter/user/datadicts",
-                new ArrayList<com.lidroid.xutils.db.a.a>(), DataDictsResp.class);
+        // loaded first when this login has not fetched them yet.
+        if (UserSession.getDicts().isEmpty()) {
+            dataDictsRequestId = StringUtils.generateRequestId();
+            requestNetworkGet(dataDictsRequestId, "/publics/app/parter/user/datadicts",
+                    new ArrayList<com.lidroid.xutils.db.a.a>(), DataDictsResp.class);
+        } else {
+            requestUserInfo();
+        }
     }
 
     private void requestUserInfo() {
-        com.lidroid.xutils.b.a.b();
         userInfoRequestId = StringUtils.generateRequestId();
         requestNetworkGet(userInfoRequestId, "/publics/app/parter/user/detail",
                 new ArrayList<com.lidroid.xutils.db.a.a>(), GetUserInfoResp.class);

@@ -6,7 +6,6 @@ import android.widget.EditText;
 
 import com.braledex.base.common.base.BaseDialog2;
 import com.braledex.base.common.utils.StringUtils;
-import com.braledex.base.common.utils.SystemSharePrefs;
 import com.zenrevex.ipai.R;
 import com.zenrevex.ipai.meta.request.LoginReq;
 import com.zenrevex.ipai.meta.response.ResponseBase;
@@ -51,8 +50,7 @@ public class AccountDialog extends BaseDialog2 implements View.OnClickListener {
             ResponseBase resp = (ResponseBase) httpDataResponse;
             if (resp.getResultCode() == 0) {
                 showToast("密码重置成功，请登录");
-                SystemSharePrefs.getInstance().setString("before_login_share", "close_forget_pwd_view");
-                hideToTop();
+                LoginDialog.switchTo(this, "close_forget_pwd_view");
             } else {
                 showToast(resp.getResultMessage());
             }
@@ -66,8 +64,7 @@ public class AccountDialog extends BaseDialog2 implements View.OnClickListener {
                 submit();
                 break;
             case R.id.iv_close: //关闭后回到登录对话框
-                SystemSharePrefs.getInstance().setString("before_login_share", "close_forget_pwd_view");
-                hideToTop();
+                LoginDialog.switchTo(this, "close_forget_pwd_view");
                 break;
         }
     }

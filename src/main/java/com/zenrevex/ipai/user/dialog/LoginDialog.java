@@ -50,9 +50,9 @@ public class LoginDialog extends BaseDialog2 implements View.OnClickListener {
     /**
      * 关闭对话框, 关闭后由页面按channel显示下一个对话框
      */
-    private void switchTo(String channel) {
+    static void switchTo(BaseDialog2 dialog, String channel) {
         SystemSharePrefs.getInstance().setString("before_login_share", channel);
-        hideToTop();
+        dialog.hideToTop();
     }
 
     @Override
@@ -62,10 +62,10 @@ public class LoginDialog extends BaseDialog2 implements View.OnClickListener {
                 submit();
                 break;
             case R.id.tv_register:
-                switchTo("show_register_view");
+                switchTo(this, "show_register_view");
                 break;
             case R.id.tv_forget_pwd:
-                switchTo("show_forget_pwd_view");
+                switchTo(this, "show_forget_pwd_view");
                 break;
             case R.id.iv_close:
                 hideToTop();

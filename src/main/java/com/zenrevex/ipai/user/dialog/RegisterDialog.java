@@ -7,7 +7,6 @@ import android.widget.EditText;
 import com.braledex.base.common.base.BaseDialog2;
 import com.braledex.base.common.utils.Md5Utils;
 import com.braledex.base.common.utils.StringUtils;
-import com.braledex.base.common.utils.SystemSharePrefs;
 import com.zenrevex.ipai.R;
 import com.zenrevex.ipai.meta.request.LoginReq;
 import com.zenrevex.ipai.meta.response.ResponseBase;
@@ -74,8 +73,7 @@ public class RegisterDialog extends BaseDialog2 implements View.OnClickListener 
             ResponseBase resp = (ResponseBase) httpDataResponse;
             if (resp.getResultCode() == 0) {
                 showToast("注册成功，请登录");
-                SystemSharePrefs.getInstance().setString("before_login_share", "show_login_view");
-                hideToTop();
+                LoginDialog.switchTo(this, "show_login_view");
             } else {
                 showToast(resp.getResultMessage());
             }
@@ -89,8 +87,7 @@ public class RegisterDialog extends BaseDialog2 implements View.OnClickListener 
                 submit();
                 break;
             case R.id.tv_to_login:
-                SystemSharePrefs.getInstance().setString("before_login_share", "show_login_view");
-                hideToTop();
+                LoginDialog.switchTo(this, "show_login_view");
                 break;
             case R.id.iv_close:
                 hideToTop();

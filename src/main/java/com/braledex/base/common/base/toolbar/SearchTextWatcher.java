@@ -2,10 +2,10 @@ package com.braledex.base.common.base.toolbar;
 
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.View;
 
 /**
- * Shows the cancel button while the search field holds text.
+ * Nothing on the bar follows the text: the screens keep the cancel button shown and, with their
+ * own watchers, switch its icon between clearing the text and closing the search bar.
  */
 class SearchTextWatcher implements TextWatcher {
     final SearchHeader header;
@@ -24,6 +24,5 @@ class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        header.cancelButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
     }
 }
