@@ -19,7 +19,7 @@ public class AuthApi implements Api {
     /** LoginResp payload (meta.bean.PayLoad); the rcToken is the user id (the IM user id). */
     private static Object login(Request request) {
         JSONObject body = form(request);
-        JSONObject user = byMobile(body.getString("loginName"));
+        JSONObject user = Backend.state().user("mobile", body.getString("loginName"));
         if (user == null || !body.getString("loginPwd").equals(user.getString("pwd"))) {
             throw new Refusal(1, "手机号或密码错误");
         }
@@ -35,7 +35,7 @@ public class AuthApi implements Api {
     /** A new user with this mobile and password, not yet a certified member. */
     private static Object register(Request request) {
         JSONObject body = form(request);
-        if (byMobile(body.getString("loginName")) != null) {
+        if (Backend.state().user("mobile", body.getString("loginName")) != null) {
             throw new Refusal(2, "该手机号已注册");
         }
         int id = Backend.state().nextId();
@@ -53,7 +53,7 @@ public class AuthApi implements Api {
     /** Sets a new password for the user with this mobile. */
     private static Object resetPwd(Request request) {
         JSONObject body = form(request);
-        JSONObject user = byMobile(body.getString("loginName"));
+        JSONObject user = Backend.state().user("mobile", body.getString("loginName"));
         if (user == null) {
             throw new Refusal(3, "该手机号未注册");
         }
@@ -68,16 +68,6 @@ public class AuthApi implements Api {
             throw new Refusal(4, "请输入手机号和密码");
         }
         return body;
-    }
-
-    private static JSONObject byMobile(String mobile) {
-        JSONArray users = Backend.state().section("account").getJSONArray("users");
-        for (int i = 0; i < users.size(); i++) {
-            if (mobile.equals(users.getJSONObject(i).getString("mobile"))) {
-                return users.getJSONObject(i);
-            }
-        }
-        return null;
     }
 
     private static boolean isEmpty(String text) {

@@ -57,6 +57,7 @@ public final class Backend {
     private static HttpServer server;
     private static Routes routes;
     private static File root;
+    private static int port;
 
     private Backend() {
     }
@@ -132,7 +133,7 @@ public final class Backend {
                 String page = path.substring(1) + (path.endsWith("/") ? "index.html" : "");
                 send(exchange, contentType(page), resource(page));
             } else if (match != null) {
-                Request request = new Request(method, path, match.pathParams, uri.getRawQuery(), body);
+                Request request = new Request(match.pathParams, uri.getRawQuery(), body);
                 send(exchange, "application/json;charset=UTF-8",
                         JSON.toJSONString(answer(match.handler, request)).getBytes(StandardCharsets.UTF_8));
             } else if ("PUT".equals(method)) {
@@ -221,13 +222,16 @@ public final class Backend {
         return root;
     }
 
-    /** The port of REQUEST_URL in src/main/res/raw/config. */
-    private static int port() throws IOException {
-        Properties config = new Properties();
-        try (InputStream in = Files.newInputStream(new File(projectRoot(), "src/main/res/raw/config").toPath())) {
-            config.load(in);
+    /** The port of REQUEST_URL in src/main/res/raw/config, read on the first call. */
+    private static synchronized int port() throws IOException {
+        if (port == 0) {
+            Properties config = new Properties();
+            try (InputStream in = Files.newInputStream(new File(projectRoot(), "src/main/res/raw/config").toPath())) {
+                config.load(in);
+            }
+            port = URI.create(config.getProperty("REQUEST_URL")).getPort();
         }
-        return URI.create(config.getProperty("REQUEST_URL")).getPort();
+        return port;
     }
 
     static byte[] readAll(InputStream in) throws IOException {
@@ -239,7 +243,8 @@ public final class Backend {
         return out.toByteArray();
     }
 
-    private static String md5(byte[] data) throws Exception {
+    /** The MD5 digest as 32 upper-case hex digits. */
+    static String md5(byte[] data) throws Exception {
         StringBuilder hex = new StringBuilder();
         for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
             hex.append(String.format("%02X", b));

@@ -14,20 +14,17 @@ public class ChatApi implements Api {
 
     /** E89: the user whose zenrevexId is the first query parameter; userRole is the working role. */
     private static Object userByZenrevexId(String zenrevexId) {
-        JSONArray users = Backend.state().section("account").getJSONArray("users");
-        for (int i = 0; i < users.size(); i++) {
-            JSONObject user = users.getJSONObject(i);
-            if (user.getString("zenrevexId").equals(zenrevexId)) {
-                JSONObject payload = new JSONObject(true);
-                payload.put("id", user.get("id"));
-                payload.put("zenrevexId", zenrevexId);
-                payload.put("realName", user.get("realName"));
-                payload.put("headUrl", user.get("headUrl"));
-                payload.put("userRole", user.get("workingRole"));
-                return payload;
-            }
+        JSONObject user = Backend.state().user("zenrevexId", zenrevexId);
+        if (user == null) {
+            throw new Refusal(404, "用户不存在");
         }
-        throw new Refusal(404, "用户不存在");
+        JSONObject payload = new JSONObject(true);
+        payload.put("id", user.get("id"));
+        payload.put("zenrevexId", zenrevexId);
+        payload.put("realName", user.get("realName"));
+        payload.put("headUrl", user.get("headUrl"));
+        payload.put("userRole", user.get("workingRole"));
+        return payload;
     }
 
     /** E90: {groupName, groupUrl} of the group (a team chat, id = order id). */

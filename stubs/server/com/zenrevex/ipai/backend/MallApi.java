@@ -3,9 +3,7 @@ package com.zenrevex.ipai.backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.UUID;
 
 /**
@@ -22,7 +20,7 @@ public class MallApi implements Api {
         routes.post("/publics/app/parter/photography/cart/count", MallApi::cartCount);
         routes.post("/publics/payment/photography/order/s/{orderId}/alipay/app", request -> alipay(unpaid(request)));
         routes.post("/publics/payment/photography/order/s/{orderId}/wxpay/app", request -> wxpay(unpaid(request)));
-        routes.get("/publics/photography/order/s/{orderId}/is/pay", request -> isPay(order(request)));
+        routes.get("/publics/photography/order/s/{orderId}/is/pay", request -> isPay(OrdersApi.shoppingOrder(request)));
     }
 
     private static JSONObject mall() {
@@ -46,22 +44,9 @@ public class MallApi implements Api {
         return payload;
     }
 
-    /** The logged-in user's shopping order of the path. */
-    private static JSONObject order(Request request) {
-        String buyer = Backend.state().currentUser().getString("id");
-        JSONArray orders = Backend.state().section("orders").getJSONArray("shopping");
-        for (int i = 0; orders != null && i < orders.size(); i++) {
-            JSONObject order = orders.getJSONObject(i);
-            if (order.getString("id").equals(request.pathParam("orderId")) && buyer.equals(order.getString("buyerId"))) {
-                return order;
-            }
-        }
-        throw new Refusal(404, "订单不存在");
-    }
-
     /** An order that can be paid: submitted and not paid yet. */
     private static JSONObject unpaid(Request request) {
-        JSONObject order = order(request);
+        JSONObject order = OrdersApi.shoppingOrder(request);
         if (order.getBooleanValue("payment") || !"SUBMITTED".equals(order.getString("state"))) {
             throw new Refusal(400, "订单当前状态不能支付");
         }
@@ -94,8 +79,7 @@ public class MallApi implements Api {
         payload.put("packageX", "Sign=WXPay");
         payload.put("nonceStr", UUID.randomUUID().toString().replace("-", ""));
         payload.put("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
-        byte[] digest = MessageDigest.getInstance("MD5").digest(payload.values().toString().getBytes(StandardCharsets.UTF_8));
-        payload.put("paySign", String.format("%032X", new BigInteger(1, digest)));
+        payload.put("paySign", Backend.md5(payload.values().toString().getBytes(StandardCharsets.UTF_8)));
         return payload;
     }
 

@@ -30,7 +30,7 @@ public class MarketApi implements Api {
         routes.get("/publics/app/parter/annunciation/search/params", request -> searchParams());
         routes.post("/publics/annunciation/{id}/interest", request -> interest(notice(request)));
         routes.get("/publics/app/parter/annunciation/{id}", request -> detail(notice(request)));
-        routes.get("/publics/app/parter/annunciation/{id}/item", request -> page(request, 0, shown(items(notice(request)))));
+        routes.get("/publics/app/parter/annunciation/{id}/item", request -> request.page(shown(items(notice(request)))));
         routes.post("/publics/annunciation/{id}/collect", request -> collect(notice(request)));
         routes.get("/publics/app/parter/annunciation/{id}/ready/coming", request -> ready(notice(request)));
         routes.post("/publics/app/parter/annunciation/{id}/coming", request -> offer(notice(request)));
@@ -97,21 +97,10 @@ public class MarketApi implements Api {
         for (JSONObject item : items) {
             JSONObject copy = new JSONObject(true);
             copy.putAll(item);
-            copy.put("createTime", String.valueOf(millis(item.get("createTime"))));
+            copy.put("createTime", String.valueOf(State.time(item.get("createTime"))));
             out.add(copy);
         }
         return out;
-    }
-
-    /** "now-Nh", "now+Nd" or epoch milliseconds, as milliseconds. */
-    private static long millis(Object time) {
-        String text = String.valueOf(time);
-        if (text.startsWith("now")) {
-            long n = Long.parseLong(text.substring(4, text.length() - 1));
-            long unit = text.endsWith("d") ? 24 * 3600 * 1000L : 3600 * 1000L;
-            return System.currentTimeMillis() + (text.charAt(3) == '-' ? -n : n) * unit;
-        }
-        return Long.parseLong(text);
     }
 
     private static boolean isFilming(JSONObject notice) {
@@ -126,7 +115,7 @@ public class MarketApi implements Api {
 
     /** The notice as the logged-in user sees it (NoticeContent of the app). */
     private static JSONObject content(JSONObject notice) {
-        int me = me().getIntValue("id");
+        int me = Backend.state().currentUserId();
         int owner = notice.getIntValue("userId");
         JSONObject item = itemOf(notice, me);
         JSONObject out = new JSONObject(true);
@@ -140,9 +129,9 @@ public class MarketApi implements Api {
         out.put("zenrevexId", notice.getString("zenrevexId"));
         out.put("locationName", notice.getString("locationName"));
         out.put("jobs", notice.getJSONArray("workingRoles"));
-        out.put("createTime", String.valueOf(millis(notice.get("createTime"))));
-        out.put("startTime", String.valueOf(millis(notice.get("startTime"))));
-        out.put("endTime", String.valueOf(millis(notice.get("endTime"))));
+        out.put("createTime", String.valueOf(State.time(notice.get("createTime"))));
+        out.put("startTime", String.valueOf(State.time(notice.get("startTime"))));
+        out.put("endTime", String.valueOf(State.time(notice.get("endTime"))));
         out.put("visitCount", notice.getIntValue("visitCount"));
         out.put("collectCount", notice.getJSONArray("collectors").size());
         int interests = 0;
@@ -171,22 +160,6 @@ public class MarketApi implements Api {
         return out;
     }
 
-    /** One page of the list as the app's paged payloads carry it: content, number, last, totalElements. */
-    private static JSONObject page(Request request, int first, List<JSONObject> all) {
-        int size = Integer.parseInt(request.param(first));
-        int number = Integer.parseInt(request.param(first + 1));
-        JSONArray content = new JSONArray();
-        for (int i = number * size; i < all.size() && i < (number + 1) * size; i++) {
-            content.add(all.get(i));
-        }
-        JSONObject page = new JSONObject(true);
-        page.put("content", content);
-        page.put("number", number);
-        page.put("last", (number + 1) * size >= all.size());
-        page.put("totalElements", all.size());
-        return page;
-    }
-
     /**
      * E50: the market (fromTo USER = filming notices of customers, PARTER = notices of partners),
      * or the notice manager's search: keyword in title or content, else type and locationId;
@@ -208,12 +181,12 @@ public class MarketApi implements Api {
         }
         found.sort("visit".equals(request.param("sortBy"))
                 ? Comparator.comparingInt((JSONObject n) -> -n.getIntValue("visitCount"))
-                : Comparator.comparingLong((JSONObject n) -> -millis(n.get("createTime"))));
+                : Comparator.comparingLong((JSONObject n) -> -State.time(n.get("createTime"))));
         List<JSONObject> contents = new ArrayList<>();
         for (JSONObject notice : found) {
             contents.add(content(notice));
         }
-        return page(request, 0, contents);
+        return request.page(contents);
     }
 
     /**
@@ -246,13 +219,13 @@ public class MarketApi implements Api {
             }
         }
         found.sort(Comparator.comparingLong((JSONObject n) -> -n.getLongValue("createTime")));
-        return page(request, 0, found);
+        return request.page(found);
     }
 
     /** E52: the filters of the notice manager, each value a query fragment appended as it is. */
     private static Object searchParams() {
         JSONArray left = new JSONArray();
-        for (Object pair : dictionary("AnnunciateType")) {
+        for (Object pair : Backend.state().dictionary("AnnunciateType")) {
             JSONObject type = (JSONObject) pair;
             left.add(keyBean(type.getString("value"), "type=" + type.getString("key")));
         }
@@ -274,16 +247,6 @@ public class MarketApi implements Api {
         bean.put("key", key);
         bean.put("value", value);
         return bean;
-    }
-
-    private static JSONArray dictionary(String name) {
-        JSONArray dicts = Backend.state().section("account").getJSONArray("datadicts");
-        for (int i = 0; i < dicts.size(); i++) {
-            if (name.equals(dicts.getJSONObject(i).getString("name"))) {
-                return dicts.getJSONObject(i).getJSONArray("dicPairs");
-            }
-        }
-        return new JSONArray();
     }
 
     /** E53: follows the notice, or stops following it (the item goes when nothing else keeps it). */
@@ -310,7 +273,7 @@ public class MarketApi implements Api {
     private static Object detail(JSONObject notice) {
         notice.put("visitCount", notice.getIntValue("visitCount") + 1);
         JSONObject detail = content(notice);
-        int me = me().getIntValue("id");
+        int me = Backend.state().currentUserId();
         boolean owner = detail.getBooleanValue("my");
         List<JSONObject> myItems = new ArrayList<>();
         float sum = 0;
@@ -368,10 +331,10 @@ public class MarketApi implements Api {
      * (has a joined offer on another notice) between the notice's dates.
      */
     private static Object ready(JSONObject notice) {
-        int me = me().getIntValue("id");
+        int me = Backend.state().currentUserId();
         checkOffer(notice, me);
-        long start = millis(notice.get("startTime"));
-        long end = millis(notice.get("endTime"));
+        long start = State.time(notice.get("startTime"));
+        long end = State.time(notice.get("endTime"));
         JSONArray users = new JSONArray();
         JSONArray free = new JSONArray();
         JSONArray working = new JSONArray();
@@ -386,7 +349,7 @@ public class MarketApi implements Api {
             for (JSONObject other : notices()) {
                 JSONObject item = itemOf(other, member);
                 busy |= other != notice && item != null && item.getBooleanValue("success")
-                        && millis(other.get("startTime")) <= end && millis(other.get("endTime")) >= start;
+                        && State.time(other.get("startTime")) <= end && State.time(other.get("endTime")) >= start;
             }
             (busy ? working : free).add(user.getString("realName") + (busy ? " 该时段已有工作" : " 该时段空闲"));
         }
@@ -432,7 +395,7 @@ public class MarketApi implements Api {
     }
 
     private static void checkOwner(JSONObject notice) {
-        if (notice.getIntValue("userId") != me().getIntValue("id")) {
+        if (notice.getIntValue("userId") != Backend.state().currentUserId()) {
             throw new Refusal(403, "只有发布者可以操作");
         }
     }
@@ -497,7 +460,7 @@ public class MarketApi implements Api {
 
     /** E62: the user takes the owner's invitation and joins. */
     private static Object receive(JSONObject notice) {
-        JSONObject item = itemOf(notice, me().getIntValue("id"));
+        JSONObject item = itemOf(notice, Backend.state().currentUserId());
         if (item == null || !item.getBooleanValue("add")) {
             throw new Refusal(1, "没有收到邀请");
         }
@@ -508,7 +471,7 @@ public class MarketApi implements Api {
 
     /** E64, E65: the user takes back his application (the item goes when he does not follow). */
     private static Object withdraw(JSONObject notice, String type) {
-        JSONObject item = itemOf(notice, me().getIntValue("id"));
+        JSONObject item = itemOf(notice, Backend.state().currentUserId());
         if (item == null || !item.getBooleanValue("apply") || !type.equals(notice.getString("type"))) {
             throw new Refusal(1, "没有可取消的申请");
         }
@@ -523,14 +486,14 @@ public class MarketApi implements Api {
     /** E66: what a partner can publish: the types other than filming, the jobs, the places. */
     private static Object readyToPublish() {
         JSONArray types = new JSONArray();
-        for (Object pair : dictionary("AnnunciateType")) {
+        for (Object pair : Backend.state().dictionary("AnnunciateType")) {
             if (!"filming".equals(((JSONObject) pair).getString("key"))) {
                 types.add(pair);
             }
         }
         JSONObject payload = new JSONObject(true);
         payload.put("types", types);
-        payload.put("jobs", dictionary("WorkingRole"));
+        payload.put("jobs", Backend.state().dictionary("WorkingRole"));
         payload.put("locations", section().getJSONArray("locations"));
         return payload;
     }

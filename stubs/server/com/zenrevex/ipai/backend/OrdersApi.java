@@ -3,7 +3,6 @@ package com.zenrevex.ipai.backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -17,8 +16,6 @@ import java.util.List;
  * "shoppingStatuses"). Times in the seed are "yyyy-MM-dd HH:mm", or "now-Nh" (N hours ago).
  */
 public class OrdersApi implements Api {
-
-    private static final String TIME = "yyyy-MM-dd HH:mm";
 
     @Override
     public void register(Routes routes) {
@@ -44,13 +41,9 @@ public class OrdersApi implements Api {
         return Backend.state().section("orders");
     }
 
-    private static int me() {
-        return Backend.state().currentUser().getIntValue("id");
-    }
-
     /** The work orders the logged-in member is in, newest first as seeded. */
     private static List<JSONObject> myWork() {
-        int me = me();
+        int me = Backend.state().currentUserId();
         List<JSONObject> mine = new ArrayList<>();
         JSONArray all = section().getJSONArray("work");
         for (int i = 0; i < all.size(); i++) {
@@ -62,7 +55,7 @@ public class OrdersApi implements Api {
     }
 
     private static List<JSONObject> myShopping() {
-        int me = me();
+        int me = Backend.state().currentUserId();
         List<JSONObject> mine = new ArrayList<>();
         JSONArray all = section().getJSONArray("shopping");
         for (int i = 0; i < all.size(); i++) {
@@ -87,26 +80,13 @@ public class OrdersApi implements Api {
         return find(myWork(), request);
     }
 
-    private static JSONObject shoppingOrder(Request request) {
+    /** The logged-in user's shopping order of the path (MallApi pays it). */
+    static JSONObject shoppingOrder(Request request) {
         return find(myShopping(), request);
     }
 
-    static long time(String text) {
-        if (text == null) {
-            return 0;
-        }
-        if (text.startsWith("now-") && text.endsWith("h")) {
-            return System.currentTimeMillis() - Long.parseLong(text.substring(4, text.length() - 1)) * 3600000L;
-        }
-        try {
-            return new SimpleDateFormat(TIME).parse(text).getTime();
-        } catch (ParseException e) {
-            throw new IllegalArgumentException("seed time " + text, e);
-        }
-    }
-
     private static String now() {
-        return new SimpleDateFormat(TIME).format(new Date());
+        return new SimpleDateFormat(State.TIME).format(new Date());
     }
 
     /** Whether an order passes the query's filters: state (any of), category, keyword in title or number. */
@@ -133,8 +113,8 @@ public class OrdersApi implements Api {
         for (JSONObject order : myWork()) {
             if (matches(order, states, request.param("category"), request.param("keyword"))) {
                 JSONObject row = row(order);
-                row.put("captain", order.getIntValue("captainId") == me());
-                row.put("photographyTime", time(order.getString("photographyTime")));
+                row.put("captain", order.getIntValue("captainId") == Backend.state().currentUserId());
+                row.put("photographyTime", State.time(order.getString("photographyTime")));
                 row.put("imprest", order.get("imprest") != null);
                 row.put("userName", order.getJSONObject("customer").getString("name"));
                 rows.add(row);
@@ -160,24 +140,17 @@ public class OrdersApi implements Api {
         row.put("id", order.get("id"));
         row.put("title", order.get("title"));
         row.put("state", order.get("state"));
-        row.put("createTime", time(order.getString("createTime")));
+        row.put("createTime", State.time(order.getString("createTime")));
         row.put("totalPrice", order.get("totalPrice"));
         row.put("fraction", order.get("fraction"));
         return row;
     }
 
-    /** A page of rows: size and page by name (page 0 when absent), as the paged payloads carry them. */
+    /** A page of rows: size and page by name (the first value as size when unnamed, page 0 when absent). */
     private static JSONObject page(Request request, List<JSONObject> rows) {
         int size = Integer.parseInt(request.param("size") != null ? request.param("size") : request.param(0));
         int page = request.param("page") != null ? Integer.parseInt(request.param("page")) : 0;
-        int from = Math.min(page * size, rows.size());
-        int to = Math.min(from + size, rows.size());
-        JSONObject payload = new JSONObject(true);
-        payload.put("content", new ArrayList<>(rows.subList(from, to)));
-        payload.put("number", page);
-        payload.put("last", to >= rows.size());
-        payload.put("totalElements", rows.size());
-        return payload;
+        return Request.page(rows, size, page);
     }
 
     /**
@@ -223,28 +196,24 @@ public class OrdersApi implements Api {
         return item;
     }
 
-    private static JSONObject user(int id) {
-        return Backend.state().user(id);
-    }
-
     /** E75: GetWorkOrderDetailResp; headUrl/realName are the captain's, "captian" (sic) whether I am him. */
     private static JSONObject workDetail(JSONObject order) {
-        JSONObject captain = user(order.getIntValue("captainId"));
+        JSONObject captain = Backend.state().user(order.getIntValue("captainId"));
         JSONObject detail = new JSONObject(true);
         detail.put("headUrl", captain.get("headUrl"));
         detail.put("realName", captain.get("realName"));
-        detail.put("captian", order.getIntValue("captainId") == me());
+        detail.put("captian", order.getIntValue("captainId") == Backend.state().currentUserId());
         for (String key : Arrays.asList("id", "number", "title", "weddingGown", "location", "scenics", "state",
                 "totalPrice", "imprestPrice", "invoiceTitle", "addContent", "guests", "offerContent", "days",
                 "fraction", "refundPolicy")) {
             detail.put(key, order.get(key));
         }
-        detail.put("photographyTime", time(order.getString("photographyTime")));
-        detail.put("createTime", time(order.getString("createTime")));
+        detail.put("photographyTime", State.time(order.getString("photographyTime")));
+        detail.put("createTime", State.time(order.getString("createTime")));
         JSONArray members = new JSONArray();
         for (JSONObject member : team(order)) {
             JSONObject line = new JSONObject(true);
-            line.put("job", roleLabel(member.getString("workingRole")));
+            line.put("job", Backend.state().label("WorkingRole", member.getString("workingRole")));
             line.put("name", member.get("name"));
             line.put("offer", member.getString("offer"));
             members.add(line);
@@ -253,28 +222,13 @@ public class OrdersApi implements Api {
         return detail;
     }
 
-    private static String roleLabel(String role) {
-        JSONArray dicts = Backend.state().section("account").getJSONArray("datadicts");
-        for (int i = 0; i < dicts.size(); i++) {
-            if ("WorkingRole".equals(dicts.getJSONObject(i).getString("name"))) {
-                JSONArray pairs = dicts.getJSONObject(i).getJSONArray("dicPairs");
-                for (int p = 0; p < pairs.size(); p++) {
-                    if (pairs.getJSONObject(p).getString("key").equals(role)) {
-                        return pairs.getJSONObject(p).getString("value");
-                    }
-                }
-            }
-        }
-        return role;
-    }
-
     /** The members of an order as TeamMemberSnapshot, offers as agreed in the order. */
     private static List<JSONObject> team(JSONObject order) {
         List<JSONObject> team = new ArrayList<>();
         JSONArray ids = order.getJSONArray("memberIds");
         JSONObject offers = order.getJSONObject("offers");
         for (int i = 0; i < ids.size(); i++) {
-            JSONObject user = user(ids.getIntValue(i));
+            JSONObject user = Backend.state().user(ids.getIntValue(i));
             JSONObject member = new JSONObject(true);
             member.put("id", user.get("id"));
             member.put("name", user.get("realName"));
@@ -303,7 +257,7 @@ public class OrdersApi implements Api {
 
     /** E73: only the captain finishes, and only a READY order. */
     private static Object finish(JSONObject order) {
-        if (order.getIntValue("captainId") != me()) {
+        if (order.getIntValue("captainId") != Backend.state().currentUserId()) {
             throw new Refusal(403, "只有组长可以确定完成");
         }
         if (!"READY".equals(order.getString("state"))) {
@@ -341,7 +295,7 @@ public class OrdersApi implements Api {
                 "totalPrice")) {
             detail.put(key, order.get(key));
         }
-        detail.put("createTime", time(order.getString("createTime")));
+        detail.put("createTime", State.time(order.getString("createTime")));
         JSONArray items = new JSONArray();
         for (int i = 0; i < order.getJSONArray("items").size(); i++) {
             JSONObject item = new JSONObject(true);
@@ -389,7 +343,7 @@ public class OrdersApi implements Api {
     private static JSONObject comments(JSONObject order) {
         JSONObject comment = new JSONObject(true);
         comment.put("number", order.get("number"));
-        comment.put("createTime", time(order.getString("createTime")));
+        comment.put("createTime", State.time(order.getString("createTime")));
         JSONArray items = new JSONArray();
         for (int i = 0; i < order.getJSONArray("items").size(); i++) {
             JSONObject line = order.getJSONArray("items").getJSONObject(i);
@@ -447,7 +401,7 @@ public class OrdersApi implements Api {
      * the ones still to be paid.
      */
     private static Object bill(Request request) {
-        me();
+        Backend.state().currentUser();
         String remittance = request.param("remittance");
         JSONArray seeded = section().getJSONArray("bills");
         float total = 0;

@@ -51,8 +51,7 @@ public class ProfileApi implements Api {
             putOffer(Backend.state().currentUser(), request.json());
             return null;
         });
-        routes.get("/publics/equipment", request -> page(profile().getJSONArray("equipments"),
-                Integer.parseInt(request.param(0)), Integer.parseInt(request.param(1))));
+        routes.get("/publics/equipment", request -> request.page(profile().getJSONArray("equipments")));
         routes.get("/publics/addr/location", request -> profile().getJSONArray("locations"));
         routes.get("/publics/app/parter/user/jobs", request -> jobs());
     }
@@ -155,17 +154,12 @@ public class ProfileApi implements Api {
     /** The jobs a member picks from: the WorkingRole dictionary as {id, name}. */
     private static Object jobs() {
         JSONArray content = new JSONArray();
-        JSONArray dicts = Backend.state().section("account").getJSONArray("datadicts");
-        for (int i = 0; i < dicts.size(); i++) {
-            if ("WorkingRole".equals(dicts.getJSONObject(i).getString("name"))) {
-                JSONArray pairs = dicts.getJSONObject(i).getJSONArray("dicPairs");
-                for (int p = 0; p < pairs.size(); p++) {
-                    JSONObject job = new JSONObject(true);
-                    job.put("id", pairs.getJSONObject(p).getString("key"));
-                    job.put("name", pairs.getJSONObject(p).getString("value"));
-                    content.add(job);
-                }
-            }
+        JSONArray pairs = Backend.state().dictionary("WorkingRole");
+        for (int p = 0; p < pairs.size(); p++) {
+            JSONObject job = new JSONObject(true);
+            job.put("id", pairs.getJSONObject(p).getString("key"));
+            job.put("name", pairs.getJSONObject(p).getString("value"));
+            content.add(job);
         }
         JSONObject payload = new JSONObject(true);
         payload.put("content", content);
@@ -179,15 +173,5 @@ public class ProfileApi implements Api {
             }
         }
         throw new Refusal(404, "不存在: " + id);
-    }
-
-    private static JSONObject page(JSONArray items, int size, int number) {
-        JSONObject page = new JSONObject(true);
-        page.put("content", new JSONArray(items.subList(Math.min(items.size(), size * number),
-                Math.min(items.size(), size * (number + 1)))));
-        page.put("number", number);
-        page.put("last", size * (number + 1) >= items.size());
-        page.put("totalElements", items.size());
-        return page;
     }
 }

@@ -18,16 +18,11 @@ import java.util.Map;
  * Bodies come on any method, GET included.
  */
 public final class Request {
-    public final String method;
-    public final String path;
     private final Map<String, String> pathParams;
     private final List<String[]> params = new ArrayList<>();
     private final byte[] bytes;
 
-    Request(String method, String path, Map<String, String> pathParams, String rawQuery, byte[] bytes)
-            throws UnsupportedEncodingException {
-        this.method = method;
-        this.path = path;
+    Request(Map<String, String> pathParams, String rawQuery, byte[] bytes) throws UnsupportedEncodingException {
         this.pathParams = pathParams;
         this.bytes = bytes;
         if (rawQuery != null) {
@@ -71,11 +66,6 @@ public final class Request {
         return Collections.unmodifiableList(params);
     }
 
-    /** The body as sent (e.g. the bytes of an upload). */
-    public byte[] bytes() {
-        return bytes;
-    }
-
     /** The body parsed as JSON (object, array, string, number...), null when empty. */
     public Object body() {
         return bytes.length == 0 ? null : JSON.parse(new String(bytes, StandardCharsets.UTF_8), Feature.OrderedField);
@@ -85,5 +75,22 @@ public final class Request {
     public JSONObject json() {
         Object body = body();
         return body instanceof JSONObject ? (JSONObject) body : new JSONObject(true);
+    }
+
+    /** One page of the list: size and page number (0-based) are the first two query parameters. */
+    public JSONObject page(List<?> all) {
+        return page(all, Integer.parseInt(param(0)), Integer.parseInt(param(1)));
+    }
+
+    /** One page {content, number, last, totalElements} of the list, as the app's paged payloads carry it. */
+    public static JSONObject page(List<?> all, int size, int number) {
+        int from = Math.min(all.size(), size * number);
+        int to = Math.min(all.size(), from + size);
+        JSONObject page = new JSONObject(true);
+        page.put("content", new ArrayList<>(all.subList(from, to)));
+        page.put("number", number);
+        page.put("last", to >= all.size());
+        page.put("totalElements", all.size());
+        return page;
     }
 }

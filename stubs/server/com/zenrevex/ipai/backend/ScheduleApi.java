@@ -3,8 +3,6 @@ package com.zenrevex.ipai.backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.Iterator;
-
 /**
  * Schedule endpoints (E20, E21 of gaps/endpoints.md); section "schedule": {"days": [{userId, id, time
  * (yyyyMMdd), description, orderId, state WORK|NEW|FREE}]}.
@@ -75,10 +73,6 @@ public class ScheduleApi implements Api {
     }
 
     private static JSONArray days() {
-        JSONObject section = Backend.state().section("schedule");
-        if (section.getJSONArray("days") == null) {
-            section.put("days", new JSONArray());
-        }
-        return section.getJSONArray("days");
+        return Backend.state().section("schedule").getJSONArray("days");
     }
 }

@@ -1,6 +1,5 @@
 package com.zenrevex.ipai.backend;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
@@ -113,12 +112,7 @@ public class SettingApi implements Api {
         idea.put("content", content);
         idea.put("mail", body.getString("mail"));
         idea.put("createTime", System.currentTimeMillis());
-        JSONArray ideas = setting().getJSONArray("feedback");
-        if (ideas == null) {
-            ideas = new JSONArray();
-            setting().put("feedback", ideas);
-        }
-        ideas.add(idea);
+        setting().getJSONArray("feedback").add(idea);
         return null;
     }
 

@@ -8,6 +8,8 @@ import com.alibaba.fastjson.parser.Feature;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -18,6 +20,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * {@link #reset()} puts it back to the seed.
  */
 public final class State {
+    /** The format of the dated times in the seed (orders). */
+    static final String TIME = "yyyy-MM-dd HH:mm";
+
     private static String seed;
 
     private JSONObject root = new JSONObject(true);
@@ -61,11 +66,16 @@ public final class State {
     }
 
     /** The user with this id in account.users, null when there is none. */
-    public synchronized JSONObject user(Object id) {
+    public JSONObject user(Object id) {
+        return user("id", id);
+    }
+
+    /** The first user in account.users whose field has this value (compared as text), null when there is none. */
+    public synchronized JSONObject user(String field, Object value) {
         JSONArray users = section("account").getJSONArray("users");
         for (int i = 0; users != null && i < users.size(); i++) {
             JSONObject user = users.getJSONObject(i);
-            if (String.valueOf(id).equals(user.getString("id"))) {
+            if (String.valueOf(value).equals(user.getString(field))) {
                 return user;
             }
         }
@@ -79,6 +89,58 @@ public final class State {
             throw new Refusal(401, "请先登录");
         }
         return user;
+    }
+
+    /** The logged-in user's id; refused when nobody is logged in. */
+    public int currentUserId() {
+        return currentUser().getIntValue("id");
+    }
+
+    /** The {key, value} pairs of a seeded dictionary in account.datadicts, empty when there is none of that name. */
+    public synchronized JSONArray dictionary(String name) {
+        JSONArray dicts = section("account").getJSONArray("datadicts");
+        for (int i = 0; i < dicts.size(); i++) {
+            if (name.equals(dicts.getJSONObject(i).getString("name"))) {
+                return dicts.getJSONObject(i).getJSONArray("dicPairs");
+            }
+        }
+        return new JSONArray();
+    }
+
+    /** The label of a code in one of the seeded dictionaries (the code itself when unknown). */
+    public String label(String dict, String key) {
+        JSONArray pairs = dictionary(dict);
+        for (int p = 0; p < pairs.size(); p++) {
+            if (pairs.getJSONObject(p).getString("key").equals(key)) {
+                return pairs.getJSONObject(p).getString("value");
+            }
+        }
+        return key;
+    }
+
+    /**
+     * A time as the seed and the handlers write it, in epoch milliseconds: "now-Nh" / "now+Nd" (N
+     * hours or days from now), "yyyy-MM-dd HH:mm", or epoch milliseconds (number or text); 0 for null.
+     */
+    static long time(Object value) {
+        if (value == null) {
+            return 0;
+        }
+        String text = String.valueOf(value);
+        if (text.startsWith("now")) {
+            long n = Long.parseLong(text.substring(4, text.length() - 1));
+            long unit = text.endsWith("d") ? 24 * 3600 * 1000L : 3600 * 1000L;
+            return System.currentTimeMillis() + (text.charAt(3) == '-' ? -n : n) * unit;
+        }
+        try {
+            return Long.parseLong(text);
+        } catch (NumberFormatException notMillis) {
+            try {
+                return new SimpleDateFormat(TIME).parse(text).getTime();
+            } catch (ParseException e) {
+                throw new IllegalArgumentException("seed time " + text, e);
+            }
+        }
     }
 
     /** Stored bytes by path: OSS uploads land here and GET of the same path serves them. */

@@ -40,13 +40,13 @@ public class TeamApi implements Api {
         routes.get("/publics/app/parter/team/{userId}/comment", r -> comments("teamId", teamIdOf(r.pathInt("userId")), r));
         routes.get("/publics/app/parter/user/main", r -> mainPage(Integer.parseInt(r.param(0))));
         routes.get("/publics/app/parter/user/{userId}/working/record", r -> workRecord(r.pathInt("userId")));
-        routes.get("/publics/app/parter/user/working/record", r -> workRecord(me()));
+        routes.get("/publics/app/parter/user/working/record", r -> workRecord(Backend.state().currentUserId()));
         routes.get("/publics/app/parter/user/{userId}/comment", r -> comments("userId", r.pathInt("userId"), r));
     }
 
     /** E37: my team's members and the captains inviting me (type 2). */
     private static Object myTeam() {
-        int me = me();
+        int me = Backend.state().currentUserId();
         JSONObject payload = new JSONObject(true);
         JSONArray members = new JSONArray();
         JSONObject mine = membership(me);
@@ -84,7 +84,7 @@ public class TeamApi implements Api {
 
     /** E43: the captain invites a person; someone without a team starts one by inviting. */
     private static Object invite(int userId) {
-        int me = me();
+        int me = Backend.state().currentUserId();
         if (userId == me || Backend.state().user(userId) == null) {
             throw new Refusal(1, "不能邀请该用户");
         }
@@ -112,7 +112,7 @@ public class TeamApi implements Api {
 
     /** E39/E40: accept or refuse the invitation of the team this captain leads. */
     private static Object answer(int captainId, boolean accept) {
-        int me = me();
+        int me = Backend.state().currentUserId();
         JSONObject captain = membership(captainId);
         List<JSONObject> invitations = captain == null || !captain.getBooleanValue("captain")
                 ? new ArrayList<JSONObject>() : records(captain.getInteger("teamId"), me, "INVITATION");
@@ -154,7 +154,7 @@ public class TeamApi implements Api {
 
     /** E42: a member asks to quit, or takes a pending request back. */
     private static Object retreat() {
-        JSONObject mine = membership(me());
+        JSONObject mine = membership(Backend.state().currentUserId());
         if (mine == null) {
             throw new Refusal(1, "你不在团队中");
         }
@@ -173,7 +173,7 @@ public class TeamApi implements Api {
 
     /** E44: people to invite, by name, number or mobile, or those in my city ("nearby"). */
     private static Object query(Request r) {
-        int me = me();
+        int me = Backend.state().currentUserId();
         String keyword = r.param(2) == null ? "" : r.param(2).trim();
         boolean nearby = keyword.isEmpty() && "true".equals(r.param(3));
         String city = Backend.state().currentUser().getString("location");
@@ -213,7 +213,7 @@ public class TeamApi implements Api {
                 JSONObject row = new JSONObject(true);
                 row.putAll(comment);
                 row.remove("teamId");
-                row.put("job", label("WorkingRole", user.getString("workingRole")));
+                row.put("job", Backend.state().label("WorkingRole", user.getString("workingRole")));
                 row.put("memberName", user.getString("realName"));
                 found.add(row);
             }
@@ -233,11 +233,11 @@ public class TeamApi implements Api {
         payload.put("zenrevexId", user.getString("zenrevexId"));
         payload.put("headUrl", user.getString("headUrl"));
         payload.put("realName", user.getString("realName"));
-        payload.put("gender", label("Gender", user.getString("gender")));
-        payload.put("years", label("EnumYear", user.getString("workingYears")));
+        payload.put("gender", Backend.state().label("Gender", user.getString("gender")));
+        payload.put("years", Backend.state().label("EnumYear", user.getString("workingYears")));
         payload.put("fraction", user.getFloatValue("fraction"));
         payload.put("parterLv", user.getString("parterLv"));
-        payload.put("job", label("WorkingRole", user.getString("workingRole")));
+        payload.put("job", Backend.state().label("WorkingRole", user.getString("workingRole")));
         payload.put("addr", user.getString("address"));
         payload.put("location", user.getString("location"));
         payload.put("addrs", user.getString("location"));
@@ -412,7 +412,7 @@ public class TeamApi implements Api {
     }
 
     private static int myTeamAsCaptain() {
-        JSONObject mine = membership(me());
+        JSONObject mine = membership(Backend.state().currentUserId());
         if (mine == null || !mine.getBooleanValue("captain")) {
             throw new Refusal(1, "只有队长可以管理团队");
         }
@@ -449,43 +449,21 @@ public class TeamApi implements Api {
         throw new Refusal(1, "团队不存在");
     }
 
-    /** A page of a list: query parameters 0 and 1 are size and page, as the app sends them. */
+    /**
+     * A page of a list (query parameters 0 and 1 are size and page, as the app sends them) with its
+     * size, in the order these answers have: content, number, size, totalElements, last.
+     */
     private static JSONObject page(List<JSONObject> all, Request r) {
-        int size = Integer.parseInt(r.param(0));
-        int number = Integer.parseInt(r.param(1));
-        int from = Math.min(all.size(), size * number);
-        int to = Math.min(all.size(), from + size);
-        JSONObject page = new JSONObject(true);
-        page.put("content", new ArrayList<>(all.subList(from, to)));
-        page.put("number", number);
-        page.put("size", size);
-        page.put("totalElements", all.size());
-        page.put("last", to >= all.size());
+        JSONObject page = r.page(all);
+        page.put("size", Integer.parseInt(r.param(0)));
+        // a key put again after its removal goes last
+        page.put("totalElements", page.remove("totalElements"));
+        page.put("last", page.remove("last"));
         return page;
-    }
-
-    /** The label of a code in one of the seeded dictionaries (the code itself when unknown). */
-    private static String label(String dict, String key) {
-        JSONArray dicts = Backend.state().section("account").getJSONArray("datadicts");
-        for (int i = 0; i < dicts.size(); i++) {
-            if (dict.equals(dicts.getJSONObject(i).getString("name"))) {
-                JSONArray pairs = dicts.getJSONObject(i).getJSONArray("dicPairs");
-                for (int p = 0; p < pairs.size(); p++) {
-                    if (pairs.getJSONObject(p).getString("key").equals(key)) {
-                        return pairs.getJSONObject(p).getString("value");
-                    }
-                }
-            }
-        }
-        return key;
     }
 
     private static boolean contains(JSONObject user, String field, String keyword) {
         return user.getString(field) != null && user.getString(field).contains(keyword);
-    }
-
-    private static int me() {
-        return Backend.state().currentUser().getIntValue("id");
     }
 
     private static JSONObject section() {

@@ -20,7 +20,7 @@ public class WorksApi implements Api {
 
     @Override
     public void register(Routes routes) {
-        routes.get("/publics/product/item", r -> page(items(me(), null), r));
+        routes.get("/publics/product/item", r -> r.page(items(Backend.state().currentUserId(), null)));
         routes.get("/publics/product", r -> groupPage(r));
         routes.post("/publics/product", r -> createGroup(r.json().getString("name")).get("id"));
         routes.put("/publics/product/{groupId}/item/move", r -> move(group(r.pathInt("groupId")), r.json().getJSONArray("itemIds")));
@@ -32,7 +32,7 @@ public class WorksApi implements Api {
         routes.delete("/publics/product/{groupId}", r -> deleteGroup(group(r.pathInt("groupId"))));
         routes.get("/publics/product/{groupId}/item", r -> groupItems(group(r.pathInt("groupId")), r));
         routes.put("/publics/product/{groupId}/item/modify", r -> {
-            for (JSONObject item : items(me(), r.pathInt("groupId"))) {
+            for (JSONObject item : items(Backend.state().currentUserId(), r.pathInt("groupId"))) {
                 modify(item, r.json());
             }
             return null;
@@ -48,23 +48,15 @@ public class WorksApi implements Api {
     }
 
     private static JSONArray list(String name) {
-        JSONArray list = works().getJSONArray(name);
-        if (list == null) {
-            list = new JSONArray();
-            works().put(name, list);
-        }
-        return list;
-    }
-
-    private static int me() {
-        return Backend.state().currentUser().getIntValue("id");
+        return works().getJSONArray(name);
     }
 
     /** The user's items, newest first; only those of the group when groupId is not null. */
     private static List<JSONObject> items(int userId, Integer groupId) {
         List<JSONObject> found = new ArrayList<>();
-        for (int i = 0; i < list("items").size(); i++) {
-            JSONObject item = list("items").getJSONObject(i);
+        JSONArray items = list("items");
+        for (int i = 0; i < items.size(); i++) {
+            JSONObject item = items.getJSONObject(i);
             if (item.getIntValue("userId") == userId && (groupId == null || groupId.equals(item.getInteger("productId")))) {
                 found.add(item);
             }
@@ -76,7 +68,7 @@ public class WorksApi implements Api {
 
     /** The logged-in user's item, refused when there is none. */
     private static JSONObject item(int id) {
-        for (JSONObject item : items(me(), null)) {
+        for (JSONObject item : items(Backend.state().currentUserId(), null)) {
             if (item.getIntValue("id") == id) {
                 return item;
             }
@@ -86,9 +78,11 @@ public class WorksApi implements Api {
 
     private static List<JSONObject> groups() {
         List<JSONObject> found = new ArrayList<>();
-        for (int i = list("groups").size() - 1; i >= 0; i--) {
-            if (list("groups").getJSONObject(i).getIntValue("userId") == me()) {
-                found.add(list("groups").getJSONObject(i));
+        int me = Backend.state().currentUserId();
+        JSONArray groups = list("groups");
+        for (int i = groups.size() - 1; i >= 0; i--) {
+            if (groups.getJSONObject(i).getIntValue("userId") == me) {
+                found.add(groups.getJSONObject(i));
             }
         }
         return found;
@@ -111,23 +105,12 @@ public class WorksApi implements Api {
         return name.trim();
     }
 
-    /** One page {content, number, last, totalElements}; size and page are the first two parameters. */
-    private static JSONObject page(List<JSONObject> all, Request r) {
-        int size = Integer.parseInt(r.param(0));
-        int number = Integer.parseInt(r.param(1));
-        JSONObject page = new JSONObject(true);
-        page.put("content", new ArrayList<>(all.subList(Math.min(all.size(), number * size), Math.min(all.size(), (number + 1) * size))));
-        page.put("number", number);
-        page.put("last", (number + 1) * size >= all.size());
-        page.put("totalElements", all.size());
-        return page;
-    }
-
     /** E23: the groups with their cover and first five photos (the client pages on from page 1). */
     private static Object groupPage(Request r) {
         List<JSONObject> products = new ArrayList<>();
+        int me = Backend.state().currentUserId();
         for (JSONObject group : groups()) {
-            List<JSONObject> items = items(me(), group.getInteger("id"));
+            List<JSONObject> items = items(me, group.getInteger("id"));
             JSONObject product = new JSONObject(true);
             product.putAll(group);
             product.put("coverUrl", items.isEmpty() ? null : items.get(0).getString("imgUrl"));
@@ -139,13 +122,13 @@ public class WorksApi implements Api {
             product.put("items", items.subList(0, Math.min(5, items.size())));
             products.add(product);
         }
-        return page(products, r);
+        return r.page(products);
     }
 
     private static JSONObject createGroup(String name) {
         JSONObject group = new JSONObject(true);
         group.put("id", Backend.state().nextId());
-        group.put("userId", me());
+        group.put("userId", Backend.state().currentUserId());
         group.put("name", name(name));
         group.put("createTime", LocalDate.now().toString());
         group.put("description", "");
@@ -187,7 +170,7 @@ public class WorksApi implements Api {
         JSONObject payload = new JSONObject(true);
         payload.put("name", group.get("name"));
         payload.put("time", group.get("createTime"));
-        payload.put("products", page(items(me(), group.getInteger("id")), r));
+        payload.put("products", r.page(items(Backend.state().currentUserId(), group.getInteger("id"))));
         return payload;
     }
 
@@ -227,7 +210,7 @@ public class WorksApi implements Api {
 
     /** E32: the one cover of its group. */
     private static Object cover(JSONObject item) {
-        for (JSONObject other : items(me(), item.getInteger("productId"))) {
+        for (JSONObject other : items(Backend.state().currentUserId(), item.getInteger("productId"))) {
             other.put("isCover", other == item);
         }
         return null;
@@ -249,7 +232,7 @@ public class WorksApi implements Api {
             JSONObject photo = photos.getJSONObject(i);
             JSONObject item = new JSONObject(true);
             item.put("id", Backend.state().nextId());
-            item.put("userId", me());
+            item.put("userId", Backend.state().currentUserId());
             item.put("productId", groupId);
             item.put("imgUrl", photo.getString("imgUrl"));
             item.put("description", "");
