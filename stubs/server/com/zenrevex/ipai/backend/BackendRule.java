@@ -11,9 +11,10 @@ import org.junit.runners.model.Statement;
  * <pre>
  * &#64;Rule public final BackendRule backend = new BackendRule();
  * </pre>
- * starts it (if not running) and resets the state to the seed before each test, and stops it after
- * if it started it. As a static {@code @ClassRule} it starts it once for the class; a field with
- * both {@code @ClassRule @Rule} starts it once and resets it before each test.
+ * starts it (if not running) and resets the state to the seed before each test, emptying the app's
+ * GET cache (static, it would answer from the last test's state), and stops it after if it started
+ * it. As a static {@code @ClassRule} it starts it once for the class; a field with both
+ * {@code @ClassRule @Rule} starts it once and resets it before each test.
  * Tests read and change the data through {@link #state()} (= {@link Backend#state()}).
  */
 public class BackendRule implements TestRule {
@@ -33,6 +34,7 @@ public class BackendRule implements TestRule {
                 } else {
                     Backend.state().reset();
                 }
+                com.lidroid.xutils.b.a.b();
                 try {
                     base.evaluate();
                 } finally {

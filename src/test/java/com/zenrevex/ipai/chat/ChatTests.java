@@ -1,15 +1,12 @@
 package com.zenrevex.ipai.chat;
 
-import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.zenrevex.ipai.AppDriver;
 import com.zenrevex.ipai.backend.BackendRule;
 import com.zenrevex.ipai.chat.database.DBManager;
 import com.zenrevex.ipai.meta.bean.PayLoad;
@@ -20,11 +17,10 @@ import io.rong.imkit.RongIM;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** What the chat tests share: a logged-in, connected user and waiting for the main looper. */
+/** What the chat tests share: a logged-in, connected user, views and list lines. */
 final class ChatTests {
 
     private ChatTests() {
@@ -36,9 +32,8 @@ final class ChatTests {
      * the zenrevexId) and waits for the connection. The chat database starts empty: Robolectric
      * keeps it open from test to test.
      */
-    static void login(BackendRule backend, int userId) {
+    static void login(BackendRule backend, int userId) throws InterruptedException {
         DBManager.getInstance(RuntimeEnvironment.getApplication()).getDaoSession().getUserInfosDao().deleteAll();
-        com.lidroid.xutils.b.a.b();
         JSONObject user = backend.state().user(userId);
         backend.state().session().put("userId", userId);
         PayLoad payload = new PayLoad();
@@ -52,22 +47,7 @@ final class ChatTests {
         LoginResp loginResp = new LoginResp();
         loginResp.setPayload(payload);
         UserSession.saveLogin(user.getString("mobile"), "123456", loginResp);
-        await(() -> RongIM.getInstance().getRongIMClient() != null);
-    }
-
-    /** Idles the main looper (HTTP answers and IM callbacks land there) until done, at most 10 s. */
-    static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        assertTrue("not done within 10 s", done.getAsBoolean());
+        AppDriver.await("the IM connection", () -> RongIM.getInstance().getRongIMClient() != null);
     }
 
     /** The first view of the type under the view (depth first). */

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.ListView;
 
+import com.zenrevex.ipai.AppDriver;
 import com.zenrevex.ipai.R;
 import com.zenrevex.ipai.backend.BackendRule;
 import com.zenrevex.ipai.chat.activity.ConversationListActivity;
@@ -36,7 +37,7 @@ public class ConversationListTest {
      * and E90 (group).
      */
     @Test
-    public void listsTheChatsUnderTheNamesTheBackendGives() {
+    public void listsTheChatsUnderTheNamesTheBackendGives() throws Exception {
         ChatTests.login(backend, 102);
         RongIMClient.receiveMessage(Conversation.ConversationType.PRIVATE, "ip100101", "ip100101", TextMessage.obtain("明天几点到？"));
         RongIMClient.receiveMessage(Conversation.ConversationType.GROUP, "5001", "ip100103", TextMessage.obtain("场地已确认"));
@@ -47,8 +48,9 @@ public class ConversationListTest {
         ConversationListActivity activity = Robolectric.buildActivity(ConversationListActivity.class, push).setup().get();
         ListView list = ChatTests.find(activity.findViewById(R.id.conversationlist), ListView.class);
 
-        ChatTests.await(() -> ChatTests.lines(list).contains("婚纱外景拍摄团队: 场地已确认 (1)")
-                && ChatTests.lines(list).contains("陈思远: 明天几点到？ (1)"));
+        AppDriver.await("both chats under their names",
+                () -> ChatTests.lines(list).contains("婚纱外景拍摄团队: 场地已确认 (1)")
+                        && ChatTests.lines(list).contains("陈思远: 明天几点到？ (1)"));
         UserInfos stored = DBManager.getInstance(activity).getDaoSession().getUserInfosDao().queryBuilder()
                 .where(UserInfosDao.Properties.Userid.eq("ip100101")).unique();
         assertEquals("陈思远", stored.getUsername());

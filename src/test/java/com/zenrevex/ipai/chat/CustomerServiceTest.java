@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.zenrevex.ipai.AppDriver;
 import com.zenrevex.ipai.backend.BackendRule;
 import com.zenrevex.ipai.util.UserSession;
 
@@ -27,14 +28,14 @@ public class CustomerServiceTest {
 
     /** The home menu's customer service: before the IM connection it only connects; the next tap opens the service chat. */
     @Test
-    public void connectsFirstThenOpensTheServiceConversation() {
+    public void connectsFirstThenOpensTheServiceConversation() throws Exception {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         UserSession.setRcToken("ip100101");
 
         ChatManager.startCustomerService(home);
         assertNull(shadowOf(home).getNextStartedActivity());
 
-        ChatTests.await(() -> RongIM.getInstance().getRongIMClient() != null);
+        AppDriver.await("the IM connection", () -> RongIM.getInstance().getRongIMClient() != null);
         ChatManager.startCustomerService(home);
 
         Intent intent = shadowOf(home).getNextStartedActivity();

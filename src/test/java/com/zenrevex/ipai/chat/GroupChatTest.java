@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zenrevex.ipai.AppDriver;
 import com.zenrevex.ipai.R;
 import com.zenrevex.ipai.backend.BackendRule;
 import com.zenrevex.ipai.chat.activity.ConversationActivity;
@@ -38,7 +39,7 @@ public class GroupChatTest {
      * settings button and lists the text sent; the chat list then names the group from E90.
      */
     @Test
-    public void teamChatFromAnOrderIsListedUnderTheGroupName() {
+    public void teamChatFromAnOrderIsListedUnderTheGroupName() throws Exception {
         ChatTests.login(backend, 101);
         Activity order = Robolectric.buildActivity(Activity.class).setup().get();
         RongIM.getInstance().startGroupChat(order, "5001", "团队群聊");
@@ -52,11 +53,13 @@ public class GroupChatTest {
         ChatTests.find(conversation, EditText.class).setText("场地已确认");
         ChatTests.find(conversation, Button.class, "发送").performClick();
         ListView messages = ChatTests.find(conversation, ListView.class);
-        ChatTests.await(() -> ChatTests.lines(messages).equals(Collections.singletonList("陈思远: 场地已确认")));
+        AppDriver.await("the message in the conversation",
+                () -> ChatTests.lines(messages).equals(Collections.singletonList("陈思远: 场地已确认")));
 
         ConversationListActivity chats = Robolectric.buildActivity(ConversationListActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("rong://com.zenrevex.ipai/conversationlist"))).setup().get();
         ListView list = ChatTests.find(chats.findViewById(R.id.conversationlist), ListView.class);
-        ChatTests.await(() -> ChatTests.lines(list).equals(Collections.singletonList("婚纱外景拍摄团队: 场地已确认")));
+        AppDriver.await("the chat under the group name",
+                () -> ChatTests.lines(list).equals(Collections.singletonList("婚纱外景拍摄团队: 场地已确认")));
     }
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.zenrevex.ipai.AppDriver;
 import com.zenrevex.ipai.R;
 import com.zenrevex.ipai.backend.BackendRule;
 import com.zenrevex.ipai.chat.activity.SOSOLocationActivity;
@@ -33,7 +34,7 @@ public class LocationShareTest {
 
     /** The location button's page: it shows the current fix and sends it to the kit's callback. */
     @Test
-    public void thePickedLocationGoesBackToTheConversation() {
+    public void thePickedLocationGoesBackToTheConversation() throws Exception {
         ChatTests.login(backend, 101);
         Activity conversation = Robolectric.buildActivity(Activity.class).setup().get();
         final List<LocationMessage> sent = new ArrayList<>();
@@ -51,7 +52,7 @@ public class LocationShareTest {
         Intent intent = shadowOf(conversation).getNextStartedActivity();
         SOSOLocationActivity page = Robolectric.buildActivity(SOSOLocationActivity.class, intent).setup().get();
         TextView address = (TextView) page.findViewById(R.id.tv_location_address);
-        ChatTests.await(() -> "广东省广州市".equals(address.getText().toString()));
+        AppDriver.await("the located address", () -> "广东省广州市".equals(address.getText().toString()));
         page.findViewById(R.id.tv_toolbar_right).performClick();
 
         assertEquals(1, sent.size());

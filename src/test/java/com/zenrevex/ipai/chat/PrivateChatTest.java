@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zenrevex.ipai.AppDriver;
 import com.zenrevex.ipai.R;
 import com.zenrevex.ipai.backend.BackendRule;
 import com.zenrevex.ipai.chat.activity.ConversationActivity;
@@ -42,7 +43,7 @@ public class PrivateChatTest {
      * said under the names E89 gives, and keeps the other user in the chat database.
      */
     @Test
-    public void chatFromAProfileListsTheTextsUnderTheBackendsNames() {
+    public void chatFromAProfileListsTheTextsUnderTheBackendsNames() throws Exception {
         ChatTests.login(backend, 102);
         Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
         RongIM.getInstance().startPrivateChat(profile, "ip100101", "陈思远");
@@ -59,7 +60,8 @@ public class PrivateChatTest {
         RongIMClient.receiveMessage(Conversation.ConversationType.PRIVATE, "ip100101", "ip100101", TextMessage.obtain("九点，南山"));
 
         ListView list = ChatTests.find(conversation, ListView.class);
-        ChatTests.await(() -> ChatTests.lines(list).equals(Arrays.asList("林晓雯: 明天几点到？", "陈思远: 九点，南山")));
+        AppDriver.await("both texts under the backend's names",
+                () -> ChatTests.lines(list).equals(Arrays.asList("林晓雯: 明天几点到？", "陈思远: 九点，南山")));
         UserInfos stored = DBManager.getInstance(screen).getDaoSession().getUserInfosDao().queryBuilder()
                 .where(UserInfosDao.Properties.Userid.eq("ip100101")).unique();
         assertEquals("陈思远", stored.getUsername());

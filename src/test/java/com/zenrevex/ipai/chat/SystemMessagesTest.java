@@ -48,7 +48,7 @@ public class SystemMessagesTest {
 
     /** Each system message is listed; a tap opens the screen its type points at, with the id it carries. */
     @Test
-    public void eachMessageOpensTheScreenItsTypePointsAt() {
+    public void eachMessageOpensTheScreenItsTypePointsAt() throws Exception {
         ChatTests.login(backend, 101);
         for (int i = MESSAGES.length - 1; i >= 0; i--) {
             TextMessage message = TextMessage.obtain("");

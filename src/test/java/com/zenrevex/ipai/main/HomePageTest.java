@@ -34,7 +34,7 @@ public class HomePageTest {
 
     @Test
     public void everyMenuItemOpensItsScreen() throws Exception {
-        Activity home = logInAs("13800000101");
+        Activity home = AppDriver.home("13800000101");
         TextView role = (TextView) home.findViewById(R.id.tv_user_role);
         AppDriver.await("the role label from the data dictionaries", () -> "摄影师".equals(role.getText().toString()));
         assertEquals("陈思远", ((TextView) home.findViewById(R.id.tv_user_name)).getText().toString());
@@ -63,7 +63,7 @@ public class HomePageTest {
 
     @Test
     public void worksItemIsOnlyForPhotographersAndStylists() throws Exception {
-        GridView menu = (GridView) logInAs("13800000103").findViewById(R.id.gv_menu);
+        GridView menu = (GridView) AppDriver.home("13800000103").findViewById(R.id.gv_menu);
 
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < menu.getCount(); i++) {
@@ -71,9 +71,5 @@ public class HomePageTest {
         }
         assertEquals(7, titles.size());
         assertFalse(titles.contains("作品"));
-    }
-
-    private Activity logInAs(String mobile) throws Exception {
-        return AppDriver.start(AppDriver.logIn(AppDriver.launch(), mobile, "123456"));
     }
 }

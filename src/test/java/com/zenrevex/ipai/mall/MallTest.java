@@ -1,7 +1,6 @@
 package com.zenrevex.ipai.mall;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +14,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.braledex.base.common.utils.SystemSharePrefs;
@@ -52,12 +50,6 @@ public class MallTest {
     public void logIn() throws Exception {
         backend.state().session().remove("userId");
         AppDriver.logIn(AppDriver.launch(), "13800000101", "123456");
-        // The unpaid shopping order 701 of the orders area (its section, "orders"/"shopping").
-        JSONObject orders = backend.state().section("orders");
-        if (orders.getJSONArray("shopping") == null) {
-            orders.put("shopping", JSON.parseArray("[{\"id\":701,\"number\":\"S2024061101\",\"title\":\"反光板 柔光箱\","
-                    + "\"buyerId\":101,\"state\":\"SUBMITTED\",\"totalPrice\":368,\"payment\":false}]"));
-        }
     }
 
     @Test

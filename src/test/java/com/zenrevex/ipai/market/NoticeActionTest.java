@@ -1,7 +1,6 @@
 package com.zenrevex.ipai.market;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.zenrevex.ipai.AppDriver;
 import com.zenrevex.ipai.R;
 import com.zenrevex.ipai.backend.BackendRule;
 import com.zenrevex.ipai.market.activity.NoticeDetailVipActivity;
@@ -51,7 +51,7 @@ public class NoticeActionTest {
         NoticeDetailVipActivity team = open(504, "灯光师寻团队");
         team.findViewById(R.id.btn_handle).performClick();
         com.lidroid.xutils.b.a.b();
-        Chances.await("my team sent", () -> mine(504) != null);
+        AppDriver.await("my team sent", () -> mine(504) != null);
         assertTrue(mine(504).getBooleanValue("apply"));
     }
 
@@ -60,19 +60,19 @@ public class NoticeActionTest {
         Chances.logIn("13800000101");
         NoticeDetailVipActivity notice = open(505, "团队招灯光师");
         GridView members = (GridView) notice.findViewById(R.id.grid_view);
-        Chances.await("the people on it", () -> Chances.text(members).contains("王磊"));
+        AppDriver.await("the people on it", () -> AppDriver.visibleText(members).contains("王磊"));
         TextView handle = (TextView) notice.findViewById(R.id.btn_handle);
 
         member(members, "孙浩").findViewById(R.id.iv_selected).performClick();
         assertEquals("通过", handle.getText().toString());
         act(notice, 505, "加入团队或个人 成功");
-        assertTrue(item(505, 604).getBooleanValue("success"));
-        Chances.await("the join", () -> Chances.text(notice.findViewById(R.id.ll_add_successed)).contains("成功加入"));
+        assertTrue(AppDriver.byId(items(505), 604).getBooleanValue("success"));
+        AppDriver.await("the join", () -> AppDriver.visibleText(notice.findViewById(R.id.ll_add_successed)).contains("成功加入"));
 
         member(members, "王磊").findViewById(R.id.iv_selected).performClick();
         assertEquals("邀请加入", handle.getText().toString());
         act(notice, 505, "邀请加入团队或个人 成功");
-        assertTrue(item(505, 605).getBooleanValue("add"));
+        assertTrue(AppDriver.byId(items(505), 605).getBooleanValue("add"));
 
         // a person on a personal notice opens that person's page
         members.performItemClick(member(members, "王磊"), 1, 0);
@@ -85,7 +85,7 @@ public class NoticeActionTest {
     private static NoticeDetailVipActivity open(int id, String title) throws InterruptedException {
         Intent intent = new Intent().putExtra("", id).putExtra("type", "");
         NoticeDetailVipActivity detail = Chances.start(NoticeDetailVipActivity.class, intent);
-        Chances.await("the notice", () -> Chances.text(detail).contains(title));
+        AppDriver.await("the notice", () -> AppDriver.visibleText(detail).contains(title));
         return detail;
     }
 
@@ -97,18 +97,18 @@ public class NoticeActionTest {
         ShadowToast.reset();
         handle.performClick();
         com.lidroid.xutils.b.a.b();
-        Chances.await(done, () -> done.equals(ShadowToast.getTextOfLatestToast()));
-        Chances.await("the reload", () -> notice(id).getIntValue("visitCount") > visits);
-        Chances.settle();
+        AppDriver.await(done, () -> done.equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.await("the reload", () -> notice(id).getIntValue("visitCount") > visits);
+        AppDriver.settle();
     }
 
     private static View member(GridView members, String name) {
         for (int i = 0; i < members.getChildCount(); i++) {
-            if (Chances.text(members.getChildAt(i)).contains(name)) {
+            if (AppDriver.visibleText(members.getChildAt(i)).contains(name)) {
                 return members.getChildAt(i);
             }
         }
-        throw new AssertionError("no " + name + " in\n" + Chances.text(members));
+        throw new AssertionError("no " + name + " in\n" + AppDriver.visibleText(members));
     }
 
     private JSONObject notice(int id) {
@@ -117,15 +117,6 @@ public class NoticeActionTest {
 
     private JSONArray items(int id) {
         return notice(id).getJSONArray("items");
-    }
-
-    private JSONObject item(int id, int itemId) {
-        for (int i = 0; i < items(id).size(); i++) {
-            if (items(id).getJSONObject(i).getIntValue("id") == itemId) {
-                return items(id).getJSONObject(i);
-            }
-        }
-        return null;
     }
 
     /** The item of user 101 on the notice, null when he has none. */

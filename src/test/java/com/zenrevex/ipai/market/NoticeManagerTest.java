@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.braledex.base.R;
+import com.zenrevex.ipai.AppDriver;
 import com.zenrevex.ipai.backend.BackendRule;
 import com.zenrevex.ipai.market.activity.NoticeManagerActivity;
 import com.zenrevex.ipai.market.activity.NoticeMineActivity;
@@ -39,13 +40,13 @@ public class NoticeManagerTest {
         Chances.logIn("13800000101");
         NoticeManagerActivity manager = Chances.start(NoticeManagerActivity.class, new Intent());
         View list = manager.findViewById(R.id.pull_refresh_listview);
-        Chances.await("all notices", () -> titles(list).contains("全家福上门拍摄"));
-        assertTrue(Chances.text(list).contains("寻摄影助理一名"));
+        AppDriver.await("all notices", () -> titles(list).contains("全家福上门拍摄"));
+        assertTrue(AppDriver.visibleText(list).contains("寻摄影助理一名"));
 
         // filter by type: 寻个人
         manager.findViewById(com.zenrevex.ipai.R.id.ll_type).performClick();
         pick(1);
-        Chances.await("the personal notices", () -> !titles(list).contains("全家福上门拍摄")
+        AppDriver.await("the personal notices", () -> !titles(list).contains("全家福上门拍摄")
                 && titles(list).contains("寻摄影助理一名"));
         String personal = titles(list);
         assertTrue(personal, personal.contains("寻摄影助理一名") && personal.contains("团队招灯光师"));
@@ -55,7 +56,7 @@ public class NoticeManagerTest {
         TextView interest = (TextView) row(list, "寻摄影助理一名").findViewById(com.zenrevex.ipai.R.id.tv_collected_num);
         assertEquals("0", interest.getText().toString());
         interest.performClick();
-        Chances.await("the interest", () -> "1".equals(((TextView) row(list, "寻摄影助理一名")
+        AppDriver.await("the interest", () -> "1".equals(((TextView) row(list, "寻摄影助理一名")
                 .findViewById(com.zenrevex.ipai.R.id.tv_collected_num)).getText().toString()));
         JSONObject item = backend.state().section("market").getJSONArray("notices").getJSONObject(2)
                 .getJSONArray("items").getJSONObject(0);
@@ -67,20 +68,20 @@ public class NoticeManagerTest {
         EditText search = (EditText) manager.findViewById(R.id.et_search_str);
         search.setText("婚纱");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Chances.await("the search result", () -> titles(list).equals("婚纱外景拍摄 求摄影团队\n"));
+        AppDriver.await("the search result", () -> titles(list).equals("婚纱外景拍摄 求摄影团队\n"));
 
         // the title menu switches to my notices; a status badge opens my notices with that status
         manager.findViewById(R.id.tv_toolbar_title).performClick();
         pick(1);
-        Chances.await("my notices, the followed one with them",
+        AppDriver.await("my notices, the followed one with them",
                 () -> titles(list).equals("寻摄影助理一名\n团队招灯光师\n外景跟拍寻摄影师\n"));
-        assertTrue(Chances.text(list).contains(" 我感兴趣 "));
+        assertTrue(AppDriver.visibleText(list).contains(" 我感兴趣 "));
         row(list, "团队招灯光师").findViewById(com.zenrevex.ipai.R.id.tv_status).performClick();
         Intent byStatus = shadowOf(manager).getNextStartedActivity();
         assertEquals(NoticeMineActivity.class.getName(), byStatus.getComponent().getClassName());
         NoticeMineActivity mine = Chances.start(NoticeMineActivity.class, byStatus);
-        Chances.await("my published notices", () -> Chances.text(mine).contains("团队招灯光师"));
-        assertFalse(Chances.text(mine).contains("外景跟拍寻摄影师"));
+        AppDriver.await("my published notices", () -> AppDriver.visibleText(mine).contains("团队招灯光师"));
+        assertFalse(AppDriver.visibleText(mine).contains("外景跟拍寻摄影师"));
         assertEquals("我发布的", ((TextView) mine.findViewById(R.id.tv_toolbar_title)).getText().toString());
     }
 
@@ -108,10 +109,10 @@ public class NoticeManagerTest {
     private static View row(View list, String title) {
         ListView rows = (ListView) list.findViewById(android.R.id.list);
         for (int i = 0; i < rows.getChildCount(); i++) {
-            if (Chances.text(rows.getChildAt(i)).contains(title + "\n")) {
+            if (AppDriver.visibleText(rows.getChildAt(i)).contains(title + "\n")) {
                 return rows.getChildAt(i);
             }
         }
-        throw new AssertionError("no row " + title + " in\n" + Chances.text(list));
+        throw new AssertionError("no row " + title + " in\n" + AppDriver.visibleText(list));
     }
 }

@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.braledex.base.common.utils.DateUtil;
 import com.braledex.base.common.widget.FormLeftLalbeRightValue;
 import com.braledex.base.common.widget.datepicker.DatePickerDialog;
+import com.zenrevex.ipai.AppDriver;
 import com.zenrevex.ipai.R;
 import com.zenrevex.ipai.backend.BackendRule;
 import com.zenrevex.ipai.market.activity.NoticeDetailVipActivity;
@@ -51,14 +52,15 @@ public class NoticeReleaseTest {
     public void publishANoticeThenEditAndCloseIt() throws Exception {
         Chances.logIn("13800000101");
         NoticeReleaseActivity release = Chances.start(NoticeReleaseActivity.class, new Intent());
-        Chances.settle();
+        AppDriver.settle();
 
         // type: 寻个人, from the type screen
         Intent pickType = click(release, R.id.fllrv_notice_type, NoticeTypeActivity.class);
         NoticeTypeActivity types = Chances.start(NoticeTypeActivity.class, pickType);
         ListView typeList = (ListView) types.findViewById(android.R.id.list);
         typeList.performItemClick(null, 1, 0);
-        answer(release, pickType, types);
+        assertTrue(types.isFinishing());
+        AppDriver.answer(release, pickType, types);
         assertEquals("寻个人", value(release, R.id.fllrv_notice_type));
 
         // place: what the address screen answers
@@ -75,7 +77,8 @@ public class NoticeReleaseTest {
         jobList.performItemClick(null, 2, 0);
         jobList.performItemClick(null, 3, 0);
         jobs.findViewById(R.id.btn_sure).performClick();
-        answer(release, pickJobs, jobs);
+        assertTrue(jobs.isFinishing());
+        AppDriver.answer(release, pickJobs, jobs);
         assertEquals("造型师;造型助理", value(release, R.id.fllrv_job));
 
         ((EditText) release.findViewById(R.id.ed_title)).setText("婚礼跟妆招造型师");
@@ -89,7 +92,7 @@ public class NoticeReleaseTest {
         pickToday(release, R.id.tv_start_time);
         pickToday(release, R.id.tv_end_time);
         release.findViewById(R.id.btn_sure).performClick();
-        Chances.await("the release screen closing", release::isFinishing);
+        AppDriver.await("the release screen closing", release::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(release).getResultCode());
         JSONObject published = notices().getJSONObject(6);
         assertEquals("婚礼跟妆招造型师", published.getString("title"));
@@ -102,7 +105,7 @@ public class NoticeReleaseTest {
         int id = published.getIntValue("id");
         NoticeDetailVipActivity detail = Chances.start(NoticeDetailVipActivity.class,
                 new Intent().putExtra("", id).putExtra("type", ""));
-        Chances.await("the published notice", () -> Chances.text(detail).contains("婚礼跟妆招造型师"));
+        AppDriver.await("the published notice", () -> AppDriver.visibleText(detail).contains("婚礼跟妆招造型师"));
         Intent edit = click(detail, R.id.ib_edit_or_chat, NoticeReleaseActivity.class);
         NoticeReleaseActivity modify = Chances.start(NoticeReleaseActivity.class, edit);
         assertEquals("深圳", value(modify, R.id.fllrv_address));
@@ -112,20 +115,20 @@ public class NoticeReleaseTest {
         ((CheckBox) modify.findViewById(R.id.switch_state)).setChecked(false);
         assertTrue(modify.findViewById(R.id.tv_state_close).isShown());
         modify.findViewById(R.id.btn_sure).performClick();
-        Chances.await("the edit screen closing", modify::isFinishing);
+        AppDriver.await("the edit screen closing", modify::isFinishing);
         assertEquals("CLOSE", notices().getJSONObject(6).getString("state"));
 
         com.lidroid.xutils.b.a.b();
         shadowOf(detail).receiveResult(edit, Activity.RESULT_OK, null);
-        Chances.await("the edited notice", () -> Chances.text(detail).contains("婚礼跟妆招造型师（已招满）"));
-        assertTrue(Chances.text(detail).contains("已关闭"));
+        AppDriver.await("the edited notice", () -> AppDriver.visibleText(detail).contains("婚礼跟妆招造型师（已招满）"));
+        assertTrue(AppDriver.visibleText(detail).contains("已关闭"));
     }
 
     @Test
     public void refusesAPastDayAndAnEndBeforeTheStart() throws Exception {
         Chances.logIn("13800000101");
         NoticeReleaseActivity release = Chances.start(NoticeReleaseActivity.class, new Intent());
-        Chances.settle();
+        AppDriver.settle();
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, -1);
         String yesterday = DateUtil.formatDate(day.getTime(), "yyyy-MM-dd");
@@ -169,7 +172,7 @@ public class NoticeReleaseTest {
 
         release.findViewById(R.id.btn_sure).performClick();
         assertEquals("结束日期不能小于开始日期", ShadowToast.getTextOfLatestToast());
-        Chances.settle();
+        AppDriver.settle();
         assertEquals(6, notices().size());
     }
 
@@ -180,12 +183,6 @@ public class NoticeReleaseTest {
         assertNotNull(intent);
         assertEquals(opens.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    /** Hands what a picking screen set as its result back to the screen that opened it. */
-    private static void answer(Activity opener, Intent request, Activity picker) {
-        assertTrue(picker.isFinishing());
-        shadowOf(opener).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     private static void pickToday(Activity release, int field) {

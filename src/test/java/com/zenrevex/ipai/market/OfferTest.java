@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.zenrevex.ipai.AppDriver;
 import com.zenrevex.ipai.R;
 import com.zenrevex.ipai.backend.BackendRule;
 import com.zenrevex.ipai.market.activity.NoticeDetailActivity;
@@ -35,22 +36,22 @@ public class OfferTest {
     public void captainOffersOnAFilmingNoticeAndCollectsIt() throws Exception {
         Chances.logIn("13800000101");
         NoticeDetailActivity detail = open(501);
-        Chances.await("the offers", () -> offers(detail).equals("周凯\n"));
-        assertTrue(Chances.text(detail).contains("2300"));
+        AppDriver.await("the offers", () -> offers(detail).equals("周凯\n"));
+        assertTrue(AppDriver.visibleText(detail).contains("2300"));
 
         detail.findViewById(R.id.btn_offer).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof OfferDialog);
         TextView price = (TextView) dialog.findViewById(R.id.tv_team_price);
-        Chances.await("the team price", () -> price.getText().toString().contains("2800"));
-        String offer = Chances.text(dialog.getWindow().getDecorView());
+        AppDriver.await("the team price", () -> price.getText().toString().contains("2800"));
+        String offer = AppDriver.visibleText(dialog.getWindow().getDecorView());
         assertTrue(offer, offer.contains("陈思远 该时段空闲") && offer.contains("林晓雯") && offer.contains("赵敏"));
 
         dialog.findViewById(R.id.btn_sure).performClick();
         com.lidroid.xutils.b.a.b();
-        Chances.await("the offer closing the dialog", () -> !dialog.isShowing());
+        AppDriver.await("the offer closing the dialog", () -> !dialog.isShowing());
         assertEquals("报价成功", ShadowToast.getTextOfLatestToast());
-        Chances.await("my offer in the list", () -> offers(detail).contains("陈思远\n"));
+        AppDriver.await("my offer in the list", () -> offers(detail).contains("陈思远\n"));
         JSONObject mine = items(501).getJSONObject(1);
         assertEquals(101, mine.getIntValue("userId"));
         assertEquals(2800, mine.getIntValue("offer"));
@@ -59,7 +60,7 @@ public class OfferTest {
         assertEquals("1", collected.getText().toString());
         collected.performClick();
         com.lidroid.xutils.b.a.b();
-        Chances.await("the collect count", () -> "2".equals(collected.getText().toString()));
+        AppDriver.await("the collect count", () -> "2".equals(collected.getText().toString()));
         assertTrue(notice(501).getJSONArray("collectors").contains(101));
     }
 
@@ -70,7 +71,7 @@ public class OfferTest {
 
         detail.findViewById(R.id.btn_offer).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        Chances.await("the refusal closing the dialog", () -> !dialog.isShowing());
+        AppDriver.await("the refusal closing the dialog", () -> !dialog.isShowing());
         assertEquals("只有队长可以为团队报价", ShadowToast.getTextOfLatestToast());
         assertFalse(detail.findViewById(R.id.btn_offer).isClickable());
         assertEquals(1, items(501).size());
@@ -80,7 +81,7 @@ public class OfferTest {
     private static NoticeDetailActivity open(int id) throws InterruptedException {
         Intent intent = new Intent().putExtra("", id).putExtra("type", "");
         NoticeDetailActivity detail = Chances.start(NoticeDetailActivity.class, intent);
-        Chances.await("the notice", () -> Chances.text(detail).contains("婚纱外景拍摄 求摄影团队"));
+        AppDriver.await("the notice", () -> AppDriver.visibleText(detail).contains("婚纱外景拍摄 求摄影团队"));
         return detail;
     }
 

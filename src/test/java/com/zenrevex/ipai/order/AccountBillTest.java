@@ -1,8 +1,8 @@
 package com.zenrevex.ipai.order;
 
 import static com.zenrevex.ipai.AppDriver.await;
+import static com.zenrevex.ipai.AppDriver.visibleText;
 import static com.zenrevex.ipai.order.OrderScreens.fromHome;
-import static com.zenrevex.ipai.order.OrderScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,8 +33,8 @@ public class AccountBillTest {
     @Test
     public void billByDate() throws Exception {
         AccountMainActivity account = (AccountMainActivity) fromHome("账户");
-        await("the bill", () -> text(account).contains("2024年5月"));
-        String shown = text(account);
+        await("the bill", () -> visibleText(account).contains("2024年5月"));
+        String shown = visibleText(account);
         assertTrue(shown, shown.contains("7000\n") && shown.contains("1800\n") && shown.contains("迟到扣款\n-200"));
 
         AdapterView<?> dates = (AdapterView<?>) account.findViewById(R.id.hlv_listview);

@@ -1,8 +1,8 @@
 package com.zenrevex.ipai.order;
 
 import static com.zenrevex.ipai.AppDriver.await;
+import static com.zenrevex.ipai.AppDriver.visibleText;
 import static com.zenrevex.ipai.order.OrderScreens.start;
-import static com.zenrevex.ipai.order.OrderScreens.text;
 import static org.junit.Assert.assertTrue;
 
 import com.zenrevex.ipai.backend.BackendRule;
@@ -23,8 +23,8 @@ public class OrderDetailPagesTest {
     @Test
     public void startedWithIdAndTypeShowsTheOrder() throws Exception {
         OrderDetailActivity detail = start(OrderDetailActivity.class, "id", "501", "type", "manager");
-        await("the timeline", () -> text(detail).contains("拍摄\n完成\n待拍摄"));
-        String shown = text(detail);
+        await("the timeline", () -> visibleText(detail).contains("拍摄\n完成\n待拍摄"));
+        String shown = visibleText(detail);
         assertTrue(shown, shown.contains("订单号: W2024060501") && shown.contains("支付方式: 支付宝支付")
                 && shown.contains("团队服务费\n婚纱外景1天") && shown.contains("林晓雯")
                 && shown.contains("确认\n行程\n2024-06-01 11:00"));

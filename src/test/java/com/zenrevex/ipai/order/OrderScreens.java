@@ -1,23 +1,17 @@
 package com.zenrevex.ipai.order;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.widget.GridView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zenrevex.ipai.AppDriver;
 import com.zenrevex.ipai.R;
 import com.zenrevex.ipai.backend.Backend;
-import com.zenrevex.ipai.main.model.MenuItem2;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** Opens order screens the way the app does and reads what they show. */
+/** Opens order screens the way the app does and reads the stand-in's orders. */
 final class OrderScreens {
 
     private OrderScreens() {
@@ -25,17 +19,10 @@ final class OrderScreens {
 
     /** Logs in as the photographer (user 101), then opens the home menu item with this title. */
     static Activity fromHome(String title) throws Exception {
-        Activity home = AppDriver.start(AppDriver.logIn(AppDriver.launch(), "13800000101", "123456"));
+        Activity home = AppDriver.home("13800000101");
         TextView role = (TextView) home.findViewById(R.id.tv_user_role);
         AppDriver.await("the data dictionaries", () -> "摄影师".equals(role.getText().toString()));
-        GridView menu = (GridView) home.findViewById(R.id.gv_menu);
-        for (int i = 0; i < menu.getCount(); i++) {
-            if (title.equals(((MenuItem2) menu.getItemAtPosition(i)).getTitle())) {
-                menu.performItemClick(null, i, i);
-                return AppDriver.start(shadowOf(home).getNextStartedActivity());
-            }
-        }
-        throw new AssertionError(title + " not in the menu");
+        return AppDriver.start(AppDriver.menu(home, title));
     }
 
     /** Starts an activity with string extras (name, value, ...), as the order screens pass them. */
@@ -48,24 +35,8 @@ final class OrderScreens {
         return (T) AppDriver.start(intent);
     }
 
-    /** The visible texts under root, one per line. */
-    static String text(View root) {
-        return AppDriver.visibleText(root);
-    }
-
-    static String text(Activity activity) {
-        return text(activity.getWindow().getDecorView());
-    }
-
-
     /** An order of the backend stand-in by kind ("work", "shopping") and id. */
     static JSONObject order(String kind, int id) {
-        JSONArray orders = Backend.state().section("orders").getJSONArray(kind);
-        for (int i = 0; i < orders.size(); i++) {
-            if (orders.getJSONObject(i).getIntValue("id") == id) {
-                return orders.getJSONObject(i);
-            }
-        }
-        return null;
+        return AppDriver.byId(Backend.state().section("orders").getJSONArray(kind), id);
     }
 }

@@ -1,8 +1,8 @@
 package com.zenrevex.ipai.order;
 
 import static com.zenrevex.ipai.AppDriver.await;
+import static com.zenrevex.ipai.AppDriver.visibleText;
 import static com.zenrevex.ipai.order.OrderScreens.fromHome;
-import static com.zenrevex.ipai.order.OrderScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,8 +34,8 @@ public class OrdersOverviewTest {
     @Test
     public void ordersAndPaymentsAtAGlance() throws Exception {
         OrderScanActivity overview = (OrderScanActivity) fromHome("订单");
-        await("orders and payments", () -> text(overview).contains("总收入 ￥ 7000"));
-        String shown = text(overview);
+        await("orders and payments", () -> visibleText(overview).contains("总收入 ￥ 7000"));
+        String shown = visibleText(overview);
         assertTrue(shown, shown.contains("未完成订单\n深圳湾 婚纱外景一日拍") && shown.contains("莲花山 情侣写真")
                 && shown.contains("已完成订单\n三亚 海边旅拍三天"));
         assertTrue(shown, shown.contains("待收 ￥ 1800\n￥ 1500\n深圳湾 婚纱外景一日拍"));

@@ -1,9 +1,9 @@
 package com.zenrevex.ipai.order;
 
 import static com.zenrevex.ipai.AppDriver.await;
+import static com.zenrevex.ipai.AppDriver.visibleText;
 import static com.zenrevex.ipai.order.OrderScreens.order;
 import static com.zenrevex.ipai.order.OrderScreens.start;
-import static com.zenrevex.ipai.order.OrderScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -34,8 +34,8 @@ public class RateShoppingOrderTest {
         // as the order manager's and the shopping detail's 评价订单 open it
         MakeCommentActivity comments = start(MakeCommentActivity.class, "type", "make", "orderId", "703");
         ListView list = (ListView) comments.findViewById(R.id.pull_refresh_listview).findViewById(android.R.id.list);
-        await("the goods to rate", () -> text(comments).contains("快装板"));
-        assertTrue(text(comments).contains("S2024060103"));
+        await("the goods to rate", () -> visibleText(comments).contains("快装板"));
+        assertTrue(visibleText(comments).contains("S2024060103"));
 
         View tripod = row(list, "碳纤维三脚架");
         tripod.findViewById(R.id.tv_write_comment).performClick();
@@ -43,13 +43,13 @@ public class RateShoppingOrderTest {
         ((EditText) editing.findViewById(R.id.et_comment)).setText("  稳，做工好  ");
         editing.findViewById(R.id.tv_ok).performClick();
         ((RatingBar) row(list, "快装板").findViewById(R.id.ratingbar)).setRating(3);
-        await("the new grade", () -> text(row(list, "快装板")).contains("很好"));
+        await("the new grade", () -> visibleText(row(list, "快装板")).contains("很好"));
 
         comments.findViewById(R.id.tv_commit).performClick();
-        await("the rating read back", () -> text(comments).contains("已评论"));
+        await("the rating read back", () -> visibleText(comments).contains("已评论"));
         assertEquals(View.GONE, comments.findViewById(R.id.tv_commit).getVisibility());
-        assertTrue(text(comments), text(row(list, "碳纤维三脚架")).contains("稳，做工好"));
-        assertTrue(text(row(list, "快装板")).contains("很好"));
+        assertTrue(visibleText(comments), visibleText(row(list, "碳纤维三脚架")).contains("稳，做工好"));
+        assertTrue(visibleText(row(list, "快装板")).contains("很好"));
         assertEquals(4f, order("shopping", 703).getFloatValue("fraction"), 0.001f);
         JSONArray items = order("shopping", 703).getJSONArray("items");
         assertEquals("稳，做工好", items.getJSONObject(0).getString("content"));
@@ -61,7 +61,7 @@ public class RateShoppingOrderTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (text(list.getChildAt(i)).contains(name)) {
+            if (visibleText(list.getChildAt(i)).contains(name)) {
                 return list.getChildAt(i);
             }
         }

@@ -1,9 +1,9 @@
 package com.zenrevex.ipai.order;
 
 import static com.zenrevex.ipai.AppDriver.await;
+import static com.zenrevex.ipai.AppDriver.visibleText;
 import static com.zenrevex.ipai.order.OrderScreens.order;
 import static com.zenrevex.ipai.order.OrderScreens.fromHome;
-import static com.zenrevex.ipai.order.OrderScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,14 +38,14 @@ public class WorkOrderDetailTest {
         await("the unfinished orders", () -> unfinished.getCount() > 2);
         unfinished.performItemClick(null, 2, 0); // past the pull header and the title: order 501
         OrderDetailWorkActivity detail = (OrderDetailWorkActivity) AppDriver.start(shadowOf(orders).getNextStartedActivity());
-        await("the order", () -> text(detail).contains("等待拍摄"));
-        String shown = text(detail);
+        await("the order", () -> visibleText(detail).contains("等待拍摄"));
+        String shown = visibleText(detail);
         assertTrue(shown, shown.contains("深圳湾 婚纱外景一日拍") && shown.contains("W2024060501")
                 && shown.contains("摄影师   陈思远 (￥1500/1天)") && shown.contains("退款规定\n宽松")
                 && shown.contains("张雨晴  女  13900000001\n深圳市南山区 海岸城3栋"));
 
         detail.findViewById(R.id.tv_sure).performClick();
-        await("the finished order", () -> text(detail).contains("拍摄完成"));
+        await("the finished order", () -> visibleText(detail).contains("拍摄完成"));
         assertEquals("已确定完成", ShadowToast.getTextOfLatestToast());
         assertEquals("FINISHED", order("work", 501).getString("state"));
         assertEquals(View.GONE, detail.findViewById(R.id.tv_sure).getVisibility());

@@ -47,7 +47,7 @@ public class BrowseWorksTest {
         assertEquals("城市夜景", ((TextView) home.findViewById(R.id.tv_photo_name)).getText().toString());
 
         home.findViewById(R.id.ib_bottom).performClick();
-        PhotoActivity photos = Works.next(home, PhotoActivity.class);
+        PhotoActivity photos = AppDriver.next(home, PhotoActivity.class);
         ListView groups = Works.list(photos);
         AppDriver.await("the groups", () -> Works.column(groups, R.id.tv_group).size() == 2);
         assertEquals(Arrays.asList("城市夜景", "海边婚纱"), Works.column(groups, R.id.tv_group));
@@ -56,7 +56,7 @@ public class BrowseWorksTest {
         assertEquals(3, firstStrip.getAdapter().getCount());
 
         Works.row(groups, R.id.tv_group, "城市夜景").findViewById(R.id.tv_group).performClick();
-        PhotoGroupActivity group = Works.next(photos, PhotoGroupActivity.class);
+        PhotoGroupActivity group = AppDriver.next(photos, PhotoGroupActivity.class);
         AppDriver.await("the group's photos", () -> group.findViewById(R.id.pull_gridview) != null
                 && Works.shows(group, "2024-11-20"));
         assertEquals("城市夜景", ((TextView) group.findViewById(R.id.tv_photo_group_name)).getText().toString());
@@ -83,7 +83,7 @@ public class BrowseWorksTest {
 
         AdapterView<?> grid = (AdapterView<?>) Works.row(dates, R.id.tv_photo_time, "2025-01-08").findViewById(R.id.comm_gridview);
         Works.tap(grid, 0);
-        PhotoDetailOtherActivity detail = Works.next(other, PhotoDetailOtherActivity.class);
+        PhotoDetailOtherActivity detail = AppDriver.next(other, PhotoDetailOtherActivity.class);
         assertEquals(1, ((ViewPager) detail.findViewById(R.id.vp_photos)).getAdapter().getCount());
     }
 }

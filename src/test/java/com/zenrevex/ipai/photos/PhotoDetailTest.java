@@ -46,7 +46,7 @@ public class PhotoDetailTest {
         AppDriver.await("the group's photos", () -> grid.getChildCount() == 3);
         Works.tap(grid, 0);
         groupScreen.pause();
-        PhotoDetailActivity detail = Works.next(group, PhotoDetailActivity.class);
+        PhotoDetailActivity detail = AppDriver.next(group, PhotoDetailActivity.class);
         View buttons = detail.findViewById(R.id.ll_bottom_btn);
         assertEquals("2024-11-21", ((TextView) detail.findViewById(R.id.tv_photo_date)).getText().toString());
         // a tap on the photo brings up the toolbar and the fields
@@ -62,19 +62,19 @@ public class PhotoDetailTest {
         AppDriver.await("the description to be saved", () -> "修改作品信息成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, buttons.getVisibility());
         JSONArray items = Works.works(backend, "items");
-        assertEquals("天桥车流，长曝光", Works.byId(items, 208).getString("description"));
+        assertEquals("天桥车流，长曝光", AppDriver.byId(items, 208).getString("description"));
 
         detail.findViewById(R.id.ib_toolbar_cover).performClick();
         AppDriver.await("the cover", () -> "成功设置为封面".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_cover).getVisibility());
-        assertTrue(Works.byId(items, 208).getBooleanValue("isCover"));
-        assertFalse(Works.byId(items, 202).getBooleanValue("isCover"));
+        assertTrue(AppDriver.byId(items, 208).getBooleanValue("isCover"));
+        assertFalse(AppDriver.byId(items, 202).getBooleanValue("isCover"));
 
         detail.findViewById(R.id.ib_toolbar_right0).performClick();
         AppDriver.awaitDialog(ConfirmDialog.class).findViewById(R.id.btn_sure).performClick();
         AppDriver.await("the deletion", () -> "删除作品成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, ((ViewPager) detail.findViewById(R.id.cvp_photo)).getAdapter().getCount());
-        assertNull(Works.byId(items, 208));
+        assertNull(AppDriver.byId(items, 208));
 
         // back on the group, its photos load again
         groupScreen.resume();

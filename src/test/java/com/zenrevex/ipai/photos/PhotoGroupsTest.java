@@ -72,7 +72,7 @@ public class PhotoGroupsTest {
         assertEquals(Arrays.asList(202, 207), Works.itemsOf(backend, 302));
 
         // the new group opens with its photo; from there it moves on to 海边婚纱
-        PhotoGroupActivity starsScreen = Works.next(nightCity, PhotoGroupActivity.class);
+        PhotoGroupActivity starsScreen = AppDriver.next(nightCity, PhotoGroupActivity.class);
         GridView starsGrid = grid(starsScreen);
         AppDriver.await("the new group's photo", () -> starsGrid.getChildCount() == 1);
         assertEquals("星空", ((TextView) starsScreen.findViewById(R.id.tv_photo_group_name)).getText().toString());
@@ -106,25 +106,25 @@ public class PhotoGroupsTest {
 
         // edit: device and address for all photos of the group, picked on their screens
         menu(groups, "海边婚纱·夏", 1);
-        PhotoGroupEditActivity edit = Works.next(photos, PhotoGroupEditActivity.class);
+        PhotoGroupEditActivity edit = AppDriver.next(photos, PhotoGroupEditActivity.class);
         edit.findViewById(R.id.fllrv_add_device).performClick();
-        SelectDeviceActivity devices = Works.next(edit, SelectDeviceActivity.class);
+        SelectDeviceActivity devices = AppDriver.next(edit, SelectDeviceActivity.class);
         ListView deviceList = (ListView) devices.findViewById(R.id.lv_adept);
         AppDriver.await("the devices", () -> deviceList.getChildCount() == 3);
         Works.tap(deviceList, 1);
-        Works.answer(edit, devices);
+        AppDriver.answer(edit, devices);
         edit.findViewById(R.id.fllrv_add_address).performClick();
-        SelectAddressActivity addresses = Works.next(edit, SelectAddressActivity.class);
+        SelectAddressActivity addresses = AppDriver.next(edit, SelectAddressActivity.class);
         ListView addressList = (ListView) addresses.findViewById(R.id.lv_job);
         AppDriver.await("the addresses", () -> addressList.getChildCount() == 3);
         Works.tap(addressList, 1);
-        Works.answer(edit, addresses);
+        AppDriver.answer(edit, addresses);
         assertEquals("尼康 D850", ((TextView) edit.findViewById(R.id.tv_device)).getText().toString());
         assertEquals("广州", ((TextView) edit.findViewById(R.id.tv_address)).getText().toString());
         edit.findViewById(R.id.btn_sure).performClick();
         AppDriver.await("the edit to be saved", edit::isFinishing);
         for (int id : new int[] {201, 206}) {
-            JSONObject item = Works.byId(Works.works(backend, "items"), id);
+            JSONObject item = AppDriver.byId(Works.works(backend, "items"), id);
             assertEquals("尼康 D850", item.getString("camera"));
             assertEquals("广州", item.getString("location"));
         }
@@ -132,7 +132,7 @@ public class PhotoGroupsTest {
         menu(groups, "海边婚纱·夏", 2);
         AppDriver.awaitDialog(ConfirmDialog.class).findViewById(R.id.btn_sure).performClick();
         AppDriver.await("the group to go", () -> Works.column(groups, R.id.tv_group).equals(Collections.singletonList("城市夜景")));
-        assertNull(Works.byId(Works.works(backend, "groups"), 301));
+        assertNull(AppDriver.byId(Works.works(backend, "groups"), 301));
         assertTrue(Works.itemsOf(backend, 301).isEmpty());
     }
 

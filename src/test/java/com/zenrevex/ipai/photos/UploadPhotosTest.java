@@ -21,10 +21,6 @@ import com.zenrevex.ipai.photos.upload.FileUpInfoBean;
 import com.zenrevex.ipai.photos.upload.FileUpLoad;
 import com.zenrevex.ipai.photos.upload.UpLoadService;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.Base64;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -41,9 +37,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 @RunWith(RobolectricTestRunner.class)
 public class UploadPhotosTest {
 
-    private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR42mPwmvAIK2IYWhIAOU1vAbrq2bEAAAAASUVORK5CYII=");
-
     @Rule
     public final BackendRule backend = new BackendRule();
 
@@ -55,7 +48,7 @@ public class UploadPhotosTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoGroupActivity.class).putExtra("group_id", "302");
         PhotoGroupActivity group = Robolectric.buildActivity(PhotoGroupActivity.class, intent).setup().get();
         group.findViewById(R.id.ib_toolbar_right).performClick();
-        PhotoAddActivity add = Works.next(group, PhotoAddActivity.class);
+        PhotoAddActivity add = AppDriver.next(group, PhotoAddActivity.class);
         TextView chosen = (TextView) add.findViewById(R.id.tv_photo_group_name);
         AppDriver.await("the group to upload to", () -> "城市夜景".equals(chosen.getText().toString()));
 
@@ -65,7 +58,7 @@ public class UploadPhotosTest {
         Works.tap(grid, 0);
         Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
         assertEquals("com.braledex.base.common.photo.activity.CustomGalleryActivity", pick.getComponent().getClassName());
-        String[] paths = {picture("a.png"), picture("b.png")};
+        String[] paths = {AppDriver.png(gallery.newFile("a.png")), AppDriver.png(gallery.newFile("b.png"))};
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("all_path", paths));
         TextView button = (TextView) add.findViewById(R.id.btn_confirm);
         assertEquals("确定", button.getText().toString());
@@ -76,8 +69,7 @@ public class UploadPhotosTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         button.performClick();
         AppDriver.await("the upload service", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
-        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(UpLoadService.class, start).create().startCommand(0, 1);
+        AppDriver.runService(UpLoadService.class);
 
         // E14 hands out one upload URL per photo; the OSS client then refuses the works' bucket name, a
         // hidden string left blank, so no photo is stored and the screen offers to try again
@@ -88,11 +80,5 @@ public class UploadPhotosTest {
             assertTrue(task.getAuthUrl(), task.getAuthUrl().startsWith("http://upload-bucket.example/product/101/"));
         }
         assertEquals(3, Works.itemsOf(backend, 302).size());
-    }
-
-    private String picture(String name) throws Exception {
-        File file = gallery.newFile(name);
-        Files.write(file.toPath(), PNG);
-        return file.getAbsolutePath();
     }
 }

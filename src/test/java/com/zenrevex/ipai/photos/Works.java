@@ -1,11 +1,9 @@
 package com.zenrevex.ipai.photos;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -13,7 +11,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenrevex.ipai.AppDriver;
 import com.zenrevex.ipai.R;
@@ -22,29 +19,12 @@ import com.zenrevex.ipai.backend.BackendRule;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RuntimeEnvironment;
 
-/** What the works tests share: screens started the way the app starts them, rows, popups, stand-in state. */
+/** What the works tests share: lists, rows, popups, stand-in state. */
 final class Works {
 
     private Works() {
-    }
-
-    /** Starts the screen the caller asked for last (for a result or not), which must be of this type. */
-    static <T extends Activity> T next(Activity caller, Class<T> type) {
-        ShadowActivity.IntentForResult forResult = shadowOf(caller).peekNextStartedActivityForResult();
-        Intent intent = forResult != null ? forResult.intent : shadowOf(caller).peekNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Hands the finished screen's result back to the caller, as the system does. */
-    static void answer(Activity caller, Activity picker) {
-        Intent request = shadowOf(caller).getNextStartedActivityForResult().intent;
-        shadowOf(caller).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     static ListView list(Activity screen) {
@@ -94,15 +74,6 @@ final class Works {
     /** The stand-in's groups or items of section works. */
     static JSONArray works(BackendRule backend, String list) {
         return backend.state().section("works").getJSONArray(list);
-    }
-
-    static JSONObject byId(JSONArray list, int id) {
-        for (int i = 0; i < list.size(); i++) {
-            if (list.getJSONObject(i).getIntValue("id") == id) {
-                return list.getJSONObject(i);
-            }
-        }
-        return null;
     }
 
     /** Ids of the items of a group in the stand-in. */

@@ -48,7 +48,6 @@ public class ScheduleActivityTest {
 
     @Before
     public void setUp() {
-        com.lidroid.xutils.b.a.b();
         days().clear();
     }
 
@@ -207,11 +206,7 @@ public class ScheduleActivityTest {
     }
 
     private static JSONArray days() {
-        JSONObject section = com.zenrevex.ipai.backend.Backend.state().section("schedule");
-        if (section.getJSONArray("days") == null) {
-            section.put("days", new JSONArray());
-        }
-        return section.getJSONArray("days");
+        return com.zenrevex.ipai.backend.Backend.state().section("schedule").getJSONArray("days");
     }
 
     private static Calendar at(Calendar month, int day) {

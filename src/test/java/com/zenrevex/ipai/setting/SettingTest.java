@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -20,8 +19,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.sdk.oss.sample.upload.UpLoadService;
-import com.alibaba.sdk.oss.sample.upload.UploadManager;
 import com.braledex.base.common.AppConfig;
 import com.braledex.base.common.download.DownLoadService;
 import com.braledex.base.common.utils.Md5Utils;
@@ -41,7 +38,6 @@ import com.zenrevex.ipai.setting.activity.ModifyPwdActivity;
 import com.zenrevex.ipai.setting.activity.ServiceTermsActivity;
 import com.zenrevex.ipai.setting.activity.SettingActivity;
 import com.zenrevex.ipai.setting.dialog.ConfirmDialog;
-import com.zenrevex.ipai.setting.dialog.UploadPhotoDialog;
 import com.zenrevex.ipai.user.activity.BeforeLoginActivity;
 import com.zenrevex.ipai.user.dialog.LoginDialog;
 import com.zenrevex.ipai.util.UserSession;
@@ -53,7 +49,6 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
-import java.util.Base64;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -134,9 +129,7 @@ public class SettingTest {
         upgrade.performClick();
         PlainDialog offer = (PlainDialog) ShadowDialog.getLatestDialog();
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Application app = RuntimeEnvironment.getApplication();
-        Intent start = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(DownLoadService.class, start).create().startCommand(0, 1);
+        AppDriver.runService(DownLoadService.class);
         AppDriver.await("the install question", () -> ShadowDialog.getLatestDialog() != offer);
         PlainDialog question = (PlainDialog) ShadowDialog.getLatestDialog();
         assertFalse(offer.isShowing());
@@ -177,19 +170,7 @@ public class SettingTest {
         View bottom = screen.findViewById(R.id.ll_activity_bottom);
         AppDriver.await("the empty account", () -> bottom.getVisibility() == View.VISIBLE);
 
-        field(screen, R.id.ftvhev_bank_name).getEditText().setText("招商银行");
-        field(screen, R.id.ftvhev_bank_account).getEditText().setText("6225880112345678");
-        field(screen, R.id.ftvhev_payee_name).getEditText().setText("陈思远");
-        ((EditText) screen.findViewById(R.id.tv_id_card_num)).setText("11010519491231002X");
-        screen.findViewById(R.id.fllrv_id_card).performClick();
-        AppDriver.awaitDialog(UploadPhotoDialog.class).findViewById(R.id.tv_open_photo).performClick();
-        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("all_path", new String[]{png("front"), png("back")}));
-        Application app = RuntimeEnvironment.getApplication();
-        AppDriver.await("the upload URLs", () -> shadowOf(app).peekNextStartedService() != null);
-        Robolectric.buildService(UpLoadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-        AppDriver.await("both uploads", () -> UploadManager.getInstance().getSucceeded().size() == 2);
-        screen.findViewById(R.id.btn_sure).performClick();
+        AppDriver.submitAccount(screen);
         AppDriver.await("the account in review", () -> "账户信息审核中".equals(
                 ((TextView) screen.findViewById(R.id.tv_toolbar_title)).getText().toString()) && bottom.getVisibility() == View.GONE);
 
@@ -252,13 +233,6 @@ public class SettingTest {
 
     private static FormTextViewHEditView field(Activity screen, int id) {
         return (FormTextViewHEditView) screen.findViewById(id);
-    }
-
-    private static String png(String name) throws Exception {
-        File file = File.createTempFile(name, ".png");
-        Files.write(file.toPath(), Base64.getDecoder().decode(
-                "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR42mPwmvAIK2IYWhIAOU1vAbrq2bEAAAAASUVORK5CYII="));
-        return file.getPath();
     }
 
     private static void fill(ModifyPwdActivity screen, String current, String pwd, String again) {

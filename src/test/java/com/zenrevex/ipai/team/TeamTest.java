@@ -1,6 +1,7 @@
 package com.zenrevex.ipai.team;
 
 import static com.zenrevex.ipai.AppDriver.await;
+import static com.zenrevex.ipai.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,10 +12,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
-import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,14 +23,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.zenrevex.ipai.AppDriver;
 import com.zenrevex.ipai.R;
 import com.zenrevex.ipai.backend.BackendRule;
-import com.zenrevex.ipai.main.model.MenuItem2;
 import com.zenrevex.ipai.team.activity.TeamManagerListActivity;
 import com.zenrevex.ipai.team.activity.TeamScanActivity;
 import com.zenrevex.ipai.util.UserSession;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -112,8 +108,7 @@ public class TeamTest {
         TextView search = add.findViewById(R.id.et_search_str);
 
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // nothing typed: refused, no query goes out
-        Thread.sleep(300);
-        shadowOf(add.getMainLooper()).idle();
+        AppDriver.settle();
         assertEquals(View.VISIBLE, add.findViewById(R.id.tv_look_nearby).getVisibility());
 
         search.setText("孙");
@@ -177,16 +172,11 @@ public class TeamTest {
 
     /** Logs in from the launcher and opens 团队 from the home page's menu (which loads the dictionaries first). */
     private static ActivityController<TeamScanActivity> teamScreen(String mobile) throws Exception {
-        Activity home = AppDriver.start(AppDriver.logIn(AppDriver.launch(), mobile, "123456"));
+        Activity home = AppDriver.home(mobile);
         await("the dictionaries", () -> !UserSession.getDictValue("WorkingRole", "PG").isEmpty());
-        GridView menu = home.findViewById(R.id.gv_menu);
-        for (int i = 0; i < menu.getCount(); i++) {
-            if ("团队".equals(((MenuItem2) menu.getItemAtPosition(i)).getTitle())) {
-                menu.performItemClick(null, i, i);
-            }
-        }
+        Intent team = AppDriver.menu(home, "团队");
         com.lidroid.xutils.b.a.b();
-        return Robolectric.buildActivity(TeamScanActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        return Robolectric.buildActivity(TeamScanActivity.class, team).setup();
     }
 
     /** The team's list, opened from the team price on the team screen. */
@@ -249,19 +239,5 @@ public class TeamTest {
             }
         }
         return null;
-    }
-
-    /** The texts of the visible text views under a view. */
-    private static List<String> texts(View view) {
-        List<String> found = new ArrayList<>();
-        if (view != null && view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView) {
-                found.add(((TextView) view).getText().toString());
-            }
-            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return found;
     }
 }

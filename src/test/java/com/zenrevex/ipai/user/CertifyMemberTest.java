@@ -1,28 +1,24 @@
 package com.zenrevex.ipai.user;
 
 import static com.zenrevex.ipai.AppDriver.await;
-import static com.zenrevex.ipai.AppDriver.awaitDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.sdk.oss.sample.upload.UploadManager;
 import com.braledex.base.common.widget.FormEditView;
 import com.braledex.base.common.widget.FormLeftLalbeRightValue;
-import com.braledex.base.common.widget.FormTextViewHEditView;
+import com.zenrevex.ipai.AppDriver;
 import com.zenrevex.ipai.R;
 import com.zenrevex.ipai.backend.BackendRule;
 import com.zenrevex.ipai.photos.activity.SelectAddressActivity;
 import com.zenrevex.ipai.setting.activity.AccountInfoActivity;
-import com.zenrevex.ipai.setting.dialog.UploadPhotoDialog;
 import com.zenrevex.ipai.user.activity.AuthenticateMemberActivity;
 import com.zenrevex.ipai.user.activity.SelectAddressProvActivity;
 import com.zenrevex.ipai.user.activity.SelectAdeptActivity;
@@ -32,9 +28,7 @@ import com.zenrevex.ipai.user.activity.SelecteSexActivity;
 import com.zenrevex.ipai.user.activity.SetttingOfferActivity;
 import com.zenrevex.ipai.util.UserSession;
 
-import java.io.File;
 import java.net.URI;
-import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -42,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,55 +65,44 @@ public class CertifyMemberTest {
         SelecteSexActivity sex = Pickers.open(screen, R.id.fllrv_sex, SelecteSexActivity.class);
         ((RadioButton) sex.findViewById(R.id.rb_sex_woman)).setChecked(true);
         assertEquals(117, shadowOf(sex).getResultCode());
-        Pickers.answer(screen, sex);
+        AppDriver.answer(screen, sex);
 
         SelectJobActivity job = Pickers.open(screen, R.id.fllrv_career, SelectJobActivity.class);
         await("the jobs", () -> ((ListView) job.findViewById(R.id.lv_job)).getCount() > 0);
         Pickers.tapItem(job, R.id.lv_job, 0);
-        Pickers.answer(screen, job);
+        AppDriver.answer(screen, job);
 
         SelectAdeptActivity adept = Pickers.open(screen, R.id.fllrv_adept, SelectAdeptActivity.class);
         ((EditText) adept.findViewById(R.id.et_adept)).setText("婚纱 外景");
         adept.findViewById(R.id.btn_sure).performClick();
-        Pickers.answer(screen, adept);
+        AppDriver.answer(screen, adept);
 
         SelectWorkYearsActivity years = Pickers.open(screen, R.id.fllrv_years_working, SelectWorkYearsActivity.class);
         await("the years", () -> ((ListView) years.findViewById(R.id.lv_job)).getCount() == 10);
         Pickers.tapItem(years, R.id.lv_job, 4);
-        Pickers.answer(screen, years);
+        AppDriver.answer(screen, years);
 
         SelectAddressProvActivity home = Pickers.open(screen, R.id.fllrv_home_address, SelectAddressProvActivity.class);
         Pickers.tapItem(home, R.id.lv_job, 0);
         Pickers.tapItem(home, R.id.lv_job, 1);
-        Pickers.answer(screen, home);
+        AppDriver.answer(screen, home);
 
         SelectAddressActivity work = Pickers.open(screen, R.id.fllrv_work_address, SelectAddressActivity.class);
         await("the locations", () -> ((ListView) work.findViewById(R.id.lv_job)).getCount() == 3);
         Pickers.tapItem(work, R.id.lv_job, 0);
-        Pickers.answer(screen, work);
+        AppDriver.answer(screen, work);
 
         SetttingOfferActivity offer = Pickers.open(screen, R.id.fllrv_offer_setting, SetttingOfferActivity.class);
         EditText offerEdit = (EditText) offer.findViewById(R.id.et_offer);
         await("the offer range", () -> "300".equals(offerEdit.getText().toString()));
         offerEdit.setText("1200");
         offer.findViewById(R.id.tv_toolbar_right).performClick();
-        Pickers.answer(screen, offer);
+        AppDriver.answer(screen, offer);
 
         AccountInfoActivity account = Pickers.open(screen, R.id.fllrv_account_info, AccountInfoActivity.class);
-        field(account, R.id.ftvhev_bank_name).getEditText().setText("招商银行");
-        field(account, R.id.ftvhev_bank_account).getEditText().setText("6225880112345678");
-        field(account, R.id.ftvhev_payee_name).getEditText().setText("陈思远");
-        ((EditText) account.findViewById(R.id.tv_id_card_num)).setText("11010519491231002X");
-        // the two ID card photos come back from the gallery and go up through OSS
-        account.findViewById(R.id.fllrv_id_card).performClick();
-        awaitDialog(UploadPhotoDialog.class).findViewById(R.id.tv_open_photo).performClick();
-        shadowOf(account).receiveResult(shadowOf(account).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("all_path", new String[]{png("front").getPath(), png("back").getPath()}));
-        await("the upload URLs", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
-        Pickers.runUploads();
-        await("both uploads", () -> UploadManager.getInstance().getSucceeded().size() == 2);
-        account.findViewById(R.id.btn_sure).performClick();
-        Pickers.answer(screen, account);
+        // the account form, with the two ID card photos from the gallery going up through OSS
+        AppDriver.submitAccount(account);
+        AppDriver.answer(screen, account);
 
         assertEquals("女", row(R.id.fllrv_sex).getEdValueStr());
         assertEquals("摄影师", row(R.id.fllrv_career).getEdValueStr());
@@ -162,16 +144,5 @@ public class CertifyMemberTest {
 
     private FormEditView edit(int id) {
         return (FormEditView) screen.findViewById(id);
-    }
-
-    private static FormTextViewHEditView field(AccountInfoActivity account, int id) {
-        return (FormTextViewHEditView) account.findViewById(id);
-    }
-
-    private static File png(String name) throws Exception {
-        File file = File.createTempFile(name, ".png");
-        Files.write(file.toPath(), java.util.Base64.getDecoder().decode(
-                "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR42mPwmvAIK2IYWhIAOU1vAbrq2bEAAAAASUVORK5CYII="));
-        return file;
     }
 }

@@ -15,8 +15,10 @@ import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.sdk.oss.sample.upload.UpLoadService;
 import com.braledex.base.common.widget.FormEditView;
 import com.braledex.base.common.widget.FormLeftLalbeRightValue;
+import com.zenrevex.ipai.AppDriver;
 import com.zenrevex.ipai.R;
 import com.zenrevex.ipai.backend.BackendRule;
 import com.zenrevex.ipai.main.dialog.PhotoSourceDialog;
@@ -75,14 +77,14 @@ public class CompleteInfoTest {
         Files.write(new File(cropped.getPath()).toPath(), PNG);
         shadowOf(form).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, cropped));
         await("the upload URL", () -> shadowOf(form.getApplication()).peekNextStartedService() != null);
-        Pickers.runUploads();
+        AppDriver.runService(UpLoadService.class);
         await("the new avatar", () -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
 
         name().getEditText().setText("陈远");
         form.findViewById(R.id.btn_sure).performClick();
         await("the save", () -> form.isFinishing());
         assertEquals("修改信息成功", ShadowToast.getTextOfLatestToast());
-        Pickers.answer(info, form);
+        AppDriver.answer(info, form);
 
         await("the new name", () -> "陈远".equals(row(info, R.id.fllrv_name).getEdValueStr()));
         ImageView avatar = (ImageView) info.findViewById(R.id.iv_header);

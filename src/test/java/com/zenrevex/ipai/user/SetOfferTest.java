@@ -11,6 +11,7 @@ import android.widget.RadioButton;
 import com.alibaba.fastjson.JSONObject;
 import com.braledex.base.BaseApplication;
 import com.braledex.base.common.widget.FormLeftLalbeRightValue;
+import com.zenrevex.ipai.AppDriver;
 import com.zenrevex.ipai.R;
 import com.zenrevex.ipai.backend.BackendRule;
 import com.zenrevex.ipai.user.activity.SetttingOfferActivity;
@@ -54,7 +55,7 @@ public class SetOfferTest {
         assertEquals("普通会员只能选择“灵活”的退订政策", ShadowToast.getTextOfLatestToast());
         ((RadioButton) policy.findViewById(R.id.rb_flexible)).setChecked(true);
         policy.findViewById(R.id.tv_toolbar_right).performClick();
-        Pickers.answer(screen, policy);
+        AppDriver.answer(screen, policy);
         assertEquals("灵活", ((FormLeftLalbeRightValue) screen.findViewById(R.id.fllrv_unsubscribe_policy)).getEdValueStr());
 
         offer.setText("2000");

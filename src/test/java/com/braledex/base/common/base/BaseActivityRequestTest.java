@@ -1,17 +1,15 @@
 package com.braledex.base.common.base;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.braledex.base.BaseApplication;
 import com.braledex.base.common.AppConfig;
 import com.lidroid.xutils.db.a.a;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.zenrevex.ipai.AppDriver;
 import com.zenrevex.ipai.backend.BackendRule;
 import com.zenrevex.ipai.meta.response.GetUserInfoResp;
 
@@ -57,7 +55,6 @@ public class BaseActivityRequestTest {
 
     @Before
     public void setUp() {
-        com.lidroid.xutils.b.a.b();
         activity = Robolectric.buildActivity(ProbeActivity.class).setup().get();
     }
 
@@ -104,11 +101,6 @@ public class BaseActivityRequestTest {
 
     /** xUtils answers on the main looper: idle it until the answer or the failure has come. */
     private void awaitAnswer() throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (activity.bean == null && activity.failure == null && System.currentTimeMillis() < end) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertNotNull("no answer within 10 s", activity.bean != null ? activity.bean : activity.failure);
+        AppDriver.await("the answer or the failure", () -> activity.bean != null || activity.failure != null);
     }
 }

@@ -21,6 +21,7 @@ import com.braledex.base.common.AppConfig;
 import com.braledex.base.common.base.BaseActivity;
 import com.braledex.base.common.download.DownLoadService;
 import com.braledex.base.common.utils.AppDirs;
+import com.zenrevex.ipai.AppDriver;
 import com.zenrevex.ipai.backend.BackendRule;
 
 import java.io.File;
@@ -74,14 +75,9 @@ public class UpgradeDownloadTest {
         dialog.show();
         dialog.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        Intent start = shadowOf(app).getNextStartedService();
-        assertEquals("start", start.getAction());
-        Robolectric.buildService(DownLoadService.class, start).create().startCommand(0, 1);
-        long end = System.currentTimeMillis() + 10000;
-        while (done.success == null && System.currentTimeMillis() < end) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        assertEquals("start", shadowOf(app).peekNextStartedService().getAction());
+        AppDriver.runService(DownLoadService.class);
+        AppDriver.await("the download", () -> done.success != null);
 
         assertEquals(Boolean.TRUE, done.success);
         assertEquals(AppDirs.DOWNLOAD_DIR + "/ipai-2.0.apk", done.path);
