@@ -1,4 +1,4 @@
-// Stands in for the RongCloud IM SDK: a notice that a discussion changed.
+// Stands in for the RongCloud IM SDK: a notice that a discussion changed (by no named operator).
 package io.rong.message;
 
 import io.rong.imlib.MessageTag;
@@ -7,13 +7,7 @@ import io.rong.imlib.model.MessageContent;
 @MessageTag("RC:DizNtf")
 public class DiscussionNotificationMessage extends MessageContent {
 
-    private String operator;
-
     public String getOperator() {
-        return operator;
-    }
-
-    public void setOperator(String operator) {
-        this.operator = operator;
+        return null;
     }
 }

@@ -1,4 +1,5 @@
-// Stands in for the RongCloud IM SDK: an image message (thumbnail, local file, uploaded copy).
+// Stands in for the RongCloud IM SDK: an image message (thumbnail, local file; no uploaded copy, there
+// being no server).
 package io.rong.message;
 
 import android.net.Uri;
@@ -11,7 +12,6 @@ public class ImageMessage extends MessageContent {
 
     private Uri thumUri;
     private Uri localUri;
-    private Uri remoteUri;
 
     public static ImageMessage obtain(Uri thumUri, Uri localUri) {
         ImageMessage message = new ImageMessage();
@@ -29,10 +29,6 @@ public class ImageMessage extends MessageContent {
     }
 
     public Uri getRemoteUri() {
-        return remoteUri;
-    }
-
-    public void setRemoteUri(Uri remoteUri) {
-        this.remoteUri = remoteUri;
+        return null;
     }
 }

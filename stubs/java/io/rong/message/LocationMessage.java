@@ -49,10 +49,6 @@ public class LocationMessage extends MessageContent {
         return poi;
     }
 
-    public Uri getImgUri() {
-        return imgUri;
-    }
-
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeDouble(lat);

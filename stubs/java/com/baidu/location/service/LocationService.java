@@ -22,7 +22,6 @@ public class LocationService {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
-    private LocationClientOption option;
 
     private final Runnable deliver = new Runnable() {
         @Override
@@ -48,7 +47,6 @@ public class LocationService {
     }
 
     public void setLocationOption(LocationClientOption option) {
-        this.option = option;
     }
 
     public void registerListener(BDLocationListener listener) {

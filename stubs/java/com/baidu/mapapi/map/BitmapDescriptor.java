@@ -1,16 +1,9 @@
 // Stand-in for com.baidu.mapapi.map.BitmapDescriptor of the Baidu map SDK (not served by any
-// registry): names the image of a marker.
+// registry): the image of a marker (the stand-in draws none).
 package com.baidu.mapapi.map;
 
 public class BitmapDescriptor {
 
-    private final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
-    }
-
-    public int getResourceId() {
-        return resourceId;
+    BitmapDescriptor() {
     }
 }

@@ -2,13 +2,8 @@
 // registry): a change of the map's centre.
 package com.baidu.mapapi.map;
 
-import com.baidu.mapapi.model.LatLng;
-
 public class MapStatusUpdate {
 
-    final LatLng target;
-
-    MapStatusUpdate(LatLng target) {
-        this.target = target;
+    MapStatusUpdate() {
     }
 }

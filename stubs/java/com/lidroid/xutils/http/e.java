@@ -2,7 +2,6 @@
 // uses it); no registry serves that fork.
 package com.lidroid.xutils.http;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -19,13 +18,7 @@ public class e {
     /** Reads the whole body as text and closes the stream. */
     public String a() throws IOException {
         try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                out.write(buf, 0, n);
-            }
-            return new String(out.toByteArray(), charset);
+            return new String(in.readAllBytes(), charset);
         } finally {
             in.close();
         }
