@@ -1,5 +1,6 @@
 package com.braledex.base.common.photo.activity;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +19,6 @@ import android.widget.TextView;
 
 import com.braledex.base.BaseApplication;
 import com.braledex.base.R;
-import com.zenrevex.ipai.AppDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,7 +58,11 @@ public class CustomGalleryActivityTest {
         CustomGalleryActivity activity = Robolectric.buildActivity(CustomGalleryActivity.class, intent).setup().get();
 
         GridView grid = activity.findViewById(R.id.gridGallery);
-        AppDriver.await("the three images", () -> grid.getAdapter().getCount() >= 3);
+        long end = System.currentTimeMillis() + 5000;
+        while (grid.getAdapter().getCount() < 3 && System.currentTimeMillis() < end) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         assertEquals(3, grid.getAdapter().getCount());
 
         // newest first: c, b, a
