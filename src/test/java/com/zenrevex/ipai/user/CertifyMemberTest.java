@@ -2,14 +2,17 @@ package com.zenrevex.ipai.user;
 
 import static com.zenrevex.ipai.AppDriver.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.braledex.base.common.widget.FormEditView;
@@ -26,7 +29,7 @@ import com.zenrevex.ipai.user.activity.SelectJobActivity;
 import com.zenrevex.ipai.user.activity.SelectWorkYearsActivity;
 import com.zenrevex.ipai.user.activity.SelecteSexActivity;
 import com.zenrevex.ipai.user.activity.SetttingOfferActivity;
-import com.zenrevex.ipai.util.UserSession;
+import com.zenrevex.ipai.main.activity.HomePageActivity;
 
 import java.net.URI;
 
@@ -46,17 +49,17 @@ public class CertifyMemberTest {
 
     private AuthenticateMemberActivity screen;
 
-    /** A logged-in user who is not a partner yet opens the certification form, as login does. */
+    /** A user who is not a partner yet logs in from the launcher; the home page sends him to the certification form. */
     @Before
     public void openForm() throws Exception {
-        JSONObject me = backend.state().currentUser();
+        JSONObject me = backend.state().user(101);
         me.put("businessRole", "USER");
         me.remove("workingRole");
         me.remove("labels");
-        UserSession.setUserId("101");
-        UserSession.setBusinessRole("USER");
-        screen = Robolectric.buildActivity(AuthenticateMemberActivity.class,
-                new Intent().putExtra("type", "user_login")).setup().get();
+        Intent login = AppDriver.logIn(AppDriver.launch(), "13800000101", "123456");
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, login).create().get();
+        assertTrue(home.isFinishing());
+        screen = (AuthenticateMemberActivity) AppDriver.start(shadowOf(home).getNextStartedActivity());
         await("the user's details", () -> "陈思远".equals(edit(R.id.fev_name).getEditText().getText().toString()));
     }
 
@@ -114,10 +117,10 @@ public class CertifyMemberTest {
         assertEquals("已填", row(R.id.fllrv_account_info).getEdValueStr());
 
         screen.findViewById(R.id.tv_toolbar_right).performClick();
-        await("the home page", () -> shadowOf(screen).peekNextStartedActivity() != null);
-        assertEquals("完成认证", ShadowToast.getTextOfLatestToast());
-        assertEquals("com.zenrevex.ipai.main.activity.HomePageActivity",
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        await("the home page", () -> "完成认证".equals(ShadowToast.getTextOfLatestToast()));
+        HomePageActivity homePage = (HomePageActivity) AppDriver.start(shadowOf(screen).getNextStartedActivity());
+        assertFalse(homePage.isFinishing());
+        assertEquals("陈思远", ((TextView) homePage.findViewById(R.id.tv_user_name)).getText().toString());
         JSONObject me = backend.state().currentUser();
         assertEquals("PARTER", me.getString("businessRole"));
         assertEquals("Female", me.getString("gender"));

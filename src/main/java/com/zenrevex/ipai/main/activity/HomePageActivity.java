@@ -20,13 +20,14 @@ import com.zenrevex.ipai.photos.activity.PhotoMainActivity;
 import com.zenrevex.ipai.schedule.activity.ScheduleActivity;
 import com.zenrevex.ipai.setting.activity.SettingActivity;
 import com.zenrevex.ipai.team.activity.TeamScanActivity;
+import com.zenrevex.ipai.user.activity.AuthenticateMemberActivity;
 import com.zenrevex.ipai.util.RoleFormatter;
 import com.zenrevex.ipai.util.UserSession;
 
 import java.util.ArrayList;
 
 /**
- * 首页: 登录和会员认证之后的主界面, 显示用户和菜单, 每个菜单项打开对应的页面
+ * 首页: 登录和会员认证之后的主界面, 显示用户和菜单, 每个菜单项打开对应的页面; 未认证的用户转到会员认证
  */
 public class HomePageActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
@@ -41,6 +42,14 @@ public class HomePageActivity extends BaseActivity implements AdapterView.OnItem
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // 尚未认证为会员的用户先完成认证, 认证前不能进入应用
+        if (!"PARTER".equals(UserSession.getBusinessRole())) {
+            Bundle data = new Bundle();
+            data.putString("type", "user_login");
+            openActivity(AuthenticateMemberActivity.class, data);
+            defaultFinish();
+            return;
+        }
         setContentView(R.layout.main_home_page_activity);
         getSupportActionBar().hide();
 
