@@ -112,8 +112,11 @@ public class ScheduleActivityTest {
         open();
         int day = today.get(Calendar.DAY_OF_MONTH);
 
-        // one day: the toolbar's right text opens the rest day dialog, on today
-        activity.findViewById(R.id.tv_toolbar_right).performClick();
+        // one day: the toolbar's right text, showing its word, opens the rest day dialog, on today
+        TextView restControl = (TextView) activity.findViewById(R.id.tv_toolbar_right);
+        assertTrue(AppDriver.textViews(activity.getWindow().getDecorView()).contains(restControl));
+        assertEquals("休息", restControl.getText().toString());
+        restControl.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_sure).performClick();
         com.lidroid.xutils.b.a.b(); // the reload is a GET the app's 60 s cache would answer

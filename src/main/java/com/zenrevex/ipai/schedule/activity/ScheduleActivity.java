@@ -190,6 +190,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
     private void initLoader() {
         this.loader = new ListController(this);
         this.loader.setState(4);
+        this.loader.getRightText().setText("休息");
         this.loader.setRightTextClickListener(new ScheduleRefreshClickListener(this));
     }
 
