@@ -190,16 +190,14 @@ public class RongIM {
 
     private boolean onReceived(Message message, int left) {
         RongContext context = RongContext.getInstance();
-        if (context.onReceiveMessageListener != null) {
-            context.onReceiveMessageListener.onReceived(message, left);
-        }
+        boolean handled = context.onReceiveMessageListener != null && context.onReceiveMessageListener.onReceived(message, left);
         RongIMClient client = RongIMClient.getInstance();
         if (unreadCountListener != null && Arrays.asList(unreadCountTypes).contains(message.getConversationType())
                 && message.getSenderUserId() != null && !message.getSenderUserId().equals(client.getCurrentUserId())) {
             unreadCountListener.onMessageIncreased(client.getUnreadCount(unreadCountTypes));
         }
         context.notifyChanged();
-        return false;
+        return handled;
     }
 
     public interface UserInfoProvider {

@@ -32,6 +32,8 @@ public class RongIMClient {
 
     private static RongIMClient instance;
 
+    private static OnReceivePushMessageListener pushMessageListener;
+
     /** Messages and state of one conversation. */
     private static final class Chat {
         final Conversation.ConversationType type;
@@ -100,6 +102,11 @@ public class RongIMClient {
         addedListeners.add(listener);
     }
 
+    /** Takes over the notification of a received message that no receive listener handled. */
+    public static void setOnReceivePushMessageListener(OnReceivePushMessageListener listener) {
+        pushMessageListener = listener;
+    }
+
     public void setConnectionStatusListener(ConnectionStatusListener listener) {
         connectionStatusListener = listener;
     }
@@ -128,7 +135,8 @@ public class RongIMClient {
 
     /**
      * Test hook: a message from {@code senderUserId} arrives in the conversation. It is stored,
-     * counted as unread and handed to the receive listeners.
+     * counted as unread and handed to the receive listeners; when none of them handles it (returns
+     * true), its notification goes to the push message listener.
      */
     public static Message receiveMessage(Conversation.ConversationType type, String targetId, String senderUserId,
                                          MessageContent content) {
@@ -142,7 +150,9 @@ public class RongIMClient {
                 && chat.location == RealTimeLocationStatus.RC_REAL_TIME_LOCATION_STATUS_IDLE) {
             chat.location = RealTimeLocationStatus.RC_REAL_TIME_LOCATION_STATUS_INCOMING;
         }
-        client.deliver(message);
+        if (!client.deliver(message) && pushMessageListener != null) {
+            pushMessageListener.onReceivePushMessage(new PushNotificationMessage(type, message.getObjectName()));
+        }
         return message;
     }
 
@@ -177,6 +187,8 @@ public class RongIMClient {
         for (Chat chat : sorted) {
             Conversation conversation = new Conversation(chat.type, chat.targetId);
             conversation.setLatestMessage(last(chat).getContent());
+            conversation.setLatestMessageId(last(chat).getMessageId());
+            conversation.setReceivedTime(last(chat).getReceivedTime());
             conversation.setUnreadMessageCount(chat.unread);
             result.add(conversation);
         }
@@ -254,13 +266,13 @@ public class RongIMClient {
         return chat;
     }
 
-    private void deliver(Message message) {
-        if (receiveMessageListener != null) {
-            receiveMessageListener.onReceived(message, 0);
-        }
+    /** True when a listener handled the message. */
+    private boolean deliver(Message message) {
+        boolean handled = receiveMessageListener != null && receiveMessageListener.onReceived(message, 0);
         for (OnReceiveMessageListener listener : new ArrayList<>(addedListeners)) {
-            listener.onReceived(message, 0);
+            handled |= listener.onReceived(message, 0);
         }
+        return handled;
     }
 
     private Chat chat(Conversation.ConversationType type, String targetId) {

@@ -12,8 +12,25 @@ public class UIConversation {
         this.conversation = conversation;
     }
 
+    public Conversation.ConversationType getConversationType() {
+        return conversation.getConversationType();
+    }
+
+    public String getConversationTargetId() {
+        return conversation.getTargetId();
+    }
+
     /** The conversation's latest message. */
     public MessageContent getMessageContent() {
         return conversation.getLatestMessage();
+    }
+
+    public int getLatestMessageId() {
+        return conversation.getLatestMessageId();
+    }
+
+    /** When the latest message arrived (ms). */
+    public long getUIConversationTime() {
+        return conversation.getReceivedTime();
     }
 }

@@ -22,6 +22,8 @@ public class Conversation {
     private final ConversationType conversationType;
     private final String targetId;
     private MessageContent latestMessage;
+    private int latestMessageId;
+    private long receivedTime;
     private int unreadMessageCount;
 
     public Conversation(ConversationType conversationType, String targetId) {
@@ -43,6 +45,23 @@ public class Conversation {
 
     public void setLatestMessage(MessageContent latestMessage) {
         this.latestMessage = latestMessage;
+    }
+
+    public int getLatestMessageId() {
+        return latestMessageId;
+    }
+
+    public void setLatestMessageId(int latestMessageId) {
+        this.latestMessageId = latestMessageId;
+    }
+
+    /** When the latest message arrived (ms). */
+    public long getReceivedTime() {
+        return receivedTime;
+    }
+
+    public void setReceivedTime(long receivedTime) {
+        this.receivedTime = receivedTime;
     }
 
     public int getUnreadMessageCount() {

@@ -16,7 +16,7 @@ public class AuthApi implements Api {
         routes.put("/publics/app/parter/user/pwd/reset", AuthApi::resetPwd);
     }
 
-    /** LoginResp payload (meta.bean.PayLoad); the rcToken is the user id (the IM user id). */
+    /** LoginResp payload (meta.bean.PayLoad); the rcToken is the zenrevexId, which the IM stand-in makes the user's IM id. */
     private static Object login(Request request) {
         JSONObject body = form(request);
         JSONObject user = Backend.state().user("mobile", body.getString("loginName"));
@@ -28,7 +28,7 @@ public class AuthApi implements Api {
         for (String field : new String[]{"id", "zenrevexId", "realName", "headUrl", "businessRole", "workingRole", "offer"}) {
             payload.put(field, user.get(field));
         }
-        payload.put("rcToken", user.getString("id"));
+        payload.put("rcToken", user.getString("zenrevexId"));
         return payload;
     }
 

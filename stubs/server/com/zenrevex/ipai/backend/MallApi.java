@@ -27,13 +27,14 @@ public class MallApi implements Api {
         return Backend.state().section("mall");
     }
 
-    /** E85: the goods in the cart of the user whose token (the login's rcToken, his id) is sent. */
+    /** E85: the goods in the cart of the user whose token (the login's rcToken, his zenrevexId) is sent. */
     private static Object cartCount(Request request) {
         String token = request.json().getString("user_token");
-        if (token == null || token.isEmpty() || Backend.state().user(token) == null) {
+        JSONObject user = token == null || token.isEmpty() ? null : Backend.state().user("zenrevexId", token);
+        if (user == null) {
             throw new Refusal(401, "请先登录");
         }
-        JSONArray cart = mall().getJSONObject("carts").getJSONArray(token);
+        JSONArray cart = mall().getJSONObject("carts").getJSONArray(user.getString("id"));
         int quantity = 0;
         for (int i = 0; cart != null && i < cart.size(); i++) {
             quantity += cart.getJSONObject(i).getIntValue("quantity");

@@ -25,6 +25,7 @@ import com.braledex.base.common.widget.ToastUtils;
 import com.zenrevex.ipai.R;
 import com.zenrevex.ipai.chat.activity.PhotoActivity;
 import com.zenrevex.ipai.chat.activity.SOSOLocationActivity;
+import com.zenrevex.ipai.chat.activity.SystemMessageListActivity;
 import com.zenrevex.ipai.chat.provider.FileInputProvider;
 import com.zenrevex.ipai.chat.provider.LocationInputProvider;
 import com.zenrevex.ipai.chat.database.DBManager;
@@ -346,13 +347,22 @@ public final class ChatManager implements RongIM.ConversationListBehaviorListene
 
             TextMessage textMessage = (TextMessage) messageContent;
             if (textMessage.getExtra() != null) {
-
+                // 系统消息: 打开系统消息列表, 这条消息在前, 其后是更早的系统消息
+                if (uiConversation.getConversationType() == Conversation.ConversationType.SYSTEM) {
+                    Intent intent = new Intent(context, SystemMessageListActivity.class);
+                    intent.putExtra("latestMessageId", uiConversation.getLatestMessageId());
+                    intent.putExtra("targetId", uiConversation.getConversationTargetId());
+                    intent.putExtra("content", textMessage.getExtra());
+                    intent.putExtra("time", uiConversation.getUIConversationTime());
+                    context.startActivity(intent);
+                    return true;
+                }
             }
 
         } else if (messageContent instanceof ContactNotificationMessage) {
             Log.e(TAG, "---onConversationClick--ContactNotificationMessage-");
-            // Returning true marks contact-notification clicks as handled; all other types fall
-            // through to false.
+            // Returning true marks contact-notification clicks as handled, as the system
+            // conversation's above; all other types fall through to false.
             return true;
         }
         return false;
@@ -538,8 +548,8 @@ public final class ChatManager implements RongIM.ConversationListBehaviorListene
     }
 
     private Bitmap getAppIconBitmap() {
-        // Assumes the launcher icon is a BitmapDrawable; other drawable types throw
-        // ClassCastException.
+        // The manifest's icon (ic_launcher) is a bitmap, so it loads as a BitmapDrawable; another
+        // drawable type would throw ClassCastException.
         BitmapDrawable bd = (BitmapDrawable) (RongContext.getInstance().getApplicationInfo().loadIcon(RongContext.getInstance().getPackageManager()));
         return bd.getBitmap();
     }
@@ -814,6 +824,8 @@ public final class ChatManager implements RongIM.ConversationListBehaviorListene
 
         // 设置会话列表界面的点击Item事件监听器
         RongIM.setConversationListBehaviorListener(this);
+        // 设置推送消息的监听器
+        RongIMClient.setOnReceivePushMessageListener(this);
         // 设置未读消息数变化的监听器
         RongIM.getInstance().setOnReceiveUnreadCountChangedListener(this, Conversation.ConversationType.NONE);
 

@@ -40,7 +40,7 @@ public class ConversationListTest {
     public void listsTheChatsUnderTheNamesTheBackendGives() throws Exception {
         ChatTests.login(backend, 102);
         RongIMClient.receiveMessage(Conversation.ConversationType.PRIVATE, "ip100101", "ip100101", TextMessage.obtain("明天几点到？"));
-        RongIMClient.receiveMessage(Conversation.ConversationType.GROUP, "5001", "ip100103", TextMessage.obtain("场地已确认"));
+        RongIMClient.receiveMessage(Conversation.ConversationType.GROUP, "501", "ip100103", TextMessage.obtain("场地已确认"));
 
         Intent push = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://com.zenrevex.ipai/conversationlist"));
         assertEquals(ConversationListActivity.class.getName(),

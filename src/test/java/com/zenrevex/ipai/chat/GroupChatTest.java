@@ -42,7 +42,7 @@ public class GroupChatTest {
     public void teamChatFromAnOrderIsListedUnderTheGroupName() throws Exception {
         ChatTests.login(backend, 101);
         Activity order = Robolectric.buildActivity(Activity.class).setup().get();
-        RongIM.getInstance().startGroupChat(order, "5001", "团队群聊");
+        RongIM.getInstance().startGroupChat(order, "501", "团队群聊");
 
         Intent intent = shadowOf(order).getNextStartedActivity();
         ConversationActivity screen = Robolectric.buildActivity(ConversationActivity.class, intent).setup().get();

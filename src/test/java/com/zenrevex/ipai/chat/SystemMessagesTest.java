@@ -4,16 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.zenrevex.ipai.AppDriver;
+import com.zenrevex.ipai.R;
 import com.zenrevex.ipai.backend.BackendRule;
+import com.zenrevex.ipai.chat.activity.ConversationListActivity;
 import com.zenrevex.ipai.chat.activity.SystemMessageListActivity;
+import com.zenrevex.ipai.chat.model.CustomMessage;
 
+import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
+
+import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -75,5 +85,38 @@ public class SystemMessagesTest {
                 assertEquals(MESSAGES[i][3], String.valueOf(opened.getExtras().get(MESSAGES[i][2])));
             }
         }
+    }
+
+    /**
+     * A system message raises its notification (ChatManager, the push listener); the list the
+     * notification opens shows the system chat, and a tap on it lists that message, then the older one.
+     */
+    @Test
+    public void notifiedSystemMessageOpensTheSystemMessages() throws Exception {
+        AppDriver.logIn(AppDriver.launch(), "13800000101", "123456");
+        AppDriver.await("the IM connection", () -> RongIM.getInstance().getRongIMClient() != null);
+        for (int i = 1; i >= 0; i--) {
+            TextMessage message = TextMessage.obtain("新订单");
+            message.setExtra(MESSAGES[i][0]);
+            RongIMClient.receiveMessage(Conversation.ConversationType.SYSTEM, "system01", "system01", message);
+        }
+
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent push = shadowOf(shadowOf(notifications).getNotification(0).contentIntent).getSavedIntent();
+        assertEquals(ConversationListActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(push, 0).activityInfo.name);
+        ConversationListActivity chats = Robolectric.buildActivity(ConversationListActivity.class, push).setup().get();
+        ListView list = ChatTests.find(chats.findViewById(R.id.conversationlist), ListView.class);
+        assertEquals(Collections.singletonList("系统消息: 新订单 (2)"), ChatTests.lines(list));
+
+        list.performItemClick(null, 0, 0);
+        SystemMessageListActivity screen = AppDriver.next(chats, SystemMessageListActivity.class);
+        ListView messages = ChatTests.find(screen.findViewById(android.R.id.content), ListView.class);
+        String[] categories = new String[messages.getAdapter().getCount() - messages.getHeaderViewsCount() - messages.getFooterViewsCount()];
+        for (int i = 0; i < categories.length; i++) {
+            categories[i] = ((CustomMessage) messages.getAdapter().getItem(i + messages.getHeaderViewsCount())).getCategory();
+        }
+        assertEquals(Arrays.asList("77", "filming"), Arrays.asList(categories));
     }
 }

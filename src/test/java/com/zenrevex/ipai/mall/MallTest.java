@@ -57,7 +57,7 @@ public class MallTest {
         MallMainActivity mall = openCheckout("701");
 
         String page = shadowOf(mall.getmWebView()).getLastLoadedUrl();
-        assertEquals("http://127.0.0.1:18765/web/ipaaimallpro/#/prepay/701/101", page);
+        assertEquals("http://127.0.0.1:18765/web/ipaaimallpro/#/prepay/701/ip100101", page);
         HttpURLConnection served = (HttpURLConnection) new URL(page).openConnection();
         assertEquals(200, served.getResponseCode());
         assertEquals("结算", text(mall, R.id.tv_toolbar_title));

@@ -52,7 +52,7 @@ public class BeforeLoginTest {
         assertEquals("101", UserSession.getUserId());
         assertEquals("陈思远", UserSession.getUserName());
         assertEquals("PG", UserSession.getWorkingRole2());
-        assertEquals("101", SystemSharePrefs.getInstance().getString("user_token"));
+        assertEquals("ip100101", SystemSharePrefs.getInstance().getString("user_token"));
     }
 
     @Test
