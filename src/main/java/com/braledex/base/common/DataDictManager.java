@@ -29,11 +29,14 @@ public class DataDictManager {
     public static DicPair getDicPair(String pair, DataDict dict) {
         DicPair dp = null;
         if (dict != null) {
-            // Indexes the dictionary first, so the lookup can return a pair with that key from
-            // another dictionary indexed earlier.
+            // Indexes the dictionary first, then looks the key up among this dictionary's own pairs.
             indexPairs(dict);
-            if (!pairsByKey.isEmpty()) {
-                dp = pairsByKey.get(pair);
+            if (dict.getDicPairs() != null) {
+                for (DicPair item : dict.getDicPairs()) {
+                    if (item.getKey() == null ? pair == null : item.getKey().equals(pair)) {
+                        dp = item;
+                    }
+                }
             }
         }
 
@@ -97,16 +100,18 @@ public class DataDictManager {
     }
 
     /**
-     * value must not be null. When several keys match, the last one in HashMap iteration order
-     * wins, so the result is not predictable.
+     * value must not be null. When several keys match, the last one in the dictionary's pair
+     * order wins.
      */
     public static String findKeyByValue(String value, DataDict dict) {
         String result = "";
         if (dict != null) {
             indexPairs(dict);
-            for (String key : pairsByKey.keySet()) {
-                if (value.equals(pairsByKey.get(key).getValue())) {
-                    result = key;
+            if (dict.getDicPairs() != null) {
+                for (DicPair item : dict.getDicPairs()) {
+                    if (value.equals(item.getValue())) {
+                        result = item.getKey();
+                    }
                 }
             }
         }
