@@ -501,7 +501,7 @@ public class BaseActivity extends AppCompatActivity implements
 
 	/**
 	 * The first decode reads only the bounds. Example: 1920x1080 gives 1920/480 = 4, so
-	 * inSampleSize is 4. Square images match neither branch and keep size 1.
+	 * inSampleSize is 4. Square images take the first branch and are scaled by their width.
 	 */
 	private HttpEntity getCompressImageFromFile(String imgPath) {
 		if (StringUtils.isEmpty(imgPath)) {
@@ -519,7 +519,7 @@ public class BaseActivity extends AppCompatActivity implements
 		int height = opts.outHeight;
 		int size = 1;
 
-		if (width > height && width > w) {
+		if (width >= height && width > w) {
 			size = (int) (opts.outWidth / w);
 		} else if (width < height && height > h) {
 			size = (int) (opts.outHeight / h);
