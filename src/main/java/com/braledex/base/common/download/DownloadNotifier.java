@@ -82,9 +82,9 @@ public final class DownloadNotifier {
 			intent.setAction("zenrevex.download.action.notify_complete");
 			intent.putExtra("download_filepath", DownloadManager.getInstance().getFilePath(fileId));
 		}
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent,
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, fileId.hashCode(), intent,
 				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-		notification.setLatestEventInfo(context, statusString, null, pendingIntent);
+		notification.contentIntent = pendingIntent;
 		RemoteViews inCallView = new RemoteViews(context.getPackageName(),
 				R.layout.upgrade_notification);
 		inCallView.setImageViewResource(R.id.iv_logo, logoResId);
