@@ -181,6 +181,9 @@ public abstract class BasePhotoActivity extends BaseActivity {
 			if (realFile == null) {
 				realFile = saveBitmapToGallery(bitmap);
 			}
+			if (realFile == null) {
+				return;
+			}
 			String physicalPath = AppDirs.getPathFromUri(this, realFile);
 
 			ImageObject ph = new ImageObject();
