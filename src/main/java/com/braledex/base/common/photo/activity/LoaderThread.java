@@ -17,6 +17,7 @@ class LoaderThread extends Thread {
 	public void run() {
 		Looper.prepare();
 		activity.handler.post(new LoadResultRunnable(this));
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }
