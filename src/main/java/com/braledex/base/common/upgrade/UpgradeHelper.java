@@ -53,7 +53,7 @@ public class UpgradeHelper {
 	 * 
 	 *
 	 */
-	public class UpgradeInfo implements Serializable {
+	public static class UpgradeInfo implements Serializable {
 		private static final long	serialVersionUID	= 1L;
 
 		private String				title;

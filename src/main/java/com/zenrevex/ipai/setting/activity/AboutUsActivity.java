@@ -111,7 +111,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
     public void startUpgrade(GetAppVersionResp object) {
         if (object != null && object.getPayload() != null) {
             GetAppVersionResp.AppVersion versionPayload = object.getPayload();
-            UpgradeHelper.UpgradeInfo upgradeInfo = UpgradeHelper.getInstance().new UpgradeInfo();
+            UpgradeHelper.UpgradeInfo upgradeInfo = new UpgradeHelper.UpgradeInfo();
             upgradeInfo.setVersion(versionPayload.getCurrentVersionCode());
             upgradeInfo.setVersionname(versionPayload.getCurrentVersionName());
             if (object.getPayload().isNecessary()) {

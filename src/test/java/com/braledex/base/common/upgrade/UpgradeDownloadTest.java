@@ -65,7 +65,7 @@ public class UpgradeDownloadTest {
         Application app = RuntimeEnvironment.getApplication();
         BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
 
-        UpgradeHelper.UpgradeInfo info = UpgradeHelper.getInstance().new UpgradeInfo();
+        UpgradeHelper.UpgradeInfo info = new UpgradeHelper.UpgradeInfo();
         info.setVersionname("2.0");
         info.setUpgradeforce("false");
         info.setDownloadurl(AppConfig.requestUrl + "/app/ipai-2.0.apk");
