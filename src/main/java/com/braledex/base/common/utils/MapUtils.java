@@ -18,7 +18,11 @@ public class MapUtils {
 			return null;
 		}
 		try {
-			JSONObject object = JSON.parseObject(json);
+			Object parsed = JSON.parse(json);
+			if (!(parsed instanceof JSONObject)) {
+				return null;
+			}
+			JSONObject object = (JSONObject) parsed;
 			Map<String, String> map = new HashMap<String, String>();
 			for (Map.Entry<String, Object> entry : object.entrySet()) {
 				Object value = entry.getValue();
