@@ -47,11 +47,11 @@ public class FormEditView extends RelativeLayout {
 	}
 
 	/**
-	 * This constructor skips initViews, so editText, tvLabel and ivLine stay null and every
-	 * accessor below would fail.
+	 * This constructor builds editText, tvLabel and ivLine with the default attribute values.
 	 */
 	public FormEditView(Context context) {
 		super(context);
+		initViews(context, null);
 	}
 
 	private void initViews(final Context context, AttributeSet attrs) {
