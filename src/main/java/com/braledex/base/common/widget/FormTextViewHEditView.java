@@ -138,6 +138,7 @@ public class FormTextViewHEditView extends LinearLayout {
         editText.setSingleLine();//单行显示
         editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, valueSize);
         editText.setTextColor(valueColor);
+        editText.setEnabled(editable);
         editText.setOnFocusChangeListener(new FormTextViewFocusListener(this));
         if (StringUtils.isNotEmpty(valueText)) {
             editText.setText(valueText);
