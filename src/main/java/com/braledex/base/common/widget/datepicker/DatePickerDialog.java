@@ -275,9 +275,9 @@ public class DatePickerDialog extends Dialog implements AdapterView.OnItemClickL
         } else {
             yearAdapter = new NumericWheelAdapter(currentYear - 10, currentYear + 10);
             monthAdapter = new NumericWheelAdapter(1, 12);
-            // Without the limit days start at 1..31; updateDayWheel narrows this after the first
-            // month change.
-            dayAdapter = new NumericWheelAdapter(1, 31);
+            // Without the limit days start at 1..the length of the current month; updateDayWheel
+            // adjusts this after the first month change.
+            dayAdapter = new NumericWheelAdapter(1, now.getActualMaximum(Calendar.DAY_OF_MONTH));
         }
 
         // 设置年
@@ -422,8 +422,6 @@ public class DatePickerDialog extends Dialog implements AdapterView.OnItemClickL
             // The position order must match the label order in the static block.
             switch (position) {
                 case 0:
-
-                    setDate(DateUtil.getTimePassedDay(breachDate, 7, DateUtil.FORMAT_DATE));
                     break;
                 case 1:
 
