@@ -162,9 +162,9 @@ public class CompactAlertDialogView extends AlertDialogView {
         int line = (int) (listItemCount * listItem.getMeasuredHeight());
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         int dividerHeight = listView.getDividerHeight();
-        // Dividers are still counted for every item: 10 items of 40px with 1px dividers give 220 +
-        // 9 = 229 px.
-        params.height = line + dividerHeight * (listAdapter.getCount() - 1);
+        // Dividers are counted only between the items shown: 10 items of 40px with 1px dividers
+        // give 220 + 5 = 225 px.
+        params.height = line + dividerHeight * ((int) Math.ceil(listItemCount) - 1);
         listView.setLayoutParams(params);
 	}  
 }
