@@ -279,8 +279,8 @@ public final class ChatManager implements RongIM.ConversationListBehaviorListene
     private void fetchUserInfo(final String userInfoId) {
         List<a> paramList = new ArrayList<>();
         paramList.add(new a("zenrevexId", userInfoId));
-        // Each call replaces the stored id, so only the latest user-info response is handled.
-        // Answers to earlier requests match neither id and are dropped.
+        // Each call stores a fresh id; handleResponse recognises every user-info response by its
+        // type, so answers to earlier requests are handled too.
         userInfoRequestId = StringUtils.generateRequestId();
         sendRequest(userInfoRequestId, "/publics/user/zenrevexId", paramList, GetMessageUserInfoResp.class);
     }
@@ -485,7 +485,7 @@ public final class ChatManager implements RongIM.ConversationListBehaviorListene
         // For example, group id g1 gives "/publics/user/group/g1". No query parameters are sent.
         String url = String.format("/publics/user/group/%1$s", groupId);
         // The group id doubles as the request id, so handleResponse uses requestId as the group
-        // id. Only the most recent group request is recognised.
+        // id. Every group response is recognised by its type.
         groupRequestId = groupId;
         sendRequest(groupRequestId, url, paramList, GetMessageGroupInfoResp.class);
     }
@@ -701,7 +701,7 @@ public final class ChatManager implements RongIM.ConversationListBehaviorListene
         }
 
         // 获取用户信息
-        if (requestId.equals(userInfoRequestId)){
+        if (responseObj instanceof GetMessageUserInfoResp){
 
             GetMessageUserInfoResp messageUserInfoResp = (GetMessageUserInfoResp) responseObj;
             // Result code 0 is treated as success; any other code leaves the caches untouched.
@@ -728,7 +728,7 @@ public final class ChatManager implements RongIM.ConversationListBehaviorListene
                     RongIM.getInstance().refreshUserInfoCache(ChatDataCache.getInstance().getUserInfo(payload.getZenrevexId()));
                 }
             }
-        } else if (requestId.equals(groupRequestId)){
+        } else if (responseObj instanceof GetMessageGroupInfoResp){
 
             GetMessageGroupInfoResp messageGroupInfoResp = (GetMessageGroupInfoResp) responseObj;
 
