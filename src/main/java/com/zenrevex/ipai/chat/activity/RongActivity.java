@@ -37,7 +37,7 @@ public class RongActivity extends BaseActivity {
             return;
         }
         String targetId = uri.getQueryParameter("targetId");
-        Conversation.ConversationType type = Conversation.ConversationType.valueOf(uri.getLastPathSegment().toUpperCase(Locale.getDefault()));
+        Conversation.ConversationType type = Conversation.ConversationType.valueOf(uri.getLastPathSegment().toUpperCase(Locale.US));
         ConversationFragment conversationFragment = (ConversationFragment) getSupportFragmentManager().findFragmentById(R.id.conversation);
         conversationFragment.setUri(uri);
         getSupportActionBar().setTitle(uri.getQueryParameter("title"));
