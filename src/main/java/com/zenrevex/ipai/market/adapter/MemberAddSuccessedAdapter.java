@@ -60,6 +60,8 @@ public class MemberAddSuccessedAdapter extends BaseListAdapter<MemberAddSuccesse
                     String url = ImageUrlUtils.getThumbnailUrl(member.getHeaderUrl(), 4);
                     BaseApplication.getInstance().getBitmapCache()
                         .loadImage(holder.memberHeader, url);
+                } else {
+                    holder.memberHeader.setImageResource(R.drawable.ic_main_top_right_bg);
                 }
 
                 //名字 / 职务
@@ -81,6 +83,8 @@ public class MemberAddSuccessedAdapter extends BaseListAdapter<MemberAddSuccesse
                 if (StringUtils.isNotEmpty((CharSequence) member.getHeaderUrl())) {
                     BaseApplication.getInstance().getBitmapCache()
                         .loadImage(holder.teamHeader, member.getHeaderUrl());
+                } else {
+                    holder.teamHeader.setImageResource(R.drawable.ic_main_top_right_bg);
                 }
 
                 // The "的团队" suffix is added only when the name doesn't already contain it, so it
