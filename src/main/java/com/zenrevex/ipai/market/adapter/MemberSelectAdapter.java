@@ -30,8 +30,8 @@ public class MemberSelectAdapter extends BaseListAdapter<MemberBean> {
      */
     private boolean selectionMode = false;
     /**
-     * Set by an icon tap and cleared by setDataList. While set, getView leaves the avatars as they
-     * are instead of reloading them on every redraw.
+     * Set by an icon tap and cleared by setDataList. While set, getView leaves the avatars of rows
+     * that still show the same member as they are instead of reloading them on every redraw.
      */
     private boolean selectionChanged = false;
 
@@ -90,7 +90,8 @@ public class MemberSelectAdapter extends BaseListAdapter<MemberBean> {
         MemberBean member = getItem(position);
         if (member != null) {
             //头像
-            if (!selectionChanged) {
+            if (!selectionChanged || holder.boundMember != member) {
+                holder.boundMember = member;
                 if (StringUtils.isNotEmpty((CharSequence) member.getHeaderUrl())) {
                     String url = ImageUrlUtils.getThumbnailUrl(member.getHeaderUrl(), 6);
                     BaseApplication.getInstance().getBitmapCache()
@@ -112,6 +113,7 @@ public class MemberSelectAdapter extends BaseListAdapter<MemberBean> {
                     // Rows already marked successful get a transparent border and no tap listener.
                     // Their icon shows the selected variant for whichever action applies.
                     if (member.isSuccess()) {
+                        holder.selectedIcon.setOnClickListener(null);
                         holder.highlightHeader.setVisibility(View.VISIBLE);
                         holder.statusText.setVisibility(View.VISIBLE);
                         if (member.isInvited()) {
@@ -166,6 +168,7 @@ public class MemberSelectAdapter extends BaseListAdapter<MemberBean> {
                     holder.nameText.setMaxLines(2);
                     holder.nameText.setMinLines(2);
                     if (member.isSuccess()) {
+                        holder.selectedIcon.setOnClickListener(null);
                         holder.highlightHeader.setVisibility(View.VISIBLE);
                         holder.statusText.setVisibility(View.VISIBLE);
                         if (member.isInvited()) {
@@ -212,6 +215,7 @@ public class MemberSelectAdapter extends BaseListAdapter<MemberBean> {
             } else {
                 // Outside selection mode the border is always white and the icon just reflects the
                 // invited or apply state.
+                holder.selectedIcon.setOnClickListener(null);
                 holder.headerImage.setBorderColor(context.getResources()
                     .getColor(R.color.white));
                 if (member.isSuccess()) {
@@ -368,5 +372,6 @@ public class MemberSelectAdapter extends BaseListAdapter<MemberBean> {
         View dividerLine;
         CircleImageView headerImage;
         CircleImageView highlightHeader;
+        MemberBean boundMember;
     }
 }
