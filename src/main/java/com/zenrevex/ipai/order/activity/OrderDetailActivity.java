@@ -142,8 +142,8 @@ public class OrderDetailActivity extends BaseActivity implements OrderStatusCall
                 pagerLayout.invalidate();
             }
 
-            // Child index i is compared with the current item position. These match only while the
-            // children are still in adapter order.
+            // Each child's adapter position, stored as a tag in instantiateItem, is compared with
+            // the current item position.
             for (int i = 0; i < bottomPager.getChildCount(); i++) {
                 View view = bottomPager.getChildAt(i);
                 if (view == null)
@@ -158,7 +158,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderStatusCall
                 // The current page scales from 1 to 1.5. The others scale from 1.2 back to 1, so
                 // they jump to 1.2 before they shrink. This runs on every scroll callback, so new
                 // animators start over and over during a drag.
-                if (i == bottomPager.getCurrentItem()) {
+                if (Integer.valueOf(bottomPager.getCurrentItem()).equals(view.getTag(R.id.ll_item))) {
                     final ObjectAnimator animatorX = ObjectAnimator.ofFloat(statusLayout, "scaleX", 1, 1.5F);
                     final ObjectAnimator animatorY = ObjectAnimator.ofFloat(statusLayout, "scaleY", 1, 1.5F);
                     AnimatorSet animatorSet = new AnimatorSet();
@@ -300,6 +300,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderStatusCall
                     }
                 }
             }
+            statusView.setTag(R.id.ll_item, position);
             ((ViewPager) container).addView(statusView);
             return statusView;
         }
