@@ -1,6 +1,7 @@
 package com.zenrevex.ipai.order;
 
 import static com.zenrevex.ipai.AppDriver.await;
+import static com.zenrevex.ipai.AppDriver.settle;
 import static com.zenrevex.ipai.order.OrderScreens.order;
 import static com.zenrevex.ipai.order.OrderScreens.start;
 import static org.junit.Assert.assertEquals;
@@ -18,6 +19,7 @@ import com.zenrevex.ipai.order.activity.OrderManagerActivity;
 import com.zenrevex.ipai.order.adapter.OrderManagerAdapter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Rule;
@@ -54,7 +56,10 @@ public class OrderManagerTest {
         await("the keyword's order", () -> titles().contains("三亚 海边旅拍三天"));
         assertEquals(1, titles().size());
 
-        manager.onRefresh(); // the keyword served one search; the filter applies again
+        manager.onRefresh(); // the keyword keeps applying to the search's later requests
+        settle();
+        assertEquals(Arrays.asList("三亚 海边旅拍三天"), titles());
+        pick(R.id.ll_status, "等待拍摄"); // picking a filter ends the search
         await("the filtered list", () -> titles().contains("深圳湾 婚纱外景一日拍"));
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));

@@ -362,6 +362,7 @@ public class OrderManagerActivity extends BaseListActivity implements TextView.O
                     }
                     break;
             }
+            keyword = "";
             onRefresh();
         }
     }
@@ -554,9 +555,8 @@ public class OrderManagerActivity extends BaseListActivity implements TextView.O
         super.onUpdateSuccess(tag, objResponse);
         if (objResponse != null) {
             if (workRequestTag.equals(tag)) {
-                // The keyword is cleared once a response arrives, so it applies to one search only
-                // and later pages fall back to the selected filter.
-                keyword = "";
+                // The keyword is kept for later pages of the same search; choosing a filter clears
+                // it.
                 PhotographyOrderResp response = (PhotographyOrderResp) objResponse;
                 if (response.getResultCode() == 0) {
                     if (response.getPayload() != null) {
@@ -571,7 +571,6 @@ public class OrderManagerActivity extends BaseListActivity implements TextView.O
                     showToast(response.getResultMessage());
                 }
             } else if(tag.equals(shoppingRequestTag)){
-                keyword = "";
                 PhotographyOrderResp response = (PhotographyOrderResp) objResponse;
                 if (response.getResultCode() == 0) {
                     if (response.getPayload() != null) {
