@@ -105,9 +105,11 @@ public class GoodsCommentAdapter extends BaseListAdapter<GoodsCommentBean> {
 					// the user typed.
 					holder.okView.setOnClickListener(new SaveCommentListener(position,holder.commentEdit));
 					
-					// The box is filled only when there is a non-empty comment.
+					// The box is filled when there is a non-empty comment, and cleared otherwise.
 					if (StringUtils.isNotEmpty(bean.getComment())) {
 						holder.commentEdit.setText(bean.getComment());
+					} else {
+						holder.commentEdit.setText("");
 					}
 				} else {
 					holder.writeCommentView.setText("写评论");
