@@ -122,9 +122,9 @@ public class OrderDetailFragment extends BasePullListFragment {
             String downPayType = detailBean.getDownPayType();
             if (StringUtils.isNotEmpty(downPayType)) {
                 downPayTypeView.setText("支付方式: " + downPayType);
+                downPayTypeView.setVisibility(View.VISIBLE);
             } else {
-                // Hidden views are never made visible again here, so a later refresh that does
-                // carry a pay type still shows nothing.
+                // Hidden here; a later refresh that carries a pay type shows the view again.
                 downPayTypeView.setVisibility(View.GONE);
             }
 
@@ -140,6 +140,7 @@ public class OrderDetailFragment extends BasePullListFragment {
             String totalPayType = detailBean.getTotalPayType();
             if (StringUtils.isNotEmpty(totalPayType)) {
                 totalPayTypeView.setText("支付方式: " + totalPayType);
+                totalPayTypeView.setVisibility(View.VISIBLE);
             } else {
                 totalPayTypeView.setVisibility(View.GONE);
             }
