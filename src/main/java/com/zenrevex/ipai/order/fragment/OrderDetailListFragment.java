@@ -45,12 +45,13 @@ public class OrderDetailListFragment extends BaseExpandListFragment implements O
     }
 
     /**
-     * Null or empty data changes nothing. Non-empty data is appended, not replaced, so a refresh
-     * adds to the rows already shown.
+     * Null or empty data changes nothing. Non-empty data replaces the rows already shown.
      */
     private void updateOrderList(List<OrderDetailListBean> data) {
         if (data != null) {
             if (!data.isEmpty()) {
+                listAdapter = new OrderDetailExpandableAdapter(activity, new ArrayList<OrderDetailListBean>());
+                listView.setAdapter(listAdapter);
                 listAdapter.addData(data);
                 for (int i = 0; i < data.size(); i++) {
                     OrderDetailListBean bean = data.get(i);
