@@ -224,7 +224,7 @@ public class PhotoAddActivity extends BasePhotoActivity implements View.OnClickL
                 retryPending = false;
             }
             uploading = false;
-            uploadDone = false;
+            uploadDone = true;
             uploadFailed = true;
             uploadProgress.setProgress(prog);
             confirmButton.setBackgroundColor(getResources().getColor(R.color.content_text_color));
@@ -245,7 +245,7 @@ public class PhotoAddActivity extends BasePhotoActivity implements View.OnClickL
     /**
      * Mutates the list passed in. Below 10 photos, a "camera_default" placeholder is appended as
      * the add tile. Example: 4 photos become 5 items. At exactly 10 there is no add tile and the
-     * adapter is left untouched.
+     * adapter shows the 10 photos alone.
      */
     private void refreshPhotoList(List<ImageObject> photoObjList) {
         if (photoObjList.size() < 10) {
@@ -256,7 +256,9 @@ public class PhotoAddActivity extends BasePhotoActivity implements View.OnClickL
             adapter.addData(photoObjList);
             adapter.notifyDataSetChanged();
         } else if (photoObjList.size() == 10) {
-
+            adapter.clearData();
+            adapter.addData(photoObjList);
+            adapter.notifyDataSetChanged();
         }
 
     }
