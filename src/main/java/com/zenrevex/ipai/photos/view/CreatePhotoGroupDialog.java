@@ -115,6 +115,10 @@ public class CreatePhotoGroupDialog extends BaseDialog {
             }
             return;
         }
+        if (StringUtils.isNotEmpty((CharSequence) groupId)) {
+            moveItems(groupId);
+            return;
+        }
         createGroup(newName);
     }
 
