@@ -86,10 +86,10 @@ public class DatePickerDialog extends BaseDialog {
         currentDay = calendar.get(Calendar.DAY_OF_MONTH);
 
         // Selection starts at today. Month is zero based as in Calendar, while the wheel items are
-        // one based.
+        // one based; the day is kept as its wheel index, as DayWheelListener stores it.
         selectedYear = currentYear;
         selectedMonth = currentMonth;
-        selectedDay = currentDay;
+        selectedDay = currentDay - 1;
 
         View v = LayoutInflater.from(ownerActivity).inflate(R.layout.common_wheelview_timepicker_layout,null,false);
         contextLayout.addView(v);
@@ -115,10 +115,10 @@ public class DatePickerDialog extends BaseDialog {
         // limitToToday is always false at this point, so only the unlimited ranges are built here.
         if (!isLimitToToday()) {
             // Twenty one years centered on this year, so item index 10 is the current year. Days
-            // always run 1 to 31 until a wheel change narrows them.
+            // run 1 to the length of the current month until a wheel change adjusts them.
             yearWheelAdapter = new NumericWheelAdapter(currentYear - 10, currentYear + 10);
             monthWheelAdapter = new NumericWheelAdapter(1, 12);
-            dayWheelAdapter = new NumericWheelAdapter(1, 31);
+            dayWheelAdapter = new NumericWheelAdapter(1, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
         } else {
             yearWheelAdapter = new NumericWheelAdapter(currentYear - 10, currentYear);
             monthWheelAdapter = new NumericWheelAdapter(1, currentMonth + 1);
@@ -206,9 +206,9 @@ public class DatePickerDialog extends BaseDialog {
             int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
             NumericWheelAdapter dayWheelAdapter = new NumericWheelAdapter(1, maxDays);
             dayWheel.setAdapter(dayWheelAdapter);
-            // selectedDay holds a wheel index rather than a day number, so this comparison and the
-            // setCurrentItem calls below mix the two.
-            if (selectedDay > maxDays)
+            // selectedDay holds a wheel index rather than a day number, so it is compared with the
+            // last valid index of the new month.
+            if (selectedDay >= maxDays)
                 dayWheel.setCurrentItem(maxDays - 1);
             else
                 dayWheel.setCurrentItem(selectedDay);
