@@ -117,15 +117,24 @@ public class MonthGrid {
 		boolean isSelected = false;
 		// 获取当前日历格的阴历数据
 		String lunarDate = "";
-		String month_k = String.valueOf(month_j);
+		int keyYear = year;
+		int keyMonth = month_j + flag;
+		if (keyMonth < 1) {
+			keyMonth = 12;
+			keyYear--;
+		} else if (keyMonth > 12) {
+			keyMonth = 1;
+			keyYear++;
+		}
+		String month_k = String.valueOf(keyMonth);
 		String day_k = String.valueOf(day_j);
 
-		String monthText = month_j < 10 ? "0" + month_k : month_k;
+		String monthText = keyMonth < 10 ? "0" + month_k : month_k;
 		String dayText = day_j < 10 ? "0" + day_k : day_k;
 
 		// The key has the form yyyyMMdd. For example, 2015, 9, 5 gives "20150905", which must
 		// match the schedule time keys.
-		String time = String.valueOf(year) + monthText + dayText;
+		String time = String.valueOf(keyYear) + monthText + dayText;
 		switch (flag) {
 		case -1:
 			lunarDate = lunarCalendar.getLunarDate(year, month_j - 1, day_j, false);
