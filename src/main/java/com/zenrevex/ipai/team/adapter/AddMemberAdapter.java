@@ -91,6 +91,9 @@ public class AddMemberAdapter extends BaseListAdapter<AddMember> {
 				String resultURL = ImageUrlUtils.getThumbnailUrl(item.getHeadUrl(),5);
 				Picasso.with(holder.headerView.getContext()).load(resultURL)
 						.error(R.drawable.ic_main_top_right_bg).into(holder.headerView);
+			} else {
+				Picasso.with(holder.headerView.getContext()).cancelRequest(holder.headerView);
+				holder.headerView.setImageResource(R.drawable.ic_main_top_right_bg);
 			}
 			holder.headerView.setOnClickListener(new MemberHomepageClickListener(this, item));
 			holder.nameView.setText(item.getName());
