@@ -273,6 +273,8 @@ public class TeamMemberAdapter extends BaseListAdapter<TeamMember> implements Co
                 // work-experience list uses 6.
                 String headUrl = ImageUrlUtils.getThumbnailUrl(member.getHeadUrl(), 4);
                 BaseApplication.getInstance().getBitmapCache().display(holder.headerImage, headUrl);
+            } else {
+                holder.headerImage.setImageResource(R.drawable.ic_main_top_right_bg);
             }
 
             // 默认不显示
