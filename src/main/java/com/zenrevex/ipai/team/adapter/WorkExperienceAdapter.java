@@ -55,11 +55,13 @@ public class WorkExperienceAdapter extends BaseListAdapter<WorkExperienceBean> {
                 holder.content.setBackgroundResource(R.drawable.ic_item_point_to_left_light_bg);
             }
 
-            // With no header URL the image is left untouched, so a recycled row can still show the
+            // With no header URL the default avatar is set, so a recycled row does not show the
             // previous avatar.
             if (StringUtils.isNotEmpty(bean.getHeaderUrl())) {
                 String headUrl = ImageUrlUtils.getThumbnailUrl(bean.getHeaderUrl(), 6);
                 BaseApplication.getInstance().getBitmapCache().display(holder.header, headUrl);
+            } else {
+                holder.header.setImageResource(R.drawable.ic_main_top_right_bg);
             }
             holder.title.setText(bean.getWorkDays() + "  " + bean.getRole());
             // Start time is a millisecond timestamp string; a null or non-numeric value throws
