@@ -54,6 +54,7 @@ public class CertifyMemberTest {
     public void openForm() throws Exception {
         JSONObject me = backend.state().user(101);
         me.put("businessRole", "USER");
+        me.put("gender", "Female");
         me.remove("workingRole");
         me.remove("labels");
         Intent login = AppDriver.logIn(AppDriver.launch(), "13800000101", "123456");
@@ -63,13 +64,9 @@ public class CertifyMemberTest {
         await("the user's details", () -> "陈思远".equals(edit(R.id.fev_name).getEditText().getText().toString()));
     }
 
+    /** Her stored gender goes out with the form as it was prefilled, without the sex picker. */
     @Test
     public void certifyAsMemberEndsOnTheHomePage() throws Exception {
-        SelecteSexActivity sex = Pickers.open(screen, R.id.fllrv_sex, SelecteSexActivity.class);
-        ((RadioButton) sex.findViewById(R.id.rb_sex_woman)).setChecked(true);
-        assertEquals(117, shadowOf(sex).getResultCode());
-        AppDriver.answer(screen, sex);
-
         SelectJobActivity job = Pickers.open(screen, R.id.fllrv_career, SelectJobActivity.class);
         await("the jobs", () -> ((ListView) job.findViewById(R.id.lv_job)).getCount() > 0);
         Pickers.tapItem(job, R.id.lv_job, 0);
@@ -131,6 +128,16 @@ public class CertifyMemberTest {
         assertEquals("6225880112345678", me.getJSONObject("account").getString("bankCardNo"));
         // the ID photos are stored where the account's image URLs point
         assertNotNull(backend.state().files().get(URI.create(me.getJSONObject("account").getString("idCardImg2")).getPath()));
+    }
+
+    @Test
+    public void sexPickerAnswerReplacesTheGender() throws Exception {
+        assertEquals("女", row(R.id.fllrv_sex).getEdValueStr());
+        SelecteSexActivity sex = Pickers.open(screen, R.id.fllrv_sex, SelecteSexActivity.class);
+        ((RadioButton) sex.findViewById(R.id.rb_sex_man)).setChecked(true);
+        assertEquals(117, shadowOf(sex).getResultCode());
+        AppDriver.answer(screen, sex);
+        assertEquals("男", row(R.id.fllrv_sex).getEdValueStr());
     }
 
     @Test

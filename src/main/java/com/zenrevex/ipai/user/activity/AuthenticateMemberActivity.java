@@ -221,7 +221,11 @@ public class AuthenticateMemberActivity extends BaseActivity
 
 			if (StringUtils.isNotEmpty(user.getGender())) {
                 // 设置用户性别
-                sexItem.setTvValueStr(UserSession.getDictValue("Gender", user.getGender()));
+                String genderLabel = UserSession.getDictValue("Gender", user.getGender());
+                sexItem.setTvValueStr(genderLabel);
+                if (StringUtils.isNotEmpty(genderLabel)) {
+                    sex = genderLabel;
+                }
             }
 
 			if (StringUtils.isNotEmpty(user.getWorkingRole())) {
