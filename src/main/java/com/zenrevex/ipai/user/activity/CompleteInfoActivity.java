@@ -458,6 +458,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
             imagePath = AppDirs.getPathFromUri(this.getApplicationContext(),imageUri);
             handleImagePath(imagePath);
         } else if(resultCode == 404){
+            dismissUploadDialog();
             Toast.makeText(this, Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
