@@ -371,6 +371,7 @@ public class AuthenticateMemberActivity extends BaseActivity
 			handleImagePath(imagePath);
 
 		} else if (resultCode == Crop.RESULT_ERROR) {
+			dismissUploadDialog();
 			Toast.makeText(this, Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -726,7 +727,7 @@ public class AuthenticateMemberActivity extends BaseActivity
 			case Crop.REQUEST_CROP: {
 				// The loading dialog is opened here, before the crop result is checked. It is
 				// closed only by the head URL response, by upload status 600, by onFailure or by a
-				// null parsed response.
+				// null parsed response, and by a crop error.
 				uploadDialog = new LoadingDialog(this, "正在上传头像");
 				uploadDialog.show();
 				handleCropResult(resultCode, data);
