@@ -168,11 +168,11 @@ public final class ChatManager implements RongIM.ConversationListBehaviorListene
         return instance;
     }
 
-    final void startRealTimeLocation2(Context context, Conversation.ConversationType conversationType, String targetId) {
+    final void startRealTimeLocation(Context context, Conversation.ConversationType conversationType, String targetId) {
         RongIMClient.getInstance().startRealTimeLocation(conversationType, targetId);
     }
 
-    final void joinRealTimeLocation2(Context context, Conversation.ConversationType conversationType, String targetId) {
+    final void joinRealTimeLocation(Context context, Conversation.ConversationType conversationType, String targetId) {
         RongIMClient.getInstance().joinRealTimeLocation(conversationType, targetId);
     }
 
@@ -186,7 +186,7 @@ public final class ChatManager implements RongIM.ConversationListBehaviorListene
             RongIM.getInstance().startConversation(context, Conversation.ConversationType.APP_PUBLIC_SERVICE,
                     "KEFU_SERVICE_ID", "示例品牌客服");
         } else {
-            connect(UserSession.getRcToken2());
+            connect(UserSession.getRcToken());
         }
     }
 
@@ -830,9 +830,9 @@ public final class ChatManager implements RongIM.ConversationListBehaviorListene
         RongIM.getInstance().setOnReceiveUnreadCountChangedListener(this, Conversation.ConversationType.NONE);
 
         // The current user is set only when both the portrait URL and the id are non-empty.
-        if(StringUtils.isNotEmpty(UserSession.getUserAvatar()) && StringUtils.isNotEmpty(UserSession.getZenrevexId2())){
+        if(StringUtils.isNotEmpty(UserSession.getUserAvatar()) && StringUtils.isNotEmpty(UserSession.getZenrevexId())){
             Uri headUri = Uri.parse(UserSession.getUserAvatar());
-            UserInfo mUserInfo = new UserInfo(UserSession.getZenrevexId2(), UserSession.getUserName(), headUri);
+            UserInfo mUserInfo = new UserInfo(UserSession.getZenrevexId(), UserSession.getUserName(), headUri);
             RongIM.getInstance().setCurrentUserInfo(mUserInfo);
         }
     }

@@ -29,9 +29,9 @@ class LocationShareDialogListener implements AlterDialogFragment.AlterDialogBtnL
         RealTimeLocationStatus status = RongIMClient.getInstance().getRealTimeLocationCurrentState(
                 message.getConversationType(), message.getTargetId());
         if (status == null || status == RealTimeLocationStatus.RC_REAL_TIME_LOCATION_STATUS_IDLE) {
-            locationSharer.startRealTimeLocation2(context, message.getConversationType(), message.getTargetId());
+            locationSharer.startRealTimeLocation(context, message.getConversationType(), message.getTargetId());
         } else {
-            locationSharer.joinRealTimeLocation2(context, message.getConversationType(), message.getTargetId());
+            locationSharer.joinRealTimeLocation(context, message.getConversationType(), message.getTargetId());
         }
     }
 

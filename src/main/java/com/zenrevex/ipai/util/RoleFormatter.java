@@ -12,9 +12,9 @@ public class RoleFormatter {
     public static TeamMember createCurrentMember() {
         TeamMember currMem = new TeamMember();
         currMem.setName(UserSession.getUserName());
-        currMem.setRole(UserSession.getWorkingRole2());
+        currMem.setRole(UserSession.getWorkingRole());
         currMem.setHeadUrl(UserSession.getUserAvatar());
-        currMem.setOnedayPrice(UserSession.getOffer2());
+        currMem.setOnedayPrice(UserSession.getOffer());
         if (StringUtils.isNotEmpty(UserSession.getUserId())) {
             currMem.setUserId(Integer.parseInt(UserSession.getUserId()));
         }

@@ -64,7 +64,7 @@ public class UserSession extends DataDictManager {
         }
     }
 
-    public static String getZenrevexId2() {
+    public static String getZenrevexId() {
         return StringUtils.isEmpty(zenrevexId) ? SystemSharePrefs.getInstance().getString("ipaiId") : zenrevexId;
     }
 
@@ -80,7 +80,7 @@ public class UserSession extends DataDictManager {
         return null;
     }
 
-    public static String getWorkingRole2() {
+    public static String getWorkingRole() {
         return StringUtils.isEmpty(workingRole) ? SystemSharePrefs.getInstance().getString("workingRole") : workingRole;
     }
 
@@ -102,7 +102,7 @@ public class UserSession extends DataDictManager {
         return SystemSharePrefs.getInstance().getString("backgroundUrl");
     }
 
-    public static float getOffer2() {
+    public static float getOffer() {
         return SystemSharePrefs.getInstance().getFloat("offer");
     }
 
@@ -111,7 +111,7 @@ public class UserSession extends DataDictManager {
         SystemSharePrefs.getInstance().setString("ipaiId", zenrevexId);
     }
 
-    public static String getRcToken2() {
+    public static String getRcToken() {
         return rcToken;
     }
 

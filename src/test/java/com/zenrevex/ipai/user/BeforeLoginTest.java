@@ -51,7 +51,7 @@ public class BeforeLoginTest {
         assertEquals(101, backend.state().session().getIntValue("userId"));
         assertEquals("101", UserSession.getUserId());
         assertEquals("陈思远", UserSession.getUserName());
-        assertEquals("PG", UserSession.getWorkingRole2());
+        assertEquals("PG", UserSession.getWorkingRole());
         assertEquals("ip100101", SystemSharePrefs.getInstance().getString("user_token"));
     }
 

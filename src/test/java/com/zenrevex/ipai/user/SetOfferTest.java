@@ -65,7 +65,7 @@ public class SetOfferTest {
         JSONObject me = backend.state().currentUser();
         assertEquals(2000, me.getIntValue("offer"));
         assertEquals(1, me.getJSONObject("offerInfo").getIntValue("refundPolicy"));
-        assertEquals(2000f, UserSession.getOffer2(), 0f);
+        assertEquals(2000f, UserSession.getOffer(), 0f);
     }
 
     @Test

@@ -117,9 +117,9 @@ public class BaseDialog2 extends Dialog implements com.lidroid.xutils.http.a.d<S
     /**
      * 显示加载进度条
      */
-    public void showProcessBar2(String message2) {
+    public void showProcessBar(String message) {
         if (activity instanceof ProgressBarController) {
-            ((ProgressBarController) activity).showProcessBar(message2);
+            ((ProgressBarController) activity).showProcessBar(message);
         }
     }
 
@@ -167,7 +167,7 @@ public class BaseDialog2 extends Dialog implements com.lidroid.xutils.http.a.d<S
      * 显示加载信息
      */
     public void showLoading() {
-        showProcessBar2("");
+        showProcessBar("");
     }
 
     /**

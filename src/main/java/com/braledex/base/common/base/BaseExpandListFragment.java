@@ -36,7 +36,7 @@ public abstract class BaseExpandListFragment extends BaseFragment
     * Called from onViewCreated, so getView() is already set. The layout must contain
     * iv_comm_list_backtop and pull_expandable_listview.
     */
-   private void initViews8() {
+   private void initListViews() {
       backToTopButton = (ImageView) getView().findViewById(R.id.iv_comm_list_backtop);
       backToTopButton.setOnClickListener(this);
 
@@ -88,12 +88,12 @@ public abstract class BaseExpandListFragment extends BaseFragment
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
       // The list views are looked up before BaseFragment runs the subclass's initViews.
-      initViews8();
+      initListViews();
       super.onViewCreated(view, savedInstanceState);
    }
 
    protected void refreshComplete() {
-      // pullRefreshView stays null until initViews8 runs, so an early callback does nothing here.
+      // pullRefreshView stays null until initListViews runs, so an early callback does nothing here.
       if (this.pullRefreshView != null) {
          pullRefreshView.onRefreshComplete();
       }

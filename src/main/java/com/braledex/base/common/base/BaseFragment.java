@@ -112,11 +112,11 @@ public abstract class BaseFragment extends Fragment implements com.lidroid.xutil
    
    public abstract void initViews();
 
-   public void showProcessBar4(String request) {
+   public void showProcessBar(String message) {
       // Only activities that implement ProgressBarController show a bar; for any other activity
       // this does nothing.
       if (activity instanceof ProgressBarController) {
-          ((ProgressBarController)activity).showProcessBar(request);
+          ((ProgressBarController)activity).showProcessBar(message);
       }
   } 
    
@@ -144,7 +144,7 @@ public abstract class BaseFragment extends Fragment implements com.lidroid.xutil
    }
 
   public void showDefaultProgressBar() {
-      showProcessBar4("");
+      showProcessBar("");
   }
 
   public void hideProcessBar() {

@@ -175,7 +175,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter implements
 	/**
 	 * 吐司提示
 	 */
-	protected void showToast2(String msg) {
+	protected void showToast(String msg) {
 		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 	}
 
@@ -212,9 +212,9 @@ public abstract class BaseListAdapter<T> extends BaseAdapter implements
 	/**
 	 * 显示进度圈
 	 */
-	public void showProcessBar3(String message2) {
+	public void showProcessBar(String message) {
 		if (context instanceof ProgressBarController) {
-			((ProgressBarController) context).showProcessBar(message2);
+			((ProgressBarController) context).showProcessBar(message);
 		}
 	}
 
@@ -226,7 +226,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter implements
 	 * 显示加载进度圈
 	 */
 	public void showLoading() {
-		showProcessBar3("");
+		showProcessBar("");
 	}
 
 	/**

@@ -43,7 +43,7 @@ public abstract class BasePullListFragment extends BaseFragment
     * Called from onViewCreated. The layout must contain iv_comm_list_backtop, tv_no_data and
     * pull_refresh_listview. setupViews runs after every field is assigned.
     */
-   private void initViews9() {
+   private void initListViews() {
       backToTopButton = (ImageView) getView().findViewById(R.id.iv_comm_list_backtop);
       backToTopButton.setOnClickListener(this);
       // emptyView is only looked up here; showing or hiding it is left to subclasses.
@@ -98,7 +98,7 @@ public abstract class BasePullListFragment extends BaseFragment
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
       // The list views are looked up before BaseFragment runs initViews, which subclasses override.
-      initViews9();
+      initListViews();
       super.onViewCreated(view, savedInstanceState);
    }
 

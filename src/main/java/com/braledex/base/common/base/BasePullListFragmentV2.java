@@ -36,7 +36,7 @@ public abstract class BasePullListFragmentV2 extends BaseFragment
    /**
     * Called from onViewCreated. initView runs last, so all fields are set by then.
     */
-   private void initViews10() {
+   private void initListViews() {
       backToTopButton = (ImageView) getView().findViewById(R.id.iv_comm_list_backtop);
       backToTopButton.setOnClickListener(this);
       emptyView = (TextView) ViewFinder.findView(getView(), R.id.tv_no_data);
@@ -84,7 +84,7 @@ public abstract class BasePullListFragmentV2 extends BaseFragment
 
    @Override
    public void initViews() {
-      initViews10();
+      initListViews();
    }
 
    protected void refreshComplete() {

@@ -96,7 +96,7 @@ public class DictPopupWindow extends PopupWindow implements
 			Dictitem item = (Dictitem) parent.getAdapter().getItem(
 					position);
 			if (listener != null && item != null) {
-				listener.onDictSelected2(item);
+				listener.onFilterSelected(item);
 			}
 		}
 		dismiss();
@@ -107,6 +107,6 @@ public class DictPopupWindow extends PopupWindow implements
 	 */
 	public interface OnDictSelectedListener {
 
-		public abstract void onDictSelected2(Dictitem item);
+		public abstract void onFilterSelected(Dictitem item);
 	}
 }

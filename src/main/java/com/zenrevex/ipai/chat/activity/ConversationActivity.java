@@ -120,7 +120,7 @@ public class ConversationActivity extends BaseActivity implements RongIM.Convers
         String token = null;
 
         if (ChatDataCache.getInstance() != null) {
-            token = UserSession.getRcToken2();
+            token = UserSession.getRcToken();
         }
         if (intent != null && intent.getData() != null && intent.getData().getScheme().equals("rong")) {
             if (intent.getData().getQueryParameter("push") != null && intent.getData().getQueryParameter("push").equals("true") && token != null) {

@@ -31,7 +31,7 @@ public class ConversationListActivity extends BaseActivity {
         if (RongIM.getInstance() != null && RongIM.getInstance().getRongIMClient() != null) {
             showConversationList();
         } else {
-            RongIM.connect(UserSession.getRcToken2(), new ConversationListConnectCallback(this));
+            RongIM.connect(UserSession.getRcToken(), new ConversationListConnectCallback(this));
         }
     }
 

@@ -27,7 +27,7 @@ public class RongActivity extends BaseActivity {
         if (RongIM.getInstance() != null && RongIM.getInstance().getRongIMClient() != null) {
             processIntent(getIntent());
         } else {
-            RongIM.connect(UserSession.getRcToken2(), new RongActivityConnectCallback(this));
+            RongIM.connect(UserSession.getRcToken(), new RongActivityConnectCallback(this));
         }
     }
 

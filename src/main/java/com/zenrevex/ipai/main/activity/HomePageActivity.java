@@ -79,7 +79,7 @@ public class HomePageActivity extends BaseActivity implements AdapterView.OnItem
     private void showUser() {
         String name = UserSession.getUserName();
         userNameView.setText(StringUtils.isNotEmpty(name) ? name : UserSession.getUserPhone());
-        userRoleView.setText(RoleFormatter.getWorkingRoleLabel(UserSession.getWorkingRole2()));
+        userRoleView.setText(RoleFormatter.getWorkingRoleLabel(UserSession.getWorkingRole()));
     }
 
     @Override

@@ -18,8 +18,8 @@ public class MenuBuilder {
         itemList.add(item);
 
         // 仅 PG、SD 角色显示作品入口
-        if ("PG".equals(UserSession.getWorkingRole2()) ||
-                "SD".equals(UserSession.getWorkingRole2())) {
+        if ("PG".equals(UserSession.getWorkingRole()) ||
+                "SD".equals(UserSession.getWorkingRole())) {
             item = new MenuItem2();
             item.setId(1);
             item.setTitle("作品");

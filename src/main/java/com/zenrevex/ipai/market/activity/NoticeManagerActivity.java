@@ -106,7 +106,7 @@ public class NoticeManagerActivity extends BaseListActivity implements TextView.
 		searchClearButton.setOnClickListener(new NoticeManagerSearchClearListener(this));
 	}
 
-	private void initViews3() {
+	private void initListAndFilterViews() {
 		initViews();
 		topFrame = (FrameLayout) findViewById(R.id.fl_top);
 		topLayout = (LinearLayout) findViewById(R.id.lL_top);
@@ -287,7 +287,7 @@ public class NoticeManagerActivity extends BaseListActivity implements TextView.
 		getSupportActionBar().hide();
 		setupTopBar();
 		setupSearchBar();
-		initViews3();
+		initListAndFilterViews();
 		bindClickListeners();
 		requestSearchParams();
 		requestNotices();

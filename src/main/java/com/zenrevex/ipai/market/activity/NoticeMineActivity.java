@@ -47,7 +47,7 @@ public class NoticeMineActivity extends BaseListActivity {
 		topBar.setRightButtonClickListener(new NoticeMineAddListener(this));
 	}
 
-	private void initViews4() {
+	private void initListViews() {
 		initViews();
 		topFrame = (FrameLayout) findViewById(R.id.fl_top);
 		topFrame.setVisibility(View.GONE);
@@ -105,7 +105,7 @@ public class NoticeMineActivity extends BaseListActivity {
 			statusType = statusBean.getType();
 		}
 		setupTopBar();
-		initViews4();
+		initListViews();
 		requestNotices();
 	}
 

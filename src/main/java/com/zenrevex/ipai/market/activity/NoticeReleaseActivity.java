@@ -414,7 +414,7 @@ public class NoticeReleaseActivity extends BaseActivity implements View.OnClickL
 							mNoticeTypeView.setTvValueStr(bean.getName());
 							if ("team".equals(bean.getKey()))
 							{
-								String jobKey = UserSession.getWorkingRole2();
+								String jobKey = UserSession.getWorkingRole();
 								jobIds.clear();
 								jobIds.add(jobKey);
 								mJobView.setTvValueStr(RoleFormatter.getWorkingRoleLabel(jobKey));

@@ -29,7 +29,7 @@ public class NoticeTypeActivity extends BaseListActivity
 		getSupportActionBar().hide();
 		readyResp = (AnnunciateRedayParterResp) getIntent().getSerializableExtra("readyResp");
 		initTitleBar();
-		initData2();
+		initListViews();
 		fillTypes();
 	}
 
@@ -65,7 +65,7 @@ public class NoticeTypeActivity extends BaseListActivity
 		listView.setDividerHeight(1);// 下划线属性
 	}
 
-	private void initData2()
+	private void initListViews()
 	{
 
 		initViews();

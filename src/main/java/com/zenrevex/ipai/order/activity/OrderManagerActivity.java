@@ -70,7 +70,7 @@ public class OrderManagerActivity extends BaseListActivity implements TextView.O
     private ImageButton searchButton;
     private View divider;
     /**
-     * 2 means the category dropdown is open, 3 means the status dropdown; onDictSelected2 reads it
+     * 2 means the category dropdown is open, 3 means the status dropdown; onFilterSelected reads it
      * to know which list the picked index refers to.
      */
     private int dropdownType = 0;
@@ -92,7 +92,7 @@ public class OrderManagerActivity extends BaseListActivity implements TextView.O
 
     /**
      * Sets each param's id to its list position, and the Dictitem id is that same index as a
-     * string. onDictSelected2 parses it back to index orderParams or subOrderParams, so the two
+     * string. onFilterSelected parses it back to index orderParams or subOrderParams, so the two
      * lists must stay in the same order.
      */
     private List<Dictitem> buildDictItems(List<OrderParam> orderParams){
@@ -195,7 +195,7 @@ public class OrderManagerActivity extends BaseListActivity implements TextView.O
      * Calls the base initViews first so the inherited list views exist before the header and
      * filter views are looked up.
      */
-    private void initViews5() {
+    private void initListAndFilterViews() {
         initViews();
         topFrame = (FrameLayout) this.findViewById(R.id.fl_top);
         topLayout = (LinearLayout) this.findViewById(R.id.lL_top);
@@ -333,7 +333,7 @@ public class OrderManagerActivity extends BaseListActivity implements TextView.O
      * then reloads from page 0.
      */
     @Override
-    public void onDictSelected2(Dictitem item) {
+    public void onFilterSelected(Dictitem item) {
         if (item != null) {
             int position = Integer.valueOf(item.getDictid());
             switch (dropdownType) {
@@ -490,7 +490,7 @@ public class OrderManagerActivity extends BaseListActivity implements TextView.O
         getSupportActionBar().hide();
         initTitleBar();
         initSearchBar();
-        initViews5();
+        initListAndFilterViews();
         setClickListeners();
         // Demo mode fills the list from sample data and makes no network call. Otherwise the
         // filters are fetched first, and their success handler requests the first page of orders.

@@ -91,16 +91,16 @@ public class OrderManagerAdapter extends BaseListAdapter<OrderListBean> {
                 ResponseBase response = (ResponseBase)feedback;
                 // A result code of 0 means success; any other code shows the server's own message.
                 if (0 == response.getResultCode()) {
-                    showToast2("已确定完成，请刷新列表");
+                    showToast("已确定完成，请刷新列表");
                 } else {
-                    showToast2(response.getResultMessage());
+                    showToast(response.getResultMessage());
                 }
             } else if (tag.equals(receiveRequestTag)) {
                 ResponseBase response = (ResponseBase)feedback;
                 if (0 == response.getResultCode()) {
-                    showToast2("已确认收货，请刷新列表");
+                    showToast("已确认收货，请刷新列表");
                 } else {
-                    showToast2(response.getResultMessage());
+                    showToast(response.getResultMessage());
                 }
             }
         } else {

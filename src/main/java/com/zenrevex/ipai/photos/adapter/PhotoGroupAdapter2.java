@@ -109,7 +109,7 @@ public class PhotoGroupAdapter2 extends BaseListAdapter<Product> implements
                     ConfirmDialog confirmDialog = new ConfirmDialog((Activity) context, this, "是否删除选中的作品？", 700);
                     confirmDialog.show();
                 } else {
-                    showToast2("该作品不能删除");
+                    showToast("该作品不能删除");
                 }
                 break;
         }
@@ -126,7 +126,7 @@ public class PhotoGroupAdapter2 extends BaseListAdapter<Product> implements
                         refreshCallback.requestRefresh(true);
                     }
                 } else {
-                    showToast2(responseBase.getResultMessage());
+                    showToast(responseBase.getResultMessage());
                 }
             } else if (requestId.equals(itemsRequestId)) {
                 GetProductItemResp resp = (GetProductItemResp) result;
@@ -140,7 +140,7 @@ public class PhotoGroupAdapter2 extends BaseListAdapter<Product> implements
                         gridAdapter.addData(product.getContent());
                     }
                 } else {
-                    showToast2(resp.getResultMessage());
+                    showToast(resp.getResultMessage());
                 }
             }
         }
@@ -153,7 +153,7 @@ public class PhotoGroupAdapter2 extends BaseListAdapter<Product> implements
                 refreshCallback.requestRefresh(true);
             }
         } else {
-            showToast2("");
+            showToast("");
         }
     }
 

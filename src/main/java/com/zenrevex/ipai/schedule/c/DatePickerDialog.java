@@ -55,7 +55,7 @@ public class DatePickerDialog extends BaseDialog {
         this.visibleLevel = visibleLevel;
         // Views must be built before listeners are bound, because bindListeners uses
         // confirmButton, which is assigned here.
-        initViews6();
+        initWheelViews();
         bindListeners();
     }
 
@@ -75,7 +75,7 @@ public class DatePickerDialog extends BaseDialog {
     }
 
 
-    private void initViews6() {
+    private void initWheelViews() {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins((int)ownerActivity.getResources().getDimension(R.dimen.detail_padding_lr),0,(int)ownerActivity.getResources().getDimension(R.dimen.detail_padding_lr),0);
         contentLayout.setLayoutParams(params);
