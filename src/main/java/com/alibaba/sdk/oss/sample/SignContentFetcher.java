@@ -49,9 +49,9 @@ class SignContentFetcher extends OSSCustomSignerCredentialProvider {
                     LogUtil.error("", "IOException = " + e.toString());
                 }
             }
-            if (StringUtils.isNotEmpty((CharSequence) str2)) {
+            if (StringUtils.isNotEmpty(str2)) {
                 SiginContentResp siginContentResp = (SiginContentResp) JsonUtils.fromJson(str2, SiginContentResp.class);
-                if (siginContentResp != null && StringUtils.isNotEmpty((CharSequence) siginContentResp.getPayload())) {
+                if (siginContentResp != null && StringUtils.isNotEmpty(siginContentResp.getPayload())) {
                     LogUtil.error("", "Payload received");
                     return siginContentResp.getPayload();
                 }

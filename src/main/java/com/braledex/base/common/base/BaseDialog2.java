@@ -158,7 +158,7 @@ public class BaseDialog2 extends Dialog implements com.lidroid.xutils.http.a.d<S
      * 弹出提示信息
      */
     public void showToast(String msg) {
-        if (StringUtils.isNotEmpty((CharSequence) msg)) {
+        if (StringUtils.isNotEmpty(msg)) {
             Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
         }
     }

@@ -88,7 +88,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter implements
 		callbackClassMap.put(key, cls);
 		RequestParams ajaxParsm = new RequestParams();
 		// An empty serialized body is not attached, so the request goes without an entity.
-		if (StringUtils.isNotEmpty((CharSequence) params)) {
+		if (StringUtils.isNotEmpty(params)) {
 			try {
 				StringEntity entity = new StringEntity(params.trim(),
 						"utf-8");

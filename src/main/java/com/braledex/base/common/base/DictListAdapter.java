@@ -56,7 +56,7 @@ public class DictListAdapter extends BaseListAdapter<Dictitem> {
 			int color = context.getResources().getColor(R.color.lable_text_color); 
 			// Only the row whose name equals selectedName gets the highlight color; others use the
 			// label color.
-			if (StringUtils.isNotEmpty((CharSequence) getSelectedName())
+			if (StringUtils.isNotEmpty(getSelectedName())
 					&& item.getDictname().equals(getSelectedName())) {
 				color = context.getResources().getColor(R.color.content_text_color); 
 			}

@@ -73,7 +73,7 @@ public class DictPopupWindow extends PopupWindow implements
 		int padding = (int) context.getResources().getDimension(R.dimen.spacing_5x);
 		listView.setPadding(padding, padding, padding, padding);
 		adapter = new DictListAdapter(context, dictItems);
-		if (StringUtils.isNotEmpty((CharSequence) selectedName)) {
+		if (StringUtils.isNotEmpty(selectedName)) {
 			adapter.setSelectedName(selectedName);
 		}
 		listView.setAdapter(adapter);

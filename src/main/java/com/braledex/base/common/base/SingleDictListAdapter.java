@@ -70,7 +70,7 @@ public class SingleDictListAdapter extends BaseListAdapter<Dictitem> {
 		holder.nameView.setText(getItem(position).getDictname());
 		int color = context.getResources().getColor(R.color.lable_text_color);
 		// Only the row whose name equals selectedName is highlighted.
-		if (StringUtils.isNotEmpty((CharSequence) getSelectedName())
+		if (StringUtils.isNotEmpty(getSelectedName())
 				&& getItem(position).getDictname().equals(getSelectedName())) {
 			color = context.getResources().getColor(R.color.content_text_color);
 		}

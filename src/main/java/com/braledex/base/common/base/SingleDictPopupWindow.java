@@ -72,7 +72,7 @@ public class SingleDictPopupWindow extends PopupWindow implements
 		listView = (ListView) contentView.findViewById(R.id.popup_listview);
 		listView.setOnItemClickListener(this);
 		adapter = new SingleDictListAdapter(context, dictItems, compact);
-		if (StringUtils.isNotEmpty((CharSequence) selectedName)) {
+		if (StringUtils.isNotEmpty(selectedName)) {
 			adapter.setSelectedName(selectedName);
 		}
 		listView.setAdapter(adapter);

@@ -45,7 +45,7 @@ public class DownLoadService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if(intent != null){
 			String fileId = intent.getStringExtra("fileid");
-			if(!StringUtils.isEmpty((CharSequence) fileId)){
+			if(!StringUtils.isEmpty(fileId)){
 				if("cancel".equals(intent.getAction())){
 					DownloadTask task = tasks.get(fileId);
 					if (task != null) {

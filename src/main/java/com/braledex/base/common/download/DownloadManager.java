@@ -137,7 +137,7 @@ public class DownloadManager {
 	 * @param fileId 任务id
 	 */
 	public void cancelDownload(String fileId) {
-		if (!StringUtils.isEmpty((CharSequence) fileId)) {
+		if (!StringUtils.isEmpty(fileId)) {
 			setStopped(fileId, true);	
 			removeListener(fileId);
 			if (context != null) {

@@ -65,7 +65,7 @@ public class UpgradeDialog implements DownloadCallback {
 				desc = "下载升级新版本";
 			}
 
-			if (!StringUtils.isEmpty((CharSequence) info.getDescription())) {
+			if (!StringUtils.isEmpty(info.getDescription())) {
 				desc += "\n" + info.getDescription();
 			}
 

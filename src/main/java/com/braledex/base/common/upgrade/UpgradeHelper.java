@@ -102,7 +102,7 @@ public class UpgradeHelper {
 		 * too long for an int makes parseInt throw.
 		 */
 		public void setVersion (String version) {
-			if (StringUtils.isNotEmpty((CharSequence) version) && StringUtils.isNumeric(version)) {
+			if (StringUtils.isNotEmpty(version) && StringUtils.isNumeric(version)) {
 				this.version = Integer.parseInt(version);
 			}
 		}

@@ -69,7 +69,7 @@ public class FormDoubleTextViewLL extends LinearLayout {
 		tvLabel.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
 		tvLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelSize);
 		tvLabel.setTextColor(labelColor);
-		if (StringUtils.isNotEmpty((CharSequence) label)) {
+		if (StringUtils.isNotEmpty(label)) {
 			tvLabel.setText(label);
 		}
 		LayoutParams lpl = new LayoutParams(0, LayoutParams.WRAP_CONTENT);
@@ -87,7 +87,7 @@ public class FormDoubleTextViewLL extends LinearLayout {
 		tvValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, valueSize);
 		tvValue.setTextColor(valueColor);
 		tvValue.setLineSpacing(1.0f, 1.3f);
-		if (StringUtils.isNotEmpty((CharSequence) value)) {
+		if (StringUtils.isNotEmpty(value)) {
 			tvValue.setText(value);
 		}
 		LayoutParams lpr = new LayoutParams(0, LayoutParams.WRAP_CONTENT);
@@ -109,13 +109,13 @@ public class FormDoubleTextViewLL extends LinearLayout {
 	 * Null or empty text is ignored, so these setters cannot clear a previous value.
 	 */
 	public void setTvLable(String label) {
-		if (StringUtils.isNotEmpty((CharSequence) label)) {
+		if (StringUtils.isNotEmpty(label)) {
 			tvLabel.setText(label);
 		}
 	}
 
 	public void setTvValue(String label) {
-		if (StringUtils.isNotEmpty((CharSequence) label)) {
+		if (StringUtils.isNotEmpty(label)) {
 			tvValue.setText(label);
 		}
 	}

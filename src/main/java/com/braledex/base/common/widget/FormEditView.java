@@ -85,7 +85,7 @@ public class FormEditView extends RelativeLayout {
 		tvLabel.setPadding(leftPadding, padding * 3, padding, padding);
 		tvLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelSize);
 		tvLabel.setTextColor(labelColor);
-		if (StringUtils.isNotEmpty((CharSequence) label)) {
+		if (StringUtils.isNotEmpty(label)) {
 			tvLabel.setText(label);
 		}
 		LayoutParams lpl = new LayoutParams(LayoutParams.WRAP_CONTENT,
@@ -104,7 +104,7 @@ public class FormEditView extends RelativeLayout {
 		if (valueToRight) {
 			editText.setGravity(android.view.Gravity.CENTER_VERTICAL | android.view.Gravity.RIGHT);
 		}
-		if (StringUtils.isNotEmpty((CharSequence) value)) {
+		if (StringUtils.isNotEmpty(value)) {
 			editText.setText(value);
 		}
 		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT,
@@ -152,7 +152,7 @@ public class FormEditView extends RelativeLayout {
 	}
 
 	public void setTvLableStr(String label) {
-		if (StringUtils.isNotEmpty((CharSequence) label)) {
+		if (StringUtils.isNotEmpty(label)) {
 			tvLabel.setText(label);
 		}
 	}
@@ -162,7 +162,7 @@ public class FormEditView extends RelativeLayout {
 	 * focus is dropped.
 	 */
 	public void setTvValueStr(String value) {
-		if (StringUtils.isNotEmpty((CharSequence) value)) {
+		if (StringUtils.isNotEmpty(value)) {
 			editText.setText(value);
 			// EditText光标移到最后
 			Selection.setSelection(editText.getText(), value.length());

@@ -99,7 +99,7 @@ public class FormLeftLalbeRightValue extends LinearLayout {
 		tvLabel.setPadding(leftPadding, 0, padding, 0);
 		tvLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelSize);
 		tvLabel.setTextColor(labelColor);
-		if (StringUtils.isNotEmpty((CharSequence) label)) {
+		if (StringUtils.isNotEmpty(label)) {
 			tvLabel.setText(label);
 		}
 		LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -129,7 +129,7 @@ public class FormLeftLalbeRightValue extends LinearLayout {
 		tvValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, valueSize);
 		tvValue.setTextColor(valueColor);
 		tvValue.setGravity(android.view.Gravity.CENTER_VERTICAL | android.view.Gravity.RIGHT);
-		if (StringUtils.isNotEmpty((CharSequence) value)) {
+		if (StringUtils.isNotEmpty(value)) {
 			tvValue.setText(value);
 		}
 		// Zero width with weight 1 lets the value fill whatever space the label and arrow leave.
@@ -218,14 +218,14 @@ public class FormLeftLalbeRightValue extends LinearLayout {
 	 * changes nothing.
 	 */
 	public void setTvLableStr(String label) {
-		if (StringUtils.isNotEmpty((CharSequence) label)) {
+		if (StringUtils.isNotEmpty(label)) {
 			tvLabel.setText(label);
 			tvLabel.setVisibility(View.VISIBLE);
 		}
 	}
 
 	public void setTvValueStr(String value) {
-		if (StringUtils.isNotEmpty((CharSequence) value)) {
+		if (StringUtils.isNotEmpty(value)) {
 			tvValue.setText(value);
 		}
 	}

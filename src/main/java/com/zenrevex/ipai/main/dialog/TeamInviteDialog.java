@@ -81,7 +81,7 @@ public class TeamInviteDialog extends BaseDialog{
 
     private void bindData() {
         if (null != this.member) {
-            if (StringUtils.isNotEmpty((CharSequence) member.getHeadUrl())) {
+            if (StringUtils.isNotEmpty(member.getHeadUrl())) {
                 String url = com.braledex.base.common.utils.ImageUrlUtils.getThumbnailUrl(member.getHeadUrl(), 4);
                 BaseApplication.getInstance().getBitmapCache().display(avatarView, url);
             }

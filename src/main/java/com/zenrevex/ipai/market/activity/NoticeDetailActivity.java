@@ -111,19 +111,19 @@ public class NoticeDetailActivity extends BaseListActivity implements OfferListe
     private void showDetail(NoticeDetailBean bean){
         if (bean != null){
             contentLayout.setVisibility(View.VISIBLE);
-            if (StringUtils.isNotEmpty((CharSequence) bean.getHeaderUrl())){
+            if (StringUtils.isNotEmpty(bean.getHeaderUrl())){
                 String imageUrl = ImageUrlUtils.getThumbnailUrl(bean.getHeaderUrl(), 6);
                 BaseApplication.getInstance().getBitmapCache().display(headerImage, imageUrl);
             }else{
                 headerImage.setImageResource(R.drawable.ic_main_top_right_bg);
             }
-            if (StringUtils.isNotEmpty((CharSequence) bean.getRealName())){
+            if (StringUtils.isNotEmpty(bean.getRealName())){
                 String name = StringUtils.maskName(bean.getRealName());
                 releaseName.setText(name);
             }
             titleView.setText(bean.getTitle());
             releaseTime.setText(bean.getCreateTime());
-            if (StringUtils.isNotEmpty((CharSequence) bean.getState()) && !"SUBMITTED".equals(bean.getState())){
+            if (StringUtils.isNotEmpty(bean.getState()) && !"SUBMITTED".equals(bean.getState())){
                 succeedOrder.setVisibility(View.VISIBLE);
                 succeedOrder.setText(UserSession.getDictValue("AnnunciateState", bean.getState()));
                 offerButton.setVisibility(View.GONE);

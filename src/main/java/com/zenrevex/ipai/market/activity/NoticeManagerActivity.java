@@ -173,16 +173,16 @@ public class NoticeManagerActivity extends BaseListActivity implements TextView.
 		ArrayList<com.lidroid.xutils.db.a.a> params = new ArrayList<com.lidroid.xutils.db.a.a>();
 		StringBuffer querystring = new StringBuffer();
 		querystring.append("?").append("size=").append(String.valueOf(AppConfig.number)).append("&").append("page=").append(String.valueOf(page));
-		if(StringUtils.isNotEmpty((CharSequence) sortId)) {
+		if(StringUtils.isNotEmpty(sortId)) {
 			querystring.append("&").append(sortId);
 		}
-		if(StringUtils.isNotEmpty((CharSequence) keyword)) {
+		if(StringUtils.isNotEmpty(keyword)) {
 			querystring.append("&keyword=").append(keyword);
 		} else {
-			if(StringUtils.isNotEmpty((CharSequence) addressId)) {
+			if(StringUtils.isNotEmpty(addressId)) {
 				querystring.append("&").append(addressId);
 			}
-			if(StringUtils.isNotEmpty((CharSequence) typeId)) {
+			if(StringUtils.isNotEmpty(typeId)) {
 				querystring.append("&").append(typeId);
 			}
 

@@ -18,7 +18,7 @@ class NoticeManagerSearchClearListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Returns early so that clearing text and closing search are two separate taps.
-        if (StringUtils.isNotEmpty((CharSequence) activity.searchEditText.getText().toString())) {
+        if (StringUtils.isNotEmpty(activity.searchEditText.getText().toString())) {
             activity.searchEditText.setText("");
             return;
         }

@@ -54,7 +54,7 @@ public class MemberAddSuccessedAdapter extends BaseListAdapter<MemberAddSuccesse
             if (addSuccessedBean.getMember() != null) {
                 MemberBean member = addSuccessedBean.getMember();
                 //头像
-                if (StringUtils.isNotEmpty((CharSequence) member.getHeaderUrl())) {
+                if (StringUtils.isNotEmpty(member.getHeaderUrl())) {
                     // The member avatar is requested at size variant 4. The team avatar below uses
                     // the raw URL.
                     String url = ImageUrlUtils.getThumbnailUrl(member.getHeaderUrl(), 4);
@@ -65,7 +65,7 @@ public class MemberAddSuccessedAdapter extends BaseListAdapter<MemberAddSuccesse
                 }
 
                 //名字 / 职务
-                if (StringUtils.isNotEmpty((CharSequence) member.getJob())) { //职务信息不为空
+                if (StringUtils.isNotEmpty(member.getJob())) { //职务信息不为空
                     String name = member.getName();
                     // Names are shortened only when a job follows them. A 6-character name keeps
                     // its first 4 characters plus "...", which leaves room for " / job".
@@ -80,7 +80,7 @@ public class MemberAddSuccessedAdapter extends BaseListAdapter<MemberAddSuccesse
 
             if (addSuccessedBean.getTeam() != null) {
                 MemberBean member = addSuccessedBean.getTeam();
-                if (StringUtils.isNotEmpty((CharSequence) member.getHeaderUrl())) {
+                if (StringUtils.isNotEmpty(member.getHeaderUrl())) {
                     BaseApplication.getInstance().getBitmapCache()
                         .loadImage(holder.teamHeader, member.getHeaderUrl());
                 } else {

@@ -92,7 +92,7 @@ public class MemberSelectAdapter extends BaseListAdapter<MemberBean> {
             //头像
             if (!selectionChanged || holder.boundMember != member) {
                 holder.boundMember = member;
-                if (StringUtils.isNotEmpty((CharSequence) member.getHeaderUrl())) {
+                if (StringUtils.isNotEmpty(member.getHeaderUrl())) {
                     String url = ImageUrlUtils.getThumbnailUrl(member.getHeaderUrl(), 6);
                     BaseApplication.getInstance().getBitmapCache()
                         .loadImage(holder.headerImage, url);

@@ -154,10 +154,10 @@ public class MarketListFragment extends BasePullListFragment {
         List<a> params = new ArrayList<>();
         params.add(new a("size", String.valueOf(AppConfig.number)));
         params.add(new a("page", String.valueOf(pageIndex)));
-        if (StringUtils.isNotEmpty((CharSequence) sortOrder)) {
+        if (StringUtils.isNotEmpty(sortOrder)) {
             params.add(new a("sortBy", sortOrder));
         }
-        if (StringUtils.isNotEmpty((CharSequence) fromTo)) {
+        if (StringUtils.isNotEmpty(fromTo)) {
             params.add(new a("fromTo", fromTo));
         }
         requestTag = StringUtils.generateRequestId();

@@ -24,7 +24,7 @@ public class AnnunciateItem implements Serializable {
      * overwritten, so later calls return the formatted text unchanged.
      */
     public String getCreateTime() {
-        if (StringUtils.isNotEmpty((CharSequence) createTime) && StringUtils.isNumeric(createTime)) {
+        if (StringUtils.isNotEmpty(createTime) && StringUtils.isNumeric(createTime)) {
             // The pattern puts seconds ("ss") where minutes would usually be. It is kept as
             // written.
             createTime = DateUtil.convertDate(Long.parseLong(createTime), "yyyy-MM-dd HH:ss");

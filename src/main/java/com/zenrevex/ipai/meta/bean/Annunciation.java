@@ -42,14 +42,14 @@ public class Annunciation {
      * "yyyy/MM/dd". Non-numeric or empty values are returned as they are.
      */
     public String getCreateTime() {
-        if (StringUtils.isNotEmpty((CharSequence) createTime) && StringUtils.isNumeric(createTime)) {
+        if (StringUtils.isNotEmpty(createTime) && StringUtils.isNumeric(createTime)) {
             createTime = DateUtil.convertDate(Long.parseLong(createTime), "yyyy/MM/dd");
         }
         return createTime;
     }
 
     public String getEndTime() {
-        if (StringUtils.isNotEmpty((CharSequence) endTime) && StringUtils.isNumeric(endTime)) {
+        if (StringUtils.isNotEmpty(endTime) && StringUtils.isNumeric(endTime)) {
             endTime = DateUtil.convertDate(Long.parseLong(endTime), "yyyy/MM/dd");
         }
         return endTime;
@@ -80,7 +80,7 @@ public class Annunciation {
     }
 
     public String getStartTime() {
-        if (StringUtils.isNotEmpty((CharSequence) startTime) && StringUtils.isNumeric(startTime)) {
+        if (StringUtils.isNotEmpty(startTime) && StringUtils.isNumeric(startTime)) {
             startTime = DateUtil.convertDate(Long.parseLong(startTime), "yyyy/MM/dd");
         }
         return startTime;

@@ -35,7 +35,7 @@ public class Member {
         // "yyyy-MM-dd" date. After the first call the field is no longer numeric, so later calls
         // return the formatted text without converting again. Null, empty or non-numeric values
         // are returned as they are.
-        if (StringUtils.isNotEmpty((CharSequence) this.addTime) && StringUtils.isNumeric(this.addTime)) {
+        if (StringUtils.isNotEmpty(this.addTime) && StringUtils.isNumeric(this.addTime)) {
             // Long.parseLong throws NumberFormatException if the digits exceed the long range,
             // even though isNumeric accepted them.
             this.addTime = DateUtil.convertDate(Long.parseLong(this.addTime), "yyyy-MM-dd");

@@ -50,7 +50,7 @@ public class NoticeContent {
         // Numeric epoch values become the descriptive text returned by
         // DateUtil.getDescriptionTimeFromTimestamp. The result is cached in the field, so it
         // reflects the time of the first read and is not refreshed on later reads.
-        if (StringUtils.isNotEmpty((CharSequence) this.createTime) && StringUtils.isNumeric(this.createTime)) {
+        if (StringUtils.isNotEmpty(this.createTime) && StringUtils.isNumeric(this.createTime)) {
             // Long.parseLong can still throw NumberFormatException for digit strings longer than a
             // long can hold.
             this.createTime = DateUtil.getDescriptionTimeFromTimestamp(Long.parseLong(this.createTime));
@@ -61,7 +61,7 @@ public class NoticeContent {
     public String getEndTime() {
         // A numeric end time is formatted as "yyyy/MM/dd", a different pattern from Member's
         // "yyyy-MM-dd". The field is overwritten, so a second read skips the conversion.
-        if (StringUtils.isNotEmpty((CharSequence) this.endTime) && StringUtils.isNumeric(this.endTime)) {
+        if (StringUtils.isNotEmpty(this.endTime) && StringUtils.isNumeric(this.endTime)) {
             this.endTime = DateUtil.convertDate(Long.parseLong(this.endTime), "yyyy/MM/dd");
         }
         return this.endTime;
@@ -102,7 +102,7 @@ public class NoticeContent {
     public String getStartTime() {
         // Same one-time, in-place conversion as getEndTime. Null, empty or non-numeric values are
         // returned unchanged.
-        if (StringUtils.isNotEmpty((CharSequence) this.startTime) && StringUtils.isNumeric(this.startTime)) {
+        if (StringUtils.isNotEmpty(this.startTime) && StringUtils.isNumeric(this.startTime)) {
             this.startTime = DateUtil.convertDate(Long.parseLong(this.startTime), "yyyy/MM/dd");
         }
         return this.startTime;

@@ -36,7 +36,7 @@ public class Product implements Serializable {
     public String getCreateTime() {
         // A numeric epoch is rewritten once as "yyyy/MM/dd" and then cached. Serializing after a
         // read stores the formatted text, not the timestamp.
-        if (StringUtils.isNotEmpty((CharSequence) this.createTime) && StringUtils.isNumeric(this.createTime)) {
+        if (StringUtils.isNotEmpty(this.createTime) && StringUtils.isNumeric(this.createTime)) {
             // Long.parseLong throws NumberFormatException for digit strings beyond the long range.
             this.createTime = DateUtil.convertDate(Long.parseLong(this.createTime), "yyyy/MM/dd");
         }

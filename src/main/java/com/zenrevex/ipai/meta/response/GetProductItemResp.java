@@ -36,7 +36,7 @@ public class GetProductItemResp extends ResponseBase {
 			// to setTime is lost. Later calls see text with slashes, which is not numeric, so they
 			// skip the conversion. The cast selects the CharSequence overload. The check treats
 			// empty and null as no date.
-			if (StringUtils.isNotEmpty((CharSequence) time) && StringUtils.isNumeric(time)) {
+			if (StringUtils.isNotEmpty(time) && StringUtils.isNumeric(time)) {
 				// A digit string longer than the long range passes isNumeric, but then
 				// Long.parseLong throws NumberFormatException. The date pattern gives output such
 				// as 2020/01/31.

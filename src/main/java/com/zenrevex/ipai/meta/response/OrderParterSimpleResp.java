@@ -78,7 +78,7 @@ public class OrderParterSimpleResp extends ResponseBase {
         public String getPhotographyTime() {
             // The check runs on every call, but after the first conversion the value is no longer
             // numeric, so it is converted only once. A null or empty value is returned unchanged.
-            if(StringUtils.isNotEmpty((CharSequence) photographyTime) && StringUtils.isNumeric(photographyTime)){
+            if(StringUtils.isNotEmpty(photographyTime) && StringUtils.isNumeric(photographyTime)){
                 // Long.parseLong throws when a run of digits is too long for a long, for example a
                 // 20-digit string.
                 photographyTime = DateUtil.convertDate(Long.parseLong(photographyTime), "yyyy-MM-dd");
@@ -173,7 +173,7 @@ public class OrderParterSimpleResp extends ResponseBase {
             public String getTransferTime() {
                 // Same one-time conversion as getPhotographyTime, but it keeps hours and minutes,
                 // for example "yyyy-MM-dd HH:mm".
-                if(StringUtils.isNotEmpty((CharSequence) transferTime) && StringUtils.isNumeric(transferTime)){
+                if(StringUtils.isNotEmpty(transferTime) && StringUtils.isNumeric(transferTime)){
                     transferTime = DateUtil.convertDate(Long.parseLong(transferTime), "yyyy-MM-dd HH:mm");
                 }
                 return transferTime;

@@ -85,7 +85,7 @@ public class MakeCommentActivity extends BaseListActivity {
      * @param orderId
      */
     private void requestComments(String orderId) {
-        if (StringUtils.isNotEmpty((CharSequence) orderId)) {
+        if (StringUtils.isNotEmpty(orderId)) {
             List<com.lidroid.xutils.db.a.a> parameters = new ArrayList<com.lidroid.xutils.db.a.a>();
             String url = String.format("/publics/photography/order/s/%1$s/comment/app", orderId);
             commentRequestTag = StringUtils.generateRequestId();
@@ -119,7 +119,7 @@ public class MakeCommentActivity extends BaseListActivity {
      * 提交评价结果
      */
     private void submitComments(String orderId) {
-        if (StringUtils.isNotEmpty((CharSequence) orderId)) {
+        if (StringUtils.isNotEmpty(orderId)) {
             List<GoodsCommentBean> datas = commentAdapter.getDataList();
 
             if (null != datas && !datas.isEmpty()) {

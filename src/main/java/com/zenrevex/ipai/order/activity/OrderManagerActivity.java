@@ -260,9 +260,9 @@ public class OrderManagerActivity extends BaseListActivity implements TextView.O
         List<a> arrayList = new ArrayList<>();
         arrayList.add(new a("size", String.valueOf(AppConfig.number)));
         arrayList.add(new a("page", String.valueOf(workPage)));
-        if(StringUtils.isNotEmpty((CharSequence) keyword)){
+        if(StringUtils.isNotEmpty(keyword)){
             arrayList.add(new a("keyword", keyword));
-        }else if(StringUtils.isNotEmpty((CharSequence) selectedParam)){
+        }else if(StringUtils.isNotEmpty(selectedParam)){
             arrayList.add(new a("param", selectedParam));
         }
         StringBuffer buffer = new StringBuffer();
@@ -272,7 +272,7 @@ public class OrderManagerActivity extends BaseListActivity implements TextView.O
             }
         }
         String url = "";
-        if(StringUtils.isNotEmpty((CharSequence) buffer.toString())){
+        if(StringUtils.isNotEmpty(buffer.toString())){
             String param = buffer.toString();
             // the selected param is sent as given, without its "param=" key
             if(param.contains("param=")){
@@ -301,9 +301,9 @@ public class OrderManagerActivity extends BaseListActivity implements TextView.O
         List<a> arrayList = new ArrayList<>();
         arrayList.add(new a("size", String.valueOf(AppConfig.number)));
         arrayList.add(new a("page", String.valueOf(shoppingPage)));
-        if(StringUtils.isNotEmpty((CharSequence) keyword)){
+        if(StringUtils.isNotEmpty(keyword)){
             arrayList.add(new a("keyword", keyword));
-        }else if(StringUtils.isNotEmpty((CharSequence) selectedParam)){
+        }else if(StringUtils.isNotEmpty(selectedParam)){
             arrayList.add(new a("param", selectedParam));
         }
         StringBuffer buffer = new StringBuffer();
@@ -313,7 +313,7 @@ public class OrderManagerActivity extends BaseListActivity implements TextView.O
             }
         }
         String url = "";
-        if(StringUtils.isNotEmpty((CharSequence) buffer.toString())){
+        if(StringUtils.isNotEmpty(buffer.toString())){
             String param = buffer.toString();
             // the selected param is sent as given, without its "param=" key
             if(param.contains("param=")){

@@ -17,7 +17,7 @@ class SearchClearClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (StringUtils.isNotEmpty((CharSequence) activity.searchInput.getText().toString())) {
+        if (StringUtils.isNotEmpty(activity.searchInput.getText().toString())) {
             activity.searchInput.setText("");
         } else {
             activity.topLayout.setVisibility(View.VISIBLE);

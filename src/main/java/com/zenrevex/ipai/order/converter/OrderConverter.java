@@ -116,7 +116,7 @@ public class OrderConverter {
 	 */
 	public static String wrapTitle(String title) {
 		String t = "";
-		if (StringUtils.isNotEmpty((CharSequence) title)) {
+		if (StringUtils.isNotEmpty(title)) {
 			t = title.trim();
 			int lastIndexOf = t.lastIndexOf(" ");
 			// 没有空格时保持原样
@@ -131,7 +131,7 @@ public class OrderConverter {
 	 * 客户地址占一行显示：去掉首尾空白，换行换成空格
 	 */
 	public static String formatAddress(String address) {
-		if (StringUtils.isEmpty((CharSequence) address)) {
+		if (StringUtils.isEmpty(address)) {
 			return "";
 		}
 		return address.trim().replaceAll("\\s*[\\r\\n]+\\s*", " ");
@@ -462,7 +462,7 @@ public class OrderConverter {
 					// The payload's overall state can override the records. FINISHED or READY
 					// makes shooting the current step, and the test is a substring match against
 					// "FINISHED,READY".
-					if (StringUtils.isNotEmpty((CharSequence) resp.getPayload().getState()) && "FINISHED,READY".contains(resp.getPayload().getState())) {
+					if (StringUtils.isNotEmpty(resp.getPayload().getState()) && "FINISHED,READY".contains(resp.getPayload().getState())) {
 						temp.setIsCurrentStatus(true);
 					}
 					if (temp.isCurrentStatus()) {

@@ -118,9 +118,9 @@ public class PhotoAddActivity extends BasePhotoActivity implements View.OnClickL
         }
         // With a preset group id, the existing-group panel opens only if that id is among the
         // loaded names. An unknown id leaves the panel as it was.
-        if (StringUtils.isNotEmpty((CharSequence) groupId)) {
+        if (StringUtils.isNotEmpty(groupId)) {
             String gn = getGroupNameById(groupId);
-            if (StringUtils.isNotEmpty((CharSequence) gn)) {
+            if (StringUtils.isNotEmpty(gn)) {
                 groupNameText.setText(gn);
                 toggleGroupPanel(true);
             }
@@ -354,7 +354,7 @@ public class PhotoAddActivity extends BasePhotoActivity implements View.OnClickL
                 imageList.add(defaultImage);
             }
             refreshPhotoList(imageList);
-            if (StringUtils.isNotEmpty((CharSequence) FileUpLoad.getInstance().getUploadPath())) {
+            if (StringUtils.isNotEmpty(FileUpLoad.getInstance().getUploadPath())) {
                 groupNameInput.setText(FileUpLoad.getInstance().getUploadPath());
             }
         }

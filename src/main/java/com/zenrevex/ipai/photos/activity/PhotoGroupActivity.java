@@ -104,7 +104,7 @@ public class PhotoGroupActivity extends BaseGridFragment implements PhotoGroupMo
 			GetProductItemResp response = (GetProductItemResp) object;
 			if (response.getResultCode() == 0 && response.getPayload().getProducts() != null
 					&& response.getPayload().getProducts().getContent() != null) {
-				if (StringUtils.isNotEmpty((CharSequence) response.getPayload().getName())) {
+				if (StringUtils.isNotEmpty(response.getPayload().getName())) {
 					groupName = response.getPayload().getName();
 					toolbar.setTitle(groupName);
 				}
@@ -301,14 +301,14 @@ public class PhotoGroupActivity extends BaseGridFragment implements PhotoGroupMo
 		List<com.lidroid.xutils.db.a.a> parameters = new ArrayList<com.lidroid.xutils.db.a.a>();
 		parameters.add(new com.lidroid.xutils.db.a.a("", String.valueOf(AppConfig.number * 2)));
 		parameters.add(new com.lidroid.xutils.db.a.a("", String.valueOf(pageNumber)));
-		if (StringUtils.isNotEmpty((CharSequence) productId)) {
+		if (StringUtils.isNotEmpty(productId)) {
 			itemListRequestId = StringUtils.generateRequestId();
 			requestNetworkGet(itemListRequestId, apiStr, parameters, GetProductItemResp.class);
 		}
 	}
 
 	private void deleteProduct(String productId) {
-		if (StringUtils.isNotEmpty((CharSequence) productId)) {
+		if (StringUtils.isNotEmpty(productId)) {
 			String apiStr = String.format("/publics/product/%1$s", productId);
 			List<com.lidroid.xutils.db.a.a> parameters = new ArrayList<com.lidroid.xutils.db.a.a>();
 			deleteRequestId = StringUtils.generateRequestId();

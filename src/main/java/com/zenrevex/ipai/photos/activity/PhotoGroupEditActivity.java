@@ -94,7 +94,7 @@ public class PhotoGroupEditActivity extends BaseActivity implements View.OnClick
 			defaultFinish();
 			break;
 		case R.id.btn_sure:
-			if (StringUtils.isNotEmpty((CharSequence) photoGroupId)) {
+			if (StringUtils.isNotEmpty(photoGroupId)) {
 				submitModify(photoGroupId);
 			}
 			break;
@@ -128,7 +128,7 @@ public class PhotoGroupEditActivity extends BaseActivity implements View.OnClick
 			if (data != null) {
 				Location address = (Location) data.getSerializableExtra("address");
 				if (address != null) {
-					if (StringUtils.isNotEmpty((CharSequence) address.getName())) {
+					if (StringUtils.isNotEmpty(address.getName())) {
 						addressText.setText(address.getName());
 						locationId = "" + address.getId();
 						addressLine.setBackgroundColor(getResources().getColor(R.color.line_color));
@@ -158,12 +158,12 @@ public class PhotoGroupEditActivity extends BaseActivity implements View.OnClick
 	}
 
 	private void submitModify(String productId) {
-		if (StringUtils.isNotEmpty((CharSequence) productId)) {
+		if (StringUtils.isNotEmpty(productId)) {
 			ProductItemModifyReq req = new ProductItemModifyReq();
-			if (StringUtils.isNotEmpty((CharSequence) cameraId)) {
+			if (StringUtils.isNotEmpty(cameraId)) {
 				req.setCameraId(cameraId);
 			}
-			if (StringUtils.isNotEmpty((CharSequence) locationId)) {
+			if (StringUtils.isNotEmpty(locationId)) {
 				req.setLocationId(locationId);
 			}
 			String apiStr = String.format("/publics/product/%1$s/item/modify", productId);

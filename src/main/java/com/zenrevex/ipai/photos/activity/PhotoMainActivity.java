@@ -130,7 +130,7 @@ public class PhotoMainActivity extends BaseActivity implements View.OnClickListe
 				photoAdapter.addItems(response.getPayload().getContent());
 				if (photoAdapter.getItems().get(0) != null) {
 					String url = ((ProductItem) photoAdapter.getItems().get(0)).getImgUrl();
-					if (StringUtils.isNotEmpty((CharSequence) url)) {
+					if (StringUtils.isNotEmpty(url)) {
 						Picasso.with(photoView.getContext()).load(url)
 								.error(R.drawable.comm_attach_camera_default).into(photoView);
 						currentItemId = ((ProductItem) photoAdapter.getItems().get(0)).getId();

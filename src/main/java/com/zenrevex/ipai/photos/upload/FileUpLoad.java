@@ -154,7 +154,7 @@ public class FileUpLoad implements com.lidroid.xutils.http.a.d<String> {
     }
 
     public void setProgress(String path, int finish) {
-        if (StringUtils.isNotEmpty((CharSequence) path)
+        if (StringUtils.isNotEmpty(path)
                 && null != taskMap.get(path))
             taskMap.get(path).setUpLoadStatus(finish);
     }
@@ -249,7 +249,7 @@ public class FileUpLoad implements com.lidroid.xutils.http.a.d<String> {
      * @param keyId
      */
     public void cancelTask(String keyId) {
-        if (!StringUtils.isEmpty((CharSequence) keyId)) {
+        if (!StringUtils.isEmpty(keyId)) {
             markFinished(keyId, true);
             // 启动service
             if (context != null) {
@@ -386,7 +386,7 @@ public class FileUpLoad implements com.lidroid.xutils.http.a.d<String> {
     public void onSuccess(String mCode, com.lidroid.xutils.http.ResponseInfo<String> response) {
         LogUtil.warn(getClass().getSimpleName(),"serialNumber = " +mCode+"  Response ="+ response.result.toString());
 
-        if (StringUtils.isNotEmpty((CharSequence) response.result.toString())) {
+        if (StringUtils.isNotEmpty(response.result.toString())) {
             Class<?> mClass = responseClasses.get(mCode);
             Object t = JsonUtils.fromJson(response.result.toString(),
                     mClass);

@@ -35,7 +35,7 @@ public class PhotoGrouper {
     }
 
     public static void addPhoto(String date, ProductItem item) {
-        if (StringUtils.isNotEmpty((CharSequence) date)) {
+        if (StringUtils.isNotEmpty(date)) {
             List<ProductItem> items = groups.get(date);
             if (null == items) {
                 items = new ArrayList<>();

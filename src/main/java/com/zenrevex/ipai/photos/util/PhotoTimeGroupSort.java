@@ -13,7 +13,7 @@ public class PhotoTimeGroupSort implements Serializable, Comparator<PhotoTimeGro
     @Override
     public int compare(PhotoTimeGroupBean entity1, PhotoTimeGroupBean entity2) {
 
-        if (StringUtils.isNotEmpty((CharSequence) entity2.getTime()) && StringUtils.isNotEmpty((CharSequence) entity1.getTime())) {
+        if (StringUtils.isNotEmpty(entity2.getTime()) && StringUtils.isNotEmpty(entity1.getTime())) {
             return entity2.getTime().compareTo(entity1.getTime());
         }
 

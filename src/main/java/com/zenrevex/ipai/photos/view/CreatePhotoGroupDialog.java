@@ -77,7 +77,7 @@ public class CreatePhotoGroupDialog extends BaseDialog {
 
         // Returns silently when there are no item ids or no group id, so the dialog then stays
         // open with no callback.
-        if (ids.isEmpty() || !StringUtils.isNotEmpty((CharSequence) groupId)) {
+        if (ids.isEmpty() || !StringUtils.isNotEmpty(groupId)) {
             return;
         }
         moveTag = StringUtils.generateRequestId();
@@ -109,13 +109,13 @@ public class CreatePhotoGroupDialog extends BaseDialog {
         }
         String newName = nameEdit.getText().toString().trim();
         // Input is trimmed first, so a name made only of spaces is rejected with a toast.
-        if (!StringUtils.isNotEmpty((CharSequence) newName)) {
+        if (!StringUtils.isNotEmpty(newName)) {
             if (ownerActivity instanceof BaseActivity) {
                 ((BaseActivity) ownerActivity).showToast("请输入作品集名称");
             }
             return;
         }
-        if (StringUtils.isNotEmpty((CharSequence) groupId)) {
+        if (StringUtils.isNotEmpty(groupId)) {
             moveItems(groupId);
             return;
         }
@@ -142,7 +142,7 @@ public class CreatePhotoGroupDialog extends BaseDialog {
                 if (ownerActivity instanceof BaseActivity) {
                     ((BaseActivity) ownerActivity).showToast("作品移动成功");
                 }
-                if (!StringUtils.isEmpty((CharSequence) groupId)) {
+                if (!StringUtils.isEmpty(groupId)) {
                     Intent intent = new Intent(ownerActivity, PhotoGroupActivity.class);
                     intent.putExtra("group_id", groupId);
                     ownerActivity.startActivity(intent);

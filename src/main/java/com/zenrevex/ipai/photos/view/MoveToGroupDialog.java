@@ -61,7 +61,7 @@ public class MoveToGroupDialog extends BaseDialog {
         }
 
         // Empty ids or an empty group id mean no request is sent and no callback fires.
-        if (ids.isEmpty() || !StringUtils.isNotEmpty((CharSequence) groupId)) {
+        if (ids.isEmpty() || !StringUtils.isNotEmpty(groupId)) {
             return;
         }
         moveTag = StringUtils.generateRequestId();

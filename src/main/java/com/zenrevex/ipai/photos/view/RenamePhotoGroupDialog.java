@@ -42,7 +42,7 @@ public class RenamePhotoGroupDialog extends BaseDialog {
 
     private void renameGroup(String groupId, String newName) {
         // No request is sent when either the id or the new name is empty.
-        if (!StringUtils.isNotEmpty((CharSequence) groupId) || !StringUtils.isNotEmpty((CharSequence) newName)) {
+        if (!StringUtils.isNotEmpty(groupId) || !StringUtils.isNotEmpty(newName)) {
             return;
         }
         RenamePhotoGroupReq req = new RenamePhotoGroupReq();
@@ -83,7 +83,7 @@ public class RenamePhotoGroupDialog extends BaseDialog {
             return;
         }
         String newName = nameEdit.getText().toString().trim();
-        if (StringUtils.isEmpty((CharSequence) newName)) {
+        if (StringUtils.isEmpty(newName)) {
             if (ownerActivity instanceof BaseActivity) {
                 ((BaseActivity) ownerActivity).showToast("请输入作品集名称");
             }

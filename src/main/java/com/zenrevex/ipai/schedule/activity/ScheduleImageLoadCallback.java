@@ -23,7 +23,7 @@ class ScheduleImageLoadCallback extends BitmapLoadCallBack<ImageView> {
 	@Override
 	public void onLoadCompleted(ImageView container, String uri, Bitmap bitmap, BitmapDisplayConfig config, BitmapLoadFrom from) {
 		// An empty uri or missing bitmap leaves the view untouched.
-		if (container != null && StringUtils.isNotEmpty((CharSequence) uri) && bitmap != null) {
+		if (container != null && StringUtils.isNotEmpty(uri) && bitmap != null) {
 			container.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			container.setImageBitmap(bitmap);
 		}

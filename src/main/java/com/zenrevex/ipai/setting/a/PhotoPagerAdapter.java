@@ -87,7 +87,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
         Picture picture = getPictures().get(position);
         // A null picture leaves the PhotoView empty; an empty url shows the default camera image.
         if (picture != null) {
-            if (StringUtils.isNotEmpty((CharSequence) picture.getUrl()))
+            if (StringUtils.isNotEmpty(picture.getUrl()))
                 BaseApplication.getInstance().getBitmapCache().display(photoView, picture.getUrl());
             else
                 photoView.setImageResource(R.drawable.comm_attach_camera_default);

@@ -50,7 +50,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
     }
 
     private boolean isNewerVersion(String newCode) {
-        if (StringUtils.isNotEmpty((CharSequence) newCode) && StringUtils.isNumeric(newCode)) {
+        if (StringUtils.isNotEmpty(newCode) && StringUtils.isNumeric(newCode)) {
             int currentCode = FileOpener.getVersionCode(AboutUsActivity.this);
             if (Integer.parseInt(newCode) > currentCode) {
                 return true;

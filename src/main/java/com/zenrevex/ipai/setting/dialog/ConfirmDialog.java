@@ -75,7 +75,7 @@ public class ConfirmDialog extends BaseDialog {
 
 		// A single space, not an empty string, is set when there is no title, so the title view
 		// keeps a non-empty text.
-		if (StringUtils.isNotEmpty((CharSequence) title)) {
+		if (StringUtils.isNotEmpty(title)) {
 			titleView.setText(title);
 		} else {
 			titleView.setText(" ");
@@ -90,7 +90,7 @@ public class ConfirmDialog extends BaseDialog {
 		reminderView = (TextView) ViewFinder.findView(dialogView, R.id.tv_reminder);
 
 		// With an empty or null reminder, the layout's own text in tv_reminder is left as it is.
-		if (StringUtils.isNotEmpty((CharSequence) reminderText)) {
+		if (StringUtils.isNotEmpty(reminderText)) {
 			reminderView.setText(reminderText);
 		}
 	}

@@ -71,7 +71,7 @@ public class TeamManagerListActivity extends BaseActivity implements
 				R.layout.team_manager_list_activity, null, false);
 		setContentView(view);
 		getSupportActionBar().hide();
-		if (StringUtils.isNotEmpty((CharSequence) getIntent().getStringExtra(
+		if (StringUtils.isNotEmpty(getIntent().getStringExtra(
 				"userId"))) {
 			userId = getIntent().getStringExtra(
 					"userId");

@@ -205,7 +205,7 @@ public class TeamScanActivity extends BaseActivity {
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			priceText.setText(spanText);
 			
-			if (StringUtils.isNotEmpty((CharSequence) mine.getHeadUrl())) {
+			if (StringUtils.isNotEmpty(mine.getHeadUrl())) {
 				String url = ImageUrlUtils.getThumbnailUrl(mine.getHeadUrl(), 4);
 				BaseApplication.getInstance().getBitmapCache()
 					.display(roleHeader, url);

@@ -87,28 +87,28 @@ public class TeamScanPhotoActivity extends BaseActivity implements
 
 	void showPhotoInfo(ProductItem product) {
 		if (product != null) {
-			if (StringUtils.isNotEmpty((CharSequence) product.getDescription())) {
+			if (StringUtils.isNotEmpty(product.getDescription())) {
 				descriptionText.setText(product.getDescription());
 				descriptionText.setVisibility(View.VISIBLE);
 			} else {
 				descriptionText.setVisibility(View.INVISIBLE);
 			}
 
-			if (StringUtils.isNotEmpty((CharSequence) product.getCamera())) {
+			if (StringUtils.isNotEmpty(product.getCamera())) {
 				deviceText.setText(product.getCamera());
 				deviceText.setVisibility(View.VISIBLE);
 			} else {
 				deviceText.setVisibility(View.INVISIBLE);
 			}
 
-			if (StringUtils.isNotEmpty((CharSequence) product.getLocation())) {
+			if (StringUtils.isNotEmpty(product.getLocation())) {
 				addressText.setText(product.getLocation());
 				addressText.setVisibility(View.VISIBLE);
 			} else {
 				addressText.setVisibility(View.INVISIBLE);
 			}
 
-			if (StringUtils.isNotEmpty((CharSequence) product.getCreateTime())) {
+			if (StringUtils.isNotEmpty(product.getCreateTime())) {
 				dateText.setText(product.getCreateTime());
 				dateText.setVisibility(View.VISIBLE);
 			} else {
@@ -118,7 +118,7 @@ public class TeamScanPhotoActivity extends BaseActivity implements
 	}
 
 	void requestPhotos(String userId) {
-		if (StringUtils.isNotEmpty((CharSequence) userId)) {
+		if (StringUtils.isNotEmpty(userId)) {
 			String url = String.format("/publics/product/item/user/%1$s", userId);
 			List<com.lidroid.xutils.db.a.a> params = new ArrayList<com.lidroid.xutils.db.a.a>();
 

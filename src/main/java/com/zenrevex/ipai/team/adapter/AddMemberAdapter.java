@@ -87,7 +87,7 @@ public class AddMemberAdapter extends BaseListAdapter<AddMember> {
 		}
 		final AddMember item = getItem(position);
 		if (item != null) {
-			if (StringUtils.isNotEmpty((CharSequence) item.getHeadUrl())) {
+			if (StringUtils.isNotEmpty(item.getHeadUrl())) {
 				String resultURL = ImageUrlUtils.getThumbnailUrl(item.getHeadUrl(),5);
 				Picasso.with(holder.headerView.getContext()).load(resultURL)
 						.error(R.drawable.ic_main_top_right_bg).into(holder.headerView);

@@ -65,7 +65,7 @@ public class CommentListAdapter extends BaseListAdapter<CommentBean> {
             holder.gradeView.setText(ss);
             // Both branches set visibility because rows are recycled. Leaving out the GONE branch
             // would show a stale order link.
-            if (StringUtils.isNotEmpty((CharSequence) item.getOrderTitle())) {
+            if (StringUtils.isNotEmpty(item.getOrderTitle())) {
                 holder.lineView.setVisibility(View.VISIBLE);
                 holder.lookLayout.setVisibility(View.VISIBLE);
                 holder.orderTitleView.setText(item.getOrderTitle());

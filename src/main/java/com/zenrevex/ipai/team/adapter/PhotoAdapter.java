@@ -52,7 +52,7 @@ public class PhotoAdapter extends BaseListAdapter<ProductItem> {
         final ProductItem item = getItem(position);
         if (item != null) {
             // An empty URL leaves a recycled image view showing whatever it showed before.
-            if (StringUtils.isNotEmpty((CharSequence) item.getImgUrl())) {
+            if (StringUtils.isNotEmpty(item.getImgUrl())) {
                 String resultURL = ImageUrlUtils.getThumbnailUrl(item.getImgUrl(), 3);
                 BaseApplication.getInstance().getBitmapCache().loadImage(holder.imageView, resultURL);
 

@@ -59,7 +59,7 @@ public class TeamMember {
 	 */
 	public String getAddTime() {
         // a numeric value is a timestamp in milliseconds and is converted to a date once
-        if(StringUtils.isNotEmpty((CharSequence) addTime) && StringUtils.isNumeric(addTime)){
+        if(StringUtils.isNotEmpty(addTime) && StringUtils.isNumeric(addTime)){
             // Long.parseLong throws NumberFormatException for a digit string longer than a long
             // can hold.
             addTime = DateUtil.convertDate(Long.parseLong(addTime),"yyyy-MM-dd");

@@ -19,7 +19,7 @@ class CompleteInfoAvatarCallback extends BitmapLoadCallBack<CircleImageView> {
 
     @Override
     public void onLoadCompleted(CircleImageView view, String s, Bitmap bitmap, BitmapDisplayConfig config, BitmapLoadFrom bitmapLoadFrom) {
-        if (view != null && StringUtils.isNotEmpty((CharSequence) s) && bitmap != null) {
+        if (view != null && StringUtils.isNotEmpty(s) && bitmap != null) {
             view.setImageBitmap(bitmap);
         }
     }

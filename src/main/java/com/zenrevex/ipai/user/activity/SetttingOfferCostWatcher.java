@@ -26,9 +26,9 @@ class SetttingOfferCostWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         String tvNum = activity.unitPriceView.getTvValueStr();
-        if (StringUtils.isEmpty((CharSequence) tvNum)) {tvNum = "0";}
+        if (StringUtils.isEmpty(tvNum)) {tvNum = "0";}
         String costText = editable.toString();
-        if (StringUtils.isEmpty((CharSequence) costText)) {costText = "0";}
+        if (StringUtils.isEmpty(costText)) {costText = "0";}
         activity.recalculateOffer(tvNum, costText);
     }
 

@@ -26,9 +26,9 @@ class SetttingOfferDesignWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         String tvNum = activity.modellingNumView.getTvValueStr();
-        if (StringUtils.isEmpty((CharSequence) tvNum)) {tvNum = "0";}
+        if (StringUtils.isEmpty(tvNum)) {tvNum = "0";}
         String designText = editable.toString();
-        if (StringUtils.isEmpty((CharSequence) designText)) {designText = "0";}
+        if (StringUtils.isEmpty(designText)) {designText = "0";}
         activity.recalculateOffer(designText, tvNum);
     }
 

@@ -26,9 +26,9 @@ class SetttingOfferEarnWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         String tvNum = activity.unitPriceView.getTvValueStr();
-        if (StringUtils.isEmpty((CharSequence) tvNum)) {tvNum = "0";}
+        if (StringUtils.isEmpty(tvNum)) {tvNum = "0";}
         String earnNum = editable.toString();
-        if (StringUtils.isEmpty((CharSequence) earnNum)) {earnNum = "0";}
+        if (StringUtils.isEmpty(earnNum)) {earnNum = "0";}
         activity.recalculateOffer(tvNum, earnNum);
     }
 

@@ -25,7 +25,7 @@ class SetttingOfferNumberWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (StringUtils.isNotEmpty((CharSequence) s.toString())) {
+        if (StringUtils.isNotEmpty(s.toString())) {
             activity.unitCount = StringUtils.toInt(s.toString());
         } else {
             activity.unitCount = 0;

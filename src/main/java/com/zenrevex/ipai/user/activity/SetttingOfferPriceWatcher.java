@@ -26,9 +26,9 @@ class SetttingOfferPriceWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         String tvNum = activity.takeNumView.getTvValueStr();
-        if (StringUtils.isEmpty((CharSequence) tvNum)) {tvNum = "0";}
+        if (StringUtils.isEmpty(tvNum)) {tvNum = "0";}
         String priceText = editable.toString();
-        if (StringUtils.isEmpty((CharSequence) priceText)) {priceText = "0";}
+        if (StringUtils.isEmpty(priceText)) {priceText = "0";}
         activity.recalculateOffer(priceText, tvNum);
     }
 

@@ -17,7 +17,7 @@ class UnsubscribePolicyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (StringUtils.isNotEmpty((CharSequence) activity.selectedPolicy)) {
+        if (StringUtils.isNotEmpty(activity.selectedPolicy)) {
             // only policy id 1 may be chosen here
             if (1 == PolicyUtils.getPolicyId(activity.selectedPolicy)) {
                 Intent resultIntent = new Intent();

@@ -38,7 +38,7 @@ public class AddressSelectAdapter extends BaseListAdapter<String> {
 
         String text = getItem(position);
         // A null or empty entry keeps whatever text and delete listener the reused row had before.
-        if (StringUtils.isNotEmpty((CharSequence) text)) {
+        if (StringUtils.isNotEmpty(text)) {
             holder.text.setText(text);
             // A new listener is made on every bind so it holds the position the row shows now.
             holder.deleteIcon.setOnClickListener(new AddressDeleteListener(this, position));

@@ -17,7 +17,7 @@ class SearchClearListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Skipping the empty case avoids firing text-changed callbacks for no change.
-        if (StringUtils.isNotEmpty((CharSequence) header.searchEditText.getText().toString())) {
+        if (StringUtils.isNotEmpty(header.searchEditText.getText().toString())) {
             header.searchEditText.setText("");
         }
     }
