@@ -47,7 +47,7 @@ public abstract class BasePullListFragment extends BaseFragment
       backToTopButton = (ImageView) getView().findViewById(R.id.iv_comm_list_backtop);
       backToTopButton.setOnClickListener(this);
       // emptyView is only looked up here; showing or hiding it is left to subclasses.
-      emptyView = (TextView) ViewFinder.findView(getView(), R.id.tv_no_data);
+      emptyView = ViewFinder.findView(getView(), R.id.tv_no_data);
       pullRefreshView = (PullToRefreshListView) getView().findViewById(R.id.pull_refresh_listview);
       pullRefreshView.setMode(PullToRefreshBase.Mode.BOTH);
 

@@ -39,7 +39,7 @@ public abstract class BasePullListFragmentV2 extends BaseFragment
    private void initListViews() {
       backToTopButton = (ImageView) getView().findViewById(R.id.iv_comm_list_backtop);
       backToTopButton.setOnClickListener(this);
-      emptyView = (TextView) ViewFinder.findView(getView(), R.id.tv_no_data);
+      emptyView = ViewFinder.findView(getView(), R.id.tv_no_data);
       pullRefreshView = (PullToRefreshListView) getView().findViewById(R.id.pull_refresh_listview);
       pullRefreshView.setMode(PullToRefreshBase.Mode.BOTH);
 

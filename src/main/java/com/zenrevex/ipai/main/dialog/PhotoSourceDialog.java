@@ -40,8 +40,8 @@ public class PhotoSourceDialog extends BaseDialog{
         this.titleView.setVisibility(View.GONE);
         this.bottomLayout.setVisibility(View.GONE);
 
-        takePhotoView = (TextView) ViewFinder.findView(addView, R.id.tv_take_photo);
-        openPhotoView = (TextView) ViewFinder.findView(addView, R.id.tv_open_photo);
+        takePhotoView = ViewFinder.findView(addView, R.id.tv_take_photo);
+        openPhotoView = ViewFinder.findView(addView, R.id.tv_open_photo);
     }
 
     private void bindListeners() {

@@ -74,9 +74,9 @@ public class TeamInviteDialog extends BaseDialog{
         this.titleView.setText("团队邀请");
         this.cancelButton.setText("拒绝");
 
-        avatarView = (CircleImageView) ViewFinder.findView(addView, R.id.iv_role_header);
-        roleView = (TextView) ViewFinder.findView(addView, R.id.tv_role);
-        operateButton = (Button) ViewFinder.findView(addView, R.id.btn_oprate);
+        avatarView = ViewFinder.findView(addView, R.id.iv_role_header);
+        roleView = ViewFinder.findView(addView, R.id.tv_role);
+        operateButton = ViewFinder.findView(addView, R.id.btn_oprate);
     }
 
     private void bindData() {

@@ -251,42 +251,42 @@ public class NoticeDetailVipActivity extends BaseActivity
      */
     private void bindViews(View rootView) {
         if (rootView != null) {
-            scrollView = (PullToRefreshScrollView) ViewFinder.findView(rootView, R.id.prScrollView);
+            scrollView = ViewFinder.findView(rootView, R.id.prScrollView);
 
-            contentLayout = (LinearLayout) ViewFinder.findView(rootView, R.id.ll_content);
+            contentLayout = ViewFinder.findView(rootView, R.id.ll_content);
 
-            titleText = (TextView) ViewFinder.findView(rootView, R.id.tv_detail_title);
+            titleText = ViewFinder.findView(rootView, R.id.tv_detail_title);
 
-            headerImage = (CircleImageView) ViewFinder.findView(rootView, R.id.iv_header);
+            headerImage = ViewFinder.findView(rootView, R.id.iv_header);
 
-            releaseNameText = (TextView) ViewFinder.findView(rootView, R.id.tv_release_name);
+            releaseNameText = ViewFinder.findView(rootView, R.id.tv_release_name);
 
-            releaseTimeText = (TextView) ViewFinder.findView(rootView, R.id.tv_release_time);
+            releaseTimeText = ViewFinder.findView(rootView, R.id.tv_release_time);
 
-            editOrChatButton = (ImageButton) ViewFinder.findView(rootView, R.id.ib_edit_or_chat);
+            editOrChatButton = ViewFinder.findView(rootView, R.id.ib_edit_or_chat);
 
-            succeedOrderText = (TextView) ViewFinder.findView(rootView, R.id.tv_succeed_order);
+            succeedOrderText = ViewFinder.findView(rootView, R.id.tv_succeed_order);
 
-            attentionNumText = (TextView) ViewFinder.findView(rootView, R.id.tv_attention_num);
+            attentionNumText = ViewFinder.findView(rootView, R.id.tv_attention_num);
 
-            scanNumText = (TextView) ViewFinder.findView(rootView, R.id.tv_scan_num);
+            scanNumText = ViewFinder.findView(rootView, R.id.tv_scan_num);
 
-            addressText = (TextView) ViewFinder.findView(rootView, R.id.tv_address);
+            addressText = ViewFinder.findView(rootView, R.id.tv_address);
 
-            dateText = (TextView) ViewFinder.findView(rootView, R.id.tv_date);
+            dateText = ViewFinder.findView(rootView, R.id.tv_date);
 
-            contentText = (TextView) ViewFinder.findView(rootView, R.id.tv_content);
+            contentText = ViewFinder.findView(rootView, R.id.tv_content);
 
-            noDataText = (TextView) ViewFinder.findView(rootView, R.id.tv_no_data);
+            noDataText = ViewFinder.findView(rootView, R.id.tv_no_data);
 
-            jobText = (TextView) ViewFinder.findView(rootView, R.id.tv_job);
+            jobText = ViewFinder.findView(rootView, R.id.tv_job);
 
-            handleButton = (Button) ViewFinder.findView(rootView, R.id.btn_handle);
+            handleButton = ViewFinder.findView(rootView, R.id.btn_handle);
 
-            addSuccessedLayout = (LinearLayout) ViewFinder.findView(rootView, R.id.ll_add_successed);
-            addSuccessedListView = (ScrollListView) ViewFinder.findView(rootView, R.id.slistview);
+            addSuccessedLayout = ViewFinder.findView(rootView, R.id.ll_add_successed);
+            addSuccessedListView = ViewFinder.findView(rootView, R.id.slistview);
 
-            memberGridView = (CommGridView) ViewFinder.findView(rootView, R.id.grid_view);
+            memberGridView = ViewFinder.findView(rootView, R.id.grid_view);
 
             succeedOrderText.setVisibility(View.VISIBLE);
             editOrChatButton.setOnClickListener(this);

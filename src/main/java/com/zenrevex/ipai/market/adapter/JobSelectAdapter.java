@@ -73,8 +73,8 @@ public class JobSelectAdapter extends BaseListAdapter<JobBean> {
 		public android.widget.CheckBox checkBox;
 
 		public JobHolder(View view) {
-			nameText = (TextView) ViewFinder.findView(view, R.id.tv_item);
-			checkBox = (android.widget.CheckBox) ViewFinder.findView(view, R.id.cb_select);
+			nameText = ViewFinder.findView(view, R.id.tv_item);
+			checkBox = ViewFinder.findView(view, R.id.cb_select);
 		}
 	}
 }

@@ -52,15 +52,15 @@ public class NoticeManageAdapter extends BaseListAdapter<NoticeListBean> {
         if (convertView == null) {
             holder = new NoticeManageHolder();
             convertView = inflateView(R.layout.market_notice_manager_item, null);
-            holder.headerImage = (CircleImageView) ViewFinder.findView(convertView, R.id.iv_header);
-            holder.titleText = (TextView) ViewFinder.findView(convertView, R.id.tv_item_title);
-            holder.releaseName = (TextView) ViewFinder.findView(convertView, R.id.tv_release_name);
-            holder.releaseTime = (TextView) ViewFinder.findView(convertView, R.id.tv_release_time);
-            holder.statusLayout = (RelativeLayout) ViewFinder.findView(convertView, R.id.rl_status);
-            holder.statusText = (TextView) ViewFinder.findView(convertView, R.id.tv_status);
-            holder.statusIcons = (LinearLayout) ViewFinder.findView(convertView, R.id.ll_status);
-            holder.collectedNum = (TextView) ViewFinder.findView(convertView, R.id.tv_collected_num);
-            holder.scanNum = (TextView) ViewFinder.findView(convertView, R.id.tv_scan_num);
+            holder.headerImage = ViewFinder.findView(convertView, R.id.iv_header);
+            holder.titleText = ViewFinder.findView(convertView, R.id.tv_item_title);
+            holder.releaseName = ViewFinder.findView(convertView, R.id.tv_release_name);
+            holder.releaseTime = ViewFinder.findView(convertView, R.id.tv_release_time);
+            holder.statusLayout = ViewFinder.findView(convertView, R.id.rl_status);
+            holder.statusText = ViewFinder.findView(convertView, R.id.tv_status);
+            holder.statusIcons = ViewFinder.findView(convertView, R.id.ll_status);
+            holder.collectedNum = ViewFinder.findView(convertView, R.id.tv_collected_num);
+            holder.scanNum = ViewFinder.findView(convertView, R.id.tv_scan_num);
             convertView.setTag(holder);
         } else {
             holder = (NoticeManageHolder) convertView.getTag();

@@ -86,14 +86,14 @@ public class NoticeOfferAdapter extends BaseListAdapter<NoticeDetailOfferBean> {
         public TextView releaseTime;
 
         public NoticeOfferHolder(View view) {
-            headerImage = (ImageView) ViewFinder.findView(view, R.id.iv_header);
-            memberNum = (TextView) ViewFinder.findView(view, R.id.tv_member_num);
-            teamName = (TextView) ViewFinder.findView(view, R.id.tv_team_name);
-            ratingBar = (RatingBar) ViewFinder.findView(view, R.id.ratingbar);
-            orderNum = (TextView) ViewFinder.findView(view, R.id.tv_order_num);
-            teamPrice = (TextView) ViewFinder.findView(view, R.id.tv_team_price);
-            succeedOrder = (TextView) ViewFinder.findView(view, R.id.tv_succeed_order);
-            releaseTime = (TextView) ViewFinder.findView(view, R.id.tv_release_time);
+            headerImage = ViewFinder.findView(view, R.id.iv_header);
+            memberNum = ViewFinder.findView(view, R.id.tv_member_num);
+            teamName = ViewFinder.findView(view, R.id.tv_team_name);
+            ratingBar = ViewFinder.findView(view, R.id.ratingbar);
+            orderNum = ViewFinder.findView(view, R.id.tv_order_num);
+            teamPrice = ViewFinder.findView(view, R.id.tv_team_price);
+            succeedOrder = ViewFinder.findView(view, R.id.tv_succeed_order);
+            releaseTime = ViewFinder.findView(view, R.id.tv_release_time);
         }
     }
 }

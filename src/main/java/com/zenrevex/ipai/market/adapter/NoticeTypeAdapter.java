@@ -24,7 +24,7 @@ public class NoticeTypeAdapter extends BaseListAdapter<NoticeTypeBean> {
         if (convertView == null) {
             holder = new NoticeTypeHolder();
             convertView = inflateView(R.layout.market_notice_type_list_item, null);
-            holder.nameText = (TextView) ViewFinder.findView(convertView, R.id.tv_item);
+            holder.nameText = ViewFinder.findView(convertView, R.id.tv_item);
             convertView.setTag(holder);
         } else {
             holder = (NoticeTypeHolder) convertView.getTag();

@@ -43,12 +43,12 @@ public class ScanCommentAdapter extends BaseListAdapter<NoticeListBean> {
         if (convertView == null) {
             holder = new ScanCommentHolder();
             convertView = inflateView(R.layout.market_scan_comment_list_item, null);
-            holder.titleText = (TextView) ViewFinder.findView(convertView, R.id.tv_title);
-            holder.releaseTime = (TextView) ViewFinder.findView(convertView, R.id.tv_release_time);
-            holder.collectedNum = (TextView) ViewFinder.findView(convertView, R.id.tv_collected_num);
-            holder.scanNum = (TextView) ViewFinder.findView(convertView, R.id.tv_scan_num);
-            holder.bottomLayout = (LinearLayout) ViewFinder.findView(convertView, R.id.ll_item_bottom);
-            holder.personNumLayout = (LinearLayout) ViewFinder.findView(convertView, R.id.ll_person_num);
+            holder.titleText = ViewFinder.findView(convertView, R.id.tv_title);
+            holder.releaseTime = ViewFinder.findView(convertView, R.id.tv_release_time);
+            holder.collectedNum = ViewFinder.findView(convertView, R.id.tv_collected_num);
+            holder.scanNum = ViewFinder.findView(convertView, R.id.tv_scan_num);
+            holder.bottomLayout = ViewFinder.findView(convertView, R.id.ll_item_bottom);
+            holder.personNumLayout = ViewFinder.findView(convertView, R.id.ll_person_num);
             convertView.setTag(holder);
         } else {
             holder = (ScanCommentHolder) convertView.getTag();
@@ -103,7 +103,7 @@ public class ScanCommentAdapter extends BaseListAdapter<NoticeListBean> {
                 for (int i = 0; i < itemBeanList.size(); i++) {
                     ApplyAddItemBean itemBean = itemBeanList.get(i);
                     View topItem = inflateView(R.layout.market_scan_top_person_num_layout, null);
-                    CircleImageView imageView = (CircleImageView) ViewFinder.findView(topItem, R.id.iv_header);
+                    CircleImageView imageView = ViewFinder.findView(topItem, R.id.iv_header);
                     if (StringUtils.isNotEmpty(itemBean.getHeadUrl())) {
                         BaseApplication.getInstance().getBitmapCache().display(imageView, itemBean.getHeadUrl());
                     } else {

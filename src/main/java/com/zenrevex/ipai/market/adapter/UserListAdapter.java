@@ -27,8 +27,8 @@ public class UserListAdapter extends BaseListAdapter<User> {
             holder = new ViewHolder();
             convertView = inflateView(R.layout.market_notice_team_list_item,
                     null);
-            holder.name = (TextView) ViewFinder.findView(convertView, R.id.tv_name);
-            holder.price = (TextView) ViewFinder.findView(convertView, R.id.tv_price);
+            holder.name = ViewFinder.findView(convertView, R.id.tv_name);
+            holder.price = ViewFinder.findView(convertView, R.id.tv_price);
             convertView.setTag(holder);
         }else{
             holder = (ViewHolder) convertView.getTag();

@@ -153,9 +153,9 @@ public class OfferDialog extends BaseDialog {
         sureButton.setTextColor(ownerActivity.getResources().getColor(R.color.gray_text));
         sureButton.setOnClickListener(this);
 
-        priceView = (TextView) ViewFinder.findView(view, R.id.tv_team_price);
-        reminderList = (ScrollListView) ViewFinder.findView(view, R.id.slv_reminder);
-        memberList = (ScrollListView) ViewFinder.findView(view, R.id.slv_member);
+        priceView = ViewFinder.findView(view, R.id.tv_team_price);
+        reminderList = ViewFinder.findView(view, R.id.slv_reminder);
+        memberList = ViewFinder.findView(view, R.id.slv_member);
 
         // The adapters start out empty and are filled later by showReadyInfo.
         List<String> list = new ArrayList<>();

@@ -114,7 +114,7 @@ public class MarketListFragment extends BasePullListFragment {
 
     private void bindHeader(View header) {
         if (header != null) {
-            titleView = (TextView) ViewFinder.findView(header, R.id.tv_title);
+            titleView = ViewFinder.findView(header, R.id.tv_title);
             titleLine = ViewFinder.findView(header, R.id.view_line);
         }
     }

@@ -227,7 +227,7 @@ public class AccountMainActivity extends BaseActivity implements AdapterView.OnI
     @Override
     public void updatePinnedHeader(View header, int groupPosition) {
         AccountGroup group = groupAdapter.getGroupBean(groupPosition);
-        TextView groupName = (TextView) ViewFinder.findView(header,
+        TextView groupName = ViewFinder.findView(header,
                 R.id.tv_group_name);
         if (null != group && null != groupName) {
             groupName.setText(group.getTitle());

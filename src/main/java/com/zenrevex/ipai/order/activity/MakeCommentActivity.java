@@ -57,11 +57,11 @@ public class MakeCommentActivity extends BaseListActivity {
      */
     private void bindHeaderViews(View headerView) {
         if (null != headerView) {
-            tvOrderNum = (TextView) ViewFinder.findView(headerView,
+            tvOrderNum = ViewFinder.findView(headerView,
                     R.id.tv_order_num);
-            tvCreateTime = (TextView) ViewFinder.findView(headerView,
+            tvCreateTime = ViewFinder.findView(headerView,
                     R.id.tv_create_time);
-            tvOrderDetail = (TextView) ViewFinder.findView(headerView, R.id.tv_order_detail);
+            tvOrderDetail = ViewFinder.findView(headerView, R.id.tv_order_detail);
             tvOrderDetail.setOnClickListener(this);
         }
     }

@@ -151,7 +151,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderStatusCall
                 LinearLayout layout = (LinearLayout) view.findViewById(R.id.ll_item);
                 if (layout == null)
                     continue;
-                LinearLayout statusLayout = (LinearLayout) ViewFinder.findView(layout, R.id.ll_status);
+                LinearLayout statusLayout = ViewFinder.findView(layout, R.id.ll_status);
                 if (statusLayout == null)
                     continue;
 
@@ -235,12 +235,12 @@ public class OrderDetailActivity extends BaseActivity implements OrderStatusCall
 
         public Object instantiateItem(ViewGroup container, int position) {
             View statusView = LayoutInflater.from(OrderDetailActivity.this).inflate(R.layout.order_detail_bottom_item, container, false);
-            LinearLayout statusLayout = (LinearLayout) ViewFinder.findView(statusView, R.id.ll_status);
+            LinearLayout statusLayout = ViewFinder.findView(statusView, R.id.ll_status);
             // 当前订单状态
-            TextView statusText = (TextView) ViewFinder.findView(statusView, R.id.tv_order_status);
-            TextView timeText = (TextView) ViewFinder.findView(statusView, R.id.tv_order_date);
-            ImageView leftLine = (ImageView) ViewFinder.findView(statusView, R.id.view_line_left);// 左侧小线条
-            ImageView rightLine = (ImageView) ViewFinder.findView(statusView, R.id.view_line_right);// 右侧小线条
+            TextView statusText = ViewFinder.findView(statusView, R.id.tv_order_status);
+            TextView timeText = ViewFinder.findView(statusView, R.id.tv_order_date);
+            ImageView leftLine = ViewFinder.findView(statusView, R.id.view_line_left);// 左侧小线条
+            ImageView rightLine = ViewFinder.findView(statusView, R.id.view_line_right);// 右侧小线条
 
             leftLine.setVisibility(View.INVISIBLE);
             rightLine.setVisibility(View.VISIBLE);

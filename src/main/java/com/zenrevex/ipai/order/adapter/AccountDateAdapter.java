@@ -65,7 +65,7 @@ public class AccountDateAdapter extends BaseListAdapter<AccountDate>
          */
         public AccountDateHolder(View view)
         {
-            this.label = (TextView) ViewFinder.findView(view, R.id.tv_item);
+            this.label = ViewFinder.findView(view, R.id.tv_item);
         }
     }
 

@@ -143,8 +143,8 @@ public class AccountGroupAdapter extends BaseExpandableListAdapter
             holder = new AccountChildHolder();
             convertView = inflater.inflate(
                     R.layout.order_account_list_child_item, null);
-            holder.titleView = (TextView) ViewFinder.findView(convertView, R.id.tv_item_title);
-            holder.priceView = (TextView) ViewFinder.findView(convertView, R.id.tv_price);
+            holder.titleView = ViewFinder.findView(convertView, R.id.tv_item_title);
+            holder.priceView = ViewFinder.findView(convertView, R.id.tv_price);
             holder.deductLayout = (LinearLayout)ViewFinder.findView(convertView, R.id.ll_account_decuct);
             convertView.setTag(holder);
         }

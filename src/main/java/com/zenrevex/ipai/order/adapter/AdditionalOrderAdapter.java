@@ -33,8 +33,8 @@ public class AdditionalOrderAdapter extends BaseListAdapter<AdditionalOrderBean>
         {
             holder = new AdditionalOrderHolder();
             convertView = inflateView(R.layout.order_detail_add_order_list_item, null);
-            holder.titleView = (TextView) ViewFinder.findView(convertView, R.id.tv_title);
-            holder.paymentView = (TextView) ViewFinder.findView(convertView, R.id.tv_payment);
+            holder.titleView = ViewFinder.findView(convertView, R.id.tv_title);
+            holder.paymentView = ViewFinder.findView(convertView, R.id.tv_payment);
             convertView.setTag(holder);
         }
         else

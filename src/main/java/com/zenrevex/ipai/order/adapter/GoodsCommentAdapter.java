@@ -46,16 +46,16 @@ public class GoodsCommentAdapter extends BaseListAdapter<GoodsCommentBean> {
 		if (null == convertView) {
 			holder = new CommentHolder();
 			convertView = inflateView(R.layout.order_make_comment_list_item, null);
-			holder.avatar = (ImageView) ViewFinder.findView(convertView, R.id.iv_header);
-			holder.nameView = (TextView) ViewFinder.findView(convertView, R.id.tv_goods_name);
-			holder.ratingBar = (RatingBar) ViewFinder.findView(convertView, R.id.ratingbar);
-			holder.gradeView = (TextView) ViewFinder.findView(convertView, R.id.tv_grade);
-			holder.writeCommentView = (TextView) ViewFinder.findView(convertView, R.id.tv_write_comment);
-			holder.commentContainer = (LinearLayout) ViewFinder.findView(convertView, R.id.ll_comment_content);
-			holder.editContainer = (LinearLayout) ViewFinder.findView(convertView, R.id.ll_et_comment);
-			holder.commentView = (TextView) ViewFinder.findView(convertView, R.id.tv_comment_content);
-			holder.commentEdit = (EditText) ViewFinder.findView(convertView, R.id.et_comment);
-			holder.okView = (TextView) ViewFinder.findView(convertView, R.id.tv_ok);
+			holder.avatar = ViewFinder.findView(convertView, R.id.iv_header);
+			holder.nameView = ViewFinder.findView(convertView, R.id.tv_goods_name);
+			holder.ratingBar = ViewFinder.findView(convertView, R.id.ratingbar);
+			holder.gradeView = ViewFinder.findView(convertView, R.id.tv_grade);
+			holder.writeCommentView = ViewFinder.findView(convertView, R.id.tv_write_comment);
+			holder.commentContainer = ViewFinder.findView(convertView, R.id.ll_comment_content);
+			holder.editContainer = ViewFinder.findView(convertView, R.id.ll_et_comment);
+			holder.commentView = ViewFinder.findView(convertView, R.id.tv_comment_content);
+			holder.commentEdit = ViewFinder.findView(convertView, R.id.et_comment);
+			holder.okView = ViewFinder.findView(convertView, R.id.tv_ok);
 			holder.dividerView = ViewFinder.findView(convertView, R.id.view_line_h);
 			convertView.setTag(holder);
 		} else {

@@ -30,7 +30,7 @@ public class OrderGoodsAdapter extends BaseListAdapter<OrderShoppingBean.Item>
 
         public OrderGoodsHolder(View view)
         {
-            this.label = (TextView) ViewFinder.findView(view, R.id.tv_item);
+            this.label = ViewFinder.findView(view, R.id.tv_item);
         }
     }
 

@@ -135,15 +135,15 @@ public class OrderManagerAdapter extends BaseListAdapter<OrderListBean> {
             viewHolder = new OrderManagerViewHolder();
             convertView = inflateView(R.layout.order_manager_item, null);
 
-            viewHolder.iconImage = (ImageView) ViewFinder.findView(convertView, R.id.iv_icon);
-            viewHolder.titleText = (TextView) ViewFinder.findView(convertView, R.id.tv_item_title);
-            viewHolder.releaseNameText = (TextView) ViewFinder.findView(convertView, R.id.tv_release_name);
-            viewHolder.releaseTimeText = (TextView) ViewFinder.findView(convertView, R.id.tv_release_time);
-            viewHolder.statusLayout = (RelativeLayout) ViewFinder.findView(convertView, R.id.rl_status);
-            viewHolder.statusText = (TextView) ViewFinder.findView(convertView, R.id.tv_status);
-            viewHolder.statusContainer = (LinearLayout) ViewFinder.findView(convertView, R.id.ll_status);
-            viewHolder.totalPriceText = (TextView) ViewFinder.findView(convertView, R.id.tv_total_price);
-            viewHolder.operateButton = (FancyButton) ViewFinder.findView(convertView, R.id.fbtn_operate);
+            viewHolder.iconImage = ViewFinder.findView(convertView, R.id.iv_icon);
+            viewHolder.titleText = ViewFinder.findView(convertView, R.id.tv_item_title);
+            viewHolder.releaseNameText = ViewFinder.findView(convertView, R.id.tv_release_name);
+            viewHolder.releaseTimeText = ViewFinder.findView(convertView, R.id.tv_release_time);
+            viewHolder.statusLayout = ViewFinder.findView(convertView, R.id.rl_status);
+            viewHolder.statusText = ViewFinder.findView(convertView, R.id.tv_status);
+            viewHolder.statusContainer = ViewFinder.findView(convertView, R.id.ll_status);
+            viewHolder.totalPriceText = ViewFinder.findView(convertView, R.id.tv_total_price);
+            viewHolder.operateButton = ViewFinder.findView(convertView, R.id.fbtn_operate);
 
             convertView.setTag(viewHolder);
         } else {

@@ -31,8 +31,8 @@ public class OrderScanAdapter extends BaseListAdapter<OrderListBean> {
             viewHolder = new OrderScanViewHolder();
             convertView = inflateView(R.layout.order_scan_list_item, null);
 
-            viewHolder.titleText = (TextView) ViewFinder.findView(convertView, R.id.tv_title);
-            viewHolder.timeText = (TextView) ViewFinder.findView(convertView, R.id.tv_time);
+            viewHolder.titleText = ViewFinder.findView(convertView, R.id.tv_title);
+            viewHolder.timeText = ViewFinder.findView(convertView, R.id.tv_time);
 
             convertView.setTag(viewHolder);
         } else {

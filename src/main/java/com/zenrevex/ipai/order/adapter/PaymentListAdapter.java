@@ -34,9 +34,9 @@ public class PaymentListAdapter extends BaseListAdapter<AccountBean> {
             viewHolder = new PaymentListViewHolder();
             convertView = inflateView(R.layout.order_scan_payment_list_item, null);
 
-            viewHolder.titleText = (TextView) ViewFinder.findView(convertView, R.id.tv_title);
-            viewHolder.timeText = (TextView) ViewFinder.findView(convertView, R.id.tv_time);
-            viewHolder.paymentText = (TextView) ViewFinder.findView(convertView, R.id.tv_payment);
+            viewHolder.titleText = ViewFinder.findView(convertView, R.id.tv_title);
+            viewHolder.timeText = ViewFinder.findView(convertView, R.id.tv_time);
+            viewHolder.paymentText = ViewFinder.findView(convertView, R.id.tv_payment);
 
             convertView.setTag(viewHolder);
         } else {

@@ -44,11 +44,11 @@ public class TeamMemberAdapter extends BaseListAdapter<TeamMemberBean> {
 			viewHolder = new TeamMemberViewHolder();
 			convertView = inflateView(R.layout.order_detail_team_list_item, null);
 			
-			viewHolder.headerImage = (CircleImageView) ViewFinder.findView(convertView, R.id.iv_role_header);
-			viewHolder.jobText = (TextView) ViewFinder.findView(convertView, R.id.tv_job);
-			viewHolder.nameText = (TextView) ViewFinder.findView(convertView, R.id.tv_name);
-			viewHolder.workYearText = (TextView) ViewFinder.findView(convertView, R.id.tv_work_year_value);
-			viewHolder.offerText = (TextView) ViewFinder.findView(convertView, R.id.tv_own_price_value);
+			viewHolder.headerImage = ViewFinder.findView(convertView, R.id.iv_role_header);
+			viewHolder.jobText = ViewFinder.findView(convertView, R.id.tv_job);
+			viewHolder.nameText = ViewFinder.findView(convertView, R.id.tv_name);
+			viewHolder.workYearText = ViewFinder.findView(convertView, R.id.tv_work_year_value);
+			viewHolder.offerText = ViewFinder.findView(convertView, R.id.tv_own_price_value);
 			
 			convertView.setTag(viewHolder);
 		}else {

@@ -73,17 +73,17 @@ public class OrderDetailFragment extends BasePullListFragment {
      */
     private void bindHeaderViews(final View rootView) {
         if (rootView != null) {
-            titleView = (TextView) ViewFinder.findView(rootView, R.id.tv_detail_title);
-            headerImage = (CircleImageView) ViewFinder.findView(rootView, R.id.iv_header);
-            releaseNameView = (TextView) ViewFinder.findView(rootView, R.id.tv_release_name);
-            releaseTimeView = (TextView) ViewFinder.findView(rootView, R.id.tv_release_time);
-            orderNumView = (TextView) ViewFinder.findView(rootView, R.id.tv_order_num);
-            downPaymentView = (TextView) ViewFinder.findView(rootView, R.id.tv_down_payment);
-            downPayyedView = (TextView) ViewFinder.findView(rootView, R.id.tv_payyed);
-            downPayTypeView = (TextView) ViewFinder.findView(rootView, R.id.tv_pay_type);
-            totalPaymentView = (TextView) ViewFinder.findView(rootView, R.id.tv_total_payment);
-            totalPayyedView = (TextView) ViewFinder.findView(rootView, R.id.tv_total_payyed);
-            totalPayTypeView = (TextView) ViewFinder.findView(rootView, R.id.tv_total_pay_type);
+            titleView = ViewFinder.findView(rootView, R.id.tv_detail_title);
+            headerImage = ViewFinder.findView(rootView, R.id.iv_header);
+            releaseNameView = ViewFinder.findView(rootView, R.id.tv_release_name);
+            releaseTimeView = ViewFinder.findView(rootView, R.id.tv_release_time);
+            orderNumView = ViewFinder.findView(rootView, R.id.tv_order_num);
+            downPaymentView = ViewFinder.findView(rootView, R.id.tv_down_payment);
+            downPayyedView = ViewFinder.findView(rootView, R.id.tv_payyed);
+            downPayTypeView = ViewFinder.findView(rootView, R.id.tv_pay_type);
+            totalPaymentView = ViewFinder.findView(rootView, R.id.tv_total_payment);
+            totalPayyedView = ViewFinder.findView(rootView, R.id.tv_total_payyed);
+            totalPayTypeView = ViewFinder.findView(rootView, R.id.tv_total_pay_type);
             lineView = ViewFinder.findView(rootView, R.id.view_line);
             // The separator stays hidden until updateAdditionalOrders receives a non-empty list.
             lineView.setVisibility(View.GONE);

@@ -58,7 +58,7 @@ public class OrderDetailTeamFragment extends BasePullListFragment {
      */
     private void bindHeaderViews(final View rootView) {
         if (rootView != null) {
-            titleView = (TextView) ViewFinder.findView(rootView, R.id.tv_title);
+            titleView = ViewFinder.findView(rootView, R.id.tv_title);
         }
     }
 
@@ -101,11 +101,11 @@ public class OrderDetailTeamFragment extends BasePullListFragment {
      */
     private void bindFooterViews(final View rootView) {
         if (rootView != null) {
-            footerTitleView = (TextView) ViewFinder.findView(rootView, R.id.tv_footer_title);
-            firstCustomerView = (TextView) ViewFinder.findView(rootView, R.id.tv_customer_first);
-            secondCustomerView = (TextView) ViewFinder.findView(rootView, R.id.tv_customer_second);
+            footerTitleView = ViewFinder.findView(rootView, R.id.tv_footer_title);
+            firstCustomerView = ViewFinder.findView(rootView, R.id.tv_customer_first);
+            secondCustomerView = ViewFinder.findView(rootView, R.id.tv_customer_second);
 
-            chatButton = (Button) ViewFinder.findView(rootView, R.id.btn_chat);
+            chatButton = ViewFinder.findView(rootView, R.id.btn_chat);
             // Clicks go to this fragment's onClick, which handles btn_chat.
             chatButton.setOnClickListener(this);
         }

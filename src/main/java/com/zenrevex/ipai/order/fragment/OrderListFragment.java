@@ -61,7 +61,7 @@ public class OrderListFragment extends BasePullListFragment {
 
     private void bindHeaderViews(final View rootView) {
         if (rootView != null) {
-            titleView = (TextView) ViewFinder.findView(rootView, R.id.tv_order);
+            titleView = ViewFinder.findView(rootView, R.id.tv_order);
             titleView.setTextColor(getResources().getColor(R.color.white));
 
             lineView = ViewFinder.findView(rootView, R.id.view_line);

@@ -107,7 +107,7 @@ public class PaymentListFragment extends BasePullListFragmentV2 {
     }
 
     private void bindViews() {
-        orderLink = (TextView) ViewFinder.findView(getView(), R.id.tv_order);
+        orderLink = ViewFinder.findView(getView(), R.id.tv_order);
         dividerLine = ViewFinder.findView(getView(), R.id.view_line);
         orderLink.setOnClickListener(this);
     }

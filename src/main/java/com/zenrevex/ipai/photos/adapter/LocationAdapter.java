@@ -41,7 +41,7 @@ public class LocationAdapter extends BaseListAdapter<Location> {
 	static class LocationViewHolder {
 		public TextView jobText;
 		public LocationViewHolder(View view) {
-			jobText = (TextView) ViewFinder.findView(view, R.id.tv_job);
+			jobText = ViewFinder.findView(view, R.id.tv_job);
 		}
 	}
 }

@@ -67,8 +67,8 @@ public class PhotoGroupAdapter extends BaseListAdapter<PhotoTimeGroupBean> {
         if (convertView == null) {
             holder = new GroupHolder();
             convertView = inflateView(R.layout.photo_item, null);
-            holder.timeText = (TextView) ViewFinder.findView(convertView, R.id.tv_photo_time);
-            holder.gridView = (CommGridView) ViewFinder.findView(convertView, R.id.comm_gridview);
+            holder.timeText = ViewFinder.findView(convertView, R.id.tv_photo_time);
+            holder.gridView = ViewFinder.findView(convertView, R.id.comm_gridview);
             convertView.setTag(holder);
         } else {
             holder = (GroupHolder) convertView.getTag();

@@ -163,10 +163,10 @@ public class PhotoGroupAdapter2 extends BaseListAdapter<Product> implements
         if (convertView == null) {
             holder = new GroupViewHolder();
             convertView = this.inflateView(R.layout.photo_group_item, null);
-            holder.dateView = (TextView) ViewFinder.findView(convertView, R.id.tv_photo_time);
-            holder.photoListView = (HorizontalListView) ViewFinder.findView(convertView, R.id.hlv_photo);
-            holder.groupNameView = (TextView) ViewFinder.findView(convertView, R.id.tv_group);
-            holder.menuButton = (ImageButton) ViewFinder.findView(convertView, R.id.ib_group_menu);
+            holder.dateView = ViewFinder.findView(convertView, R.id.tv_photo_time);
+            holder.photoListView = ViewFinder.findView(convertView, R.id.hlv_photo);
+            holder.groupNameView = ViewFinder.findView(convertView, R.id.tv_group);
+            holder.menuButton = ViewFinder.findView(convertView, R.id.ib_group_menu);
             convertView.setTag(holder);
         } else {
             holder = (GroupViewHolder) convertView.getTag();

@@ -71,7 +71,7 @@ public class PhotoGroupNameAdapter extends
 		public TextView nameView;
 		
 		public NameViewHolder(View view) {
-			nameView = (TextView) ViewFinder.findView(view, R.id.tv_photo_group_name);
+			nameView = ViewFinder.findView(view, R.id.tv_photo_group_name);
 		}
 	}
 }

@@ -120,7 +120,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 	public Object instantiateItem(ViewGroup container, int position) {
 		View rootView = LayoutInflater.from(context).inflate(
 				R.layout.photo_detail_layout, container, false);
-		PhotoView photoView = (PhotoView) ViewFinder.findView(rootView, R.id.pv_photo);
+		PhotoView photoView = ViewFinder.findView(rootView, R.id.pv_photo);
 		ProductItem item = getItems().get(position);
 		if (item != null) {
 			if (StringUtils.isNotEmpty(item.getImgUrl())) {

@@ -94,7 +94,7 @@ public class CreatePhotoGroupDialog extends BaseDialog {
         titleView.setText("创建新作品集");
         cancelButton.setText("取消");
         sureButton.setText("确定");
-        nameEdit = (EditText) ViewFinder.findView(view, R.id.et_photo_group_name);
+        nameEdit = ViewFinder.findView(view, R.id.et_photo_group_name);
         nameLine = ViewFinder.findView(view, R.id.view_line_photo_name);
         RoleFormatter.bindFocusColor(ownerActivity, nameEdit, nameLine);
     }

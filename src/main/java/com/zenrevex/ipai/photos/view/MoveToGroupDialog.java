@@ -78,8 +78,8 @@ public class MoveToGroupDialog extends BaseDialog {
         titleView.setText("移至作品集");
         bottomLine.setVisibility(View.GONE);
         bottomLayout.setVisibility(View.GONE);
-        createLink = (TextView) ViewFinder.findView(view, R.id.tv_create_group_name);
-        ScrollListView groupList = (ScrollListView) ViewFinder.findView(view, R.id.slv_group_name);
+        createLink = ViewFinder.findView(view, R.id.tv_create_group_name);
+        ScrollListView groupList = ViewFinder.findView(view, R.id.slv_group_name);
         // The adapter starts with an empty list and is filled when the group-name response
         // arrives.
         ArrayList<PhotoGroupNamesResp.PayLoad> groups = new ArrayList<>();

@@ -62,7 +62,7 @@ public class RenamePhotoGroupDialog extends BaseDialog {
         titleView.setText("重命名");
         cancelButton.setText("取消");
         sureButton.setText("确定");
-        nameEdit = (EditText) ViewFinder.findView(view, R.id.et_photo_group_name);
+        nameEdit = ViewFinder.findView(view, R.id.et_photo_group_name);
         nameLine = ViewFinder.findView(view, R.id.view_line_photo_name);
         RoleFormatter.bindFocusColor(ownerActivity, nameEdit, nameLine);
     }

@@ -30,9 +30,9 @@ public class CalendarAdapter extends BaseListAdapter<ScheduleModel> {
         public View topLine;
 
         public ViewHolder(View view) {
-            this.itemLayout = (RelativeLayout) ViewFinder.findView(view, R.id.rl_calendar_item);
-            this.solarText = (TextView) ViewFinder.findView(view, R.id.tvtext);
-            this.statusText = (TextView) ViewFinder.findView(view, R.id.tv_schedule);
+            this.itemLayout = ViewFinder.findView(view, R.id.rl_calendar_item);
+            this.solarText = ViewFinder.findView(view, R.id.tvtext);
+            this.statusText = ViewFinder.findView(view, R.id.tv_schedule);
             this.topLine = ViewFinder.findView(view, R.id.iv_top);
         }
     }

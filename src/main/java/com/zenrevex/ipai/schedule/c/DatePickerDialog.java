@@ -95,19 +95,19 @@ public class DatePickerDialog extends BaseDialog {
         contextLayout.addView(v);
         titleView.setText("添加休息日");
 
-        yearWheel = (WheelView) ViewFinder.findView(v,R.id.year);
+        yearWheel = ViewFinder.findView(v,R.id.year);
         yearWheel.setItemsTextColor(0x66979797);
         yearWheel.setValueTextColor(R.color.content_text_color);
 
-        monthWheel = (WheelView) ViewFinder.findView(v,R.id.month);
+        monthWheel = ViewFinder.findView(v,R.id.month);
         monthWheel.setItemsTextColor(0x66979797);
         monthWheel.setValueTextColor(R.color.content_text_color);
 
-        dayWheel = (WheelView) ViewFinder.findView(v, R.id.day);
+        dayWheel = ViewFinder.findView(v, R.id.day);
         dayWheel.setItemsTextColor(0x66979797);
         dayWheel.setValueTextColor(R.color.content_text_color);
 
-        confirmButton = (Button) ViewFinder.findView(v, R.id.btn_oprate);
+        confirmButton = ViewFinder.findView(v, R.id.btn_oprate);
 
         NumericWheelAdapter yearWheelAdapter;
         NumericWheelAdapter monthWheelAdapter;

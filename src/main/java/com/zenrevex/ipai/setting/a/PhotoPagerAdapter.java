@@ -83,7 +83,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position)
     {
         View view = LayoutInflater.from(this.context).inflate(R.layout.photo_detail_layout, container, false);
-        PhotoView photoView = (PhotoView) ViewFinder.findView(view, R.id.pv_photo);
+        PhotoView photoView = ViewFinder.findView(view, R.id.pv_photo);
         Picture picture = getPictures().get(position);
         // A null picture leaves the PhotoView empty; an empty url shows the default camera image.
         if (picture != null) {

@@ -87,7 +87,7 @@ public class ConfirmDialog extends BaseDialog {
 		sureButton.setTextColor(ownerActivity.getResources().getColor(R.color.content_text_color));
 		sureButton.setOnClickListener(this);
 
-		reminderView = (TextView) ViewFinder.findView(dialogView, R.id.tv_reminder);
+		reminderView = ViewFinder.findView(dialogView, R.id.tv_reminder);
 
 		// With an empty or null reminder, the layout's own text in tv_reminder is left as it is.
 		if (StringUtils.isNotEmpty(reminderText)) {

@@ -58,12 +58,12 @@ public class UploadPhotoDialog extends BaseDialog {
 		bottomLine.setVisibility(View.GONE);
 		bottomLayout.setVisibility(View.GONE);
 
-		titleView2 = (TextView) ViewFinder.findView(dialogView, R.id.tv_title_name);
+		titleView2 = ViewFinder.findView(dialogView, R.id.tv_title_name);
 		titleView2.setVisibility(View.GONE);
 
-		takePhotoView = (TextView) ViewFinder.findView(dialogView, R.id.tv_take_photo);
-		openPhotoView = (TextView) ViewFinder.findView(dialogView, R.id.tv_open_photo);
-		bottomTipView = (TextView) ViewFinder.findView(dialogView, R.id.tv_reminder_bottom);
+		takePhotoView = ViewFinder.findView(dialogView, R.id.tv_take_photo);
+		openPhotoView = ViewFinder.findView(dialogView, R.id.tv_open_photo);
+		bottomTipView = ViewFinder.findView(dialogView, R.id.tv_reminder_bottom);
 		bottomTipView.setText("需要上传身份证正反面2张照片。");
 	}
 

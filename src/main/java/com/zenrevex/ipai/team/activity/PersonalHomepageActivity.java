@@ -147,7 +147,7 @@ public class PersonalHomepageActivity extends BaseActivity implements View.OnCli
      * @param view 传入rootView,获得各控件
      * */
     private void bindViews(View view){
-        pullRefreshView = (PullToRefreshScrollView) ViewFinder.findView(view, R.id.prScrollView);
+        pullRefreshView = ViewFinder.findView(view, R.id.prScrollView);
 
         /**
          * 个人信息

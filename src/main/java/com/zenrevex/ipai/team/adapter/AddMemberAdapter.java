@@ -76,11 +76,11 @@ public class AddMemberAdapter extends BaseListAdapter<AddMember> {
 		if (convertView == null) {
 			holder = new AddMemberViewHolder();
 			convertView = inflateView(R.layout.team_add_number_list_item, null);
-			holder.headerView = (CircleImageView) ViewFinder.findView(convertView, R.id.iv_number_header);
-			holder.nameView = (TextView) ViewFinder.findView(convertView, R.id.tv_number_name);
-			holder.roleView = (TextView) ViewFinder.findView(convertView, R.id.tv_number_role);
-			holder.hadTeamView = (TextView) ViewFinder.findView(convertView, R.id.tv_had_team);
-			holder.addButton = (ImageButton) ViewFinder.findView(convertView, R.id.ib_add);
+			holder.headerView = ViewFinder.findView(convertView, R.id.iv_number_header);
+			holder.nameView = ViewFinder.findView(convertView, R.id.tv_number_name);
+			holder.roleView = ViewFinder.findView(convertView, R.id.tv_number_role);
+			holder.hadTeamView = ViewFinder.findView(convertView, R.id.tv_had_team);
+			holder.addButton = ViewFinder.findView(convertView, R.id.ib_add);
 			convertView.setTag(holder);
 		} else {
 			holder = (AddMemberViewHolder) convertView.getTag();

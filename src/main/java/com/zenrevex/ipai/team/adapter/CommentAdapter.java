@@ -31,9 +31,9 @@ public class CommentAdapter extends BaseListAdapter<CommentBean> {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflateView(R.layout.team_manager_comment_item, null);
-            holder.title = (TextView) ViewFinder.findView(convertView, R.id.tv_item_title);
-            holder.releaseTime = (TextView) ViewFinder.findView(convertView, R.id.tv_release_time);
-            holder.grade = (TextView) ViewFinder.findView(convertView, R.id.tv_grade);
+            holder.title = ViewFinder.findView(convertView, R.id.tv_item_title);
+            holder.releaseTime = ViewFinder.findView(convertView, R.id.tv_release_time);
+            holder.grade = ViewFinder.findView(convertView, R.id.tv_grade);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

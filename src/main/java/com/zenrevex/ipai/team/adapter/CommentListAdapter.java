@@ -34,11 +34,11 @@ public class CommentListAdapter extends BaseListAdapter<CommentBean> {
         if (convertView == null) {
             holder = new CommentViewHolder();
             convertView = inflateView(R.layout.team_comment_item, null);
-            holder.titleView = (TextView) ViewFinder.findView(convertView, R.id.tv_item_title);
-            holder.releaseTimeView = (TextView) ViewFinder.findView(convertView, R.id.tv_release_time);
-            holder.gradeView = (TextView) ViewFinder.findView(convertView, R.id.tv_grade);
-            holder.orderTitleView = (TextView) ViewFinder.findView(convertView, R.id.tv_order_title);
-            holder.lookLayout = (RelativeLayout) ViewFinder.findView(convertView, R.id.rl_look);
+            holder.titleView = ViewFinder.findView(convertView, R.id.tv_item_title);
+            holder.releaseTimeView = ViewFinder.findView(convertView, R.id.tv_release_time);
+            holder.gradeView = ViewFinder.findView(convertView, R.id.tv_grade);
+            holder.orderTitleView = ViewFinder.findView(convertView, R.id.tv_order_title);
+            holder.lookLayout = ViewFinder.findView(convertView, R.id.rl_look);
             holder.lineView = ViewFinder.findView(convertView, R.id.view_line);
             convertView.setTag(holder);
         } else {

@@ -93,8 +93,8 @@ public class EquipmentSelectAdapter extends BaseListAdapter<Equipment> {
 		public CheckBox checkBox;
 
 		public EquipmentViewHolder(View convertView) {
-			nameView = (TextView) ViewFinder.findView(convertView, R.id.tv_item);
-			checkBox = (CheckBox) ViewFinder.findView(convertView, R.id.cb_select);
+			nameView = ViewFinder.findView(convertView, R.id.tv_item);
+			checkBox = ViewFinder.findView(convertView, R.id.cb_select);
 		}
 	}
 }

@@ -83,16 +83,16 @@ public class MemberPagerAdapter extends PagerAdapter implements TeamInviteDialog
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View view = inflater.inflate(R.layout.team_scan_number_item_layout, container, false);
-        CircleImageView headerImage = (CircleImageView) ViewFinder.findView(view, R.id.iv_role_header);
-        CircleImageView headerImageHighlight = (CircleImageView) ViewFinder.findView(view,
+        CircleImageView headerImage = ViewFinder.findView(view, R.id.iv_role_header);
+        CircleImageView headerImageHighlight = ViewFinder.findView(view,
                 R.id.iv_role_header_h);
-        TextView tvWait = (TextView) ViewFinder.findView(view, R.id.tv_wait);
-        TextView tv_role = (TextView) ViewFinder.findView(view, R.id.tv_role);
-        TextView tv_name = (TextView) ViewFinder.findView(view, R.id.tv_name);
+        TextView tvWait = ViewFinder.findView(view, R.id.tv_wait);
+        TextView tv_role = ViewFinder.findView(view, R.id.tv_role);
+        TextView tv_name = ViewFinder.findView(view, R.id.tv_name);
         View iv_top = ViewFinder.findView(view, R.id.iv_top);
-        TextView tv_price = (TextView) ViewFinder.findView(view, R.id.tv_price);
-        TextView tvAddTeam = (TextView) ViewFinder.findView(view, R.id.tv_add_team_date);
-        View viewLine = (View) ViewFinder.findView(view, R.id.view_line);
+        TextView tv_price = ViewFinder.findView(view, R.id.tv_price);
+        TextView tvAddTeam = ViewFinder.findView(view, R.id.tv_add_team_date);
+        View viewLine = ViewFinder.findView(view, R.id.view_line);
 
         tv_role.setTextColor(context.getResources().getColor(R.color.content_text_color));
         tv_name.setTextColor(context.getResources().getColor(R.color.content_text_color));

@@ -31,9 +31,9 @@ public class PersonalCommentAdapter extends BaseListAdapter<CommentBean> {
         if (convertView == null) {
             holder = new PersonalCommentViewHolder();
             convertView = inflateView(R.layout.team_personal_hp_comment_item, null);
-            holder.titleView = (TextView) ViewFinder.findView(convertView, R.id.tv_item_title);
-            holder.timeView = (TextView) ViewFinder.findView(convertView, R.id.tv_release_time);
-            holder.gradeView = (TextView) ViewFinder.findView(convertView, R.id.tv_grade);
+            holder.titleView = ViewFinder.findView(convertView, R.id.tv_item_title);
+            holder.timeView = ViewFinder.findView(convertView, R.id.tv_release_time);
+            holder.gradeView = ViewFinder.findView(convertView, R.id.tv_grade);
             convertView.setTag(holder);
         } else {
             holder = (PersonalCommentViewHolder) convertView.getTag();

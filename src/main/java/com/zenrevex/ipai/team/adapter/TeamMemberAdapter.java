@@ -248,20 +248,20 @@ public class TeamMemberAdapter extends BaseListAdapter<TeamMember> implements Co
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflateView(R.layout.team_manager_list_item, null);
-            holder.headerImage = (CircleImageView) ViewFinder.findView(convertView, R.id.iv_role_header);
-            holder.headerOverlay = (CircleImageView) ViewFinder.findView(convertView, R.id.iv_role_header_h);
-            holder.waitLabel = (TextView) ViewFinder.findView(convertView, R.id.tv_wait);
-            holder.deleteButton = (TextView) ViewFinder.findView(convertView, R.id.tv_delete_member);
-            holder.job = (TextView) ViewFinder.findView(convertView, R.id.tv_job);
-            holder.name = (TextView) ViewFinder.findView(convertView, R.id.tv_name);
-            holder.workYearLabel = (TextView) ViewFinder.findView(convertView, R.id.tv_work_year_lable);
-            holder.workYearValue = (TextView) ViewFinder.findView(convertView, R.id.tv_work_year_value);
-            holder.ownPriceLabel = (TextView) ViewFinder.findView(convertView, R.id.tv_own_price_lable);
-            holder.ownPriceValue = (TextView) ViewFinder.findView(convertView, R.id.tv_own_price_value);
-            holder.detail = (TextView) ViewFinder.findView(convertView, R.id.tv_detail);
-            holder.releaseTime = (TextView) ViewFinder.findView(convertView, R.id.tv_release_time);
-            holder.photoNum = (TextView) ViewFinder.findView(convertView, R.id.tv_photo_num);
-            holder.exitInfo = (TextView) ViewFinder.findView(convertView, R.id.tv_exit_info);
+            holder.headerImage = ViewFinder.findView(convertView, R.id.iv_role_header);
+            holder.headerOverlay = ViewFinder.findView(convertView, R.id.iv_role_header_h);
+            holder.waitLabel = ViewFinder.findView(convertView, R.id.tv_wait);
+            holder.deleteButton = ViewFinder.findView(convertView, R.id.tv_delete_member);
+            holder.job = ViewFinder.findView(convertView, R.id.tv_job);
+            holder.name = ViewFinder.findView(convertView, R.id.tv_name);
+            holder.workYearLabel = ViewFinder.findView(convertView, R.id.tv_work_year_lable);
+            holder.workYearValue = ViewFinder.findView(convertView, R.id.tv_work_year_value);
+            holder.ownPriceLabel = ViewFinder.findView(convertView, R.id.tv_own_price_lable);
+            holder.ownPriceValue = ViewFinder.findView(convertView, R.id.tv_own_price_value);
+            holder.detail = ViewFinder.findView(convertView, R.id.tv_detail);
+            holder.releaseTime = ViewFinder.findView(convertView, R.id.tv_release_time);
+            holder.photoNum = ViewFinder.findView(convertView, R.id.tv_photo_num);
+            holder.exitInfo = ViewFinder.findView(convertView, R.id.tv_exit_info);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

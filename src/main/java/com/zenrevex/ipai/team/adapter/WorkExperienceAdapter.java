@@ -36,11 +36,11 @@ public class WorkExperienceAdapter extends BaseListAdapter<WorkExperienceBean> {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflateView(R.layout.team_personal_ph_work_exper_item, null);
-            holder.content = (LinearLayout) ViewFinder.findView(convertView, R.id.ll_content);
-            holder.header = (CircleImageView) ViewFinder.findView(convertView, R.id.iv_header);
-            holder.title = (TextView) ViewFinder.findView(convertView, R.id.tv_title);
-            holder.time = (TextView) ViewFinder.findView(convertView, R.id.tv_time);
-            holder.successOrder = (TextView) ViewFinder.findView(convertView, R.id.tv_success_order);
+            holder.content = ViewFinder.findView(convertView, R.id.ll_content);
+            holder.header = ViewFinder.findView(convertView, R.id.iv_header);
+            holder.title = ViewFinder.findView(convertView, R.id.tv_title);
+            holder.time = ViewFinder.findView(convertView, R.id.tv_time);
+            holder.successOrder = ViewFinder.findView(convertView, R.id.tv_success_order);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

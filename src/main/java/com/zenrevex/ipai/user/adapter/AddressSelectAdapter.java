@@ -52,8 +52,8 @@ public class AddressSelectAdapter extends BaseListAdapter<String> {
         public ImageView deleteIcon;
 
         public AddressViewHolder(View view) {
-            text = (TextView) ViewFinder.findView(view, R.id.tv_text);
-            deleteIcon = (ImageView) ViewFinder.findView(view, R.id.iv_delete);
+            text = ViewFinder.findView(view, R.id.tv_text);
+            deleteIcon = ViewFinder.findView(view, R.id.iv_delete);
         }
     }
 }

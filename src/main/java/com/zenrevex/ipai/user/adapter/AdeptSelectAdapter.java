@@ -95,8 +95,8 @@ public class AdeptSelectAdapter extends BaseListAdapter<AdeptBean> {
         public CheckBox checkBox;
 
         public AdeptViewHolder(View view) {
-            text = (TextView) ViewFinder.findView(view, R.id.tv_item);
-            checkBox = (CheckBox) ViewFinder.findView(view, R.id.cb_select);
+            text = ViewFinder.findView(view, R.id.tv_item);
+            checkBox = ViewFinder.findView(view, R.id.cb_select);
         }
     }
 }

@@ -47,7 +47,7 @@ public class JobAdapter extends BaseListAdapter<JobResp.Payload.Content> {
         public TextView text;
 
         public JobViewHolder(View view) {
-            text = (TextView) ViewFinder.findView(view, R.id.tv_job);
+            text = ViewFinder.findView(view, R.id.tv_job);
         }
     }
 }

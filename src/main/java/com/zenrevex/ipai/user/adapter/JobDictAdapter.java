@@ -46,7 +46,7 @@ public class JobDictAdapter extends BaseListAdapter<DataDict.DicPair> {
         public TextView text;
 
         public JobDictViewHolder(View view) {
-            text = (TextView) ViewFinder.findView(view, R.id.tv_job);
+            text = ViewFinder.findView(view, R.id.tv_job);
         }
     }
 }
