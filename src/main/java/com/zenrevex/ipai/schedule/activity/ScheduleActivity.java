@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AnimationUtils;
@@ -121,7 +122,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
                 try {
                     String time = DateUtil.convertDateString(scheduleModel.getTime(), DateUtil.FORMAT_YYYYMMDD, DateUtil.FORMAT_DATE);
                     int days = (int) DateUtil.getIntervalDays(DateUtil.getCurrentDate(), time);
-                    this.distanceText.setVisibility(0);
+                    this.distanceText.setVisibility(View.VISIBLE);
                     if (days > 0) {
                         String daySpannable = " " + days + " ";
                         String fullText = "" + daySpannable + "";
@@ -131,9 +132,9 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
                         int daysSuffixLen = "".length();
                         spannableString.setSpan(sizeSpan, daysPrefixLen, daysSuffixLen + daySpannable.length(), 33);
                         this.distanceText.setText(spannableString);
-                        this.distanceText.setVisibility(0);
+                        this.distanceText.setVisibility(View.VISIBLE);
                     } else {
-                        this.distanceText.setVisibility(8);
+                        this.distanceText.setVisibility(View.GONE);
 
                     }
                 } catch (IllegalArgumentException e) {
@@ -141,29 +142,29 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
                 }
 
                 if (scheduleModel.isRest()) {
-                    this.operateButton.setVisibility(8);
-                    this.distanceText.setVisibility(8);
+                    this.operateButton.setVisibility(View.GONE);
+                    this.distanceText.setVisibility(View.GONE);
                     String restDate = scheduleModel.getTime();
 
                     // a rest day can only be cancelled from today on
                     String compareDate = DateUtil.getYestoday(DateUtil.getFormatDate(""), "");
                     if (!DateUtil.isBefore(compareDate, restDate, "")) {
-                        this.cancelRestButton.setVisibility(8);
+                        this.cancelRestButton.setVisibility(View.GONE);
                     } else {
-                        this.cancelRestButton.setVisibility(0);
+                        this.cancelRestButton.setVisibility(View.VISIBLE);
                         this.cancelRestButton.setText("");
                     }
 
                 } else if (scheduleModel.isOrder() || scheduleModel.isToBeConfirm()) {
-                    this.cancelRestButton.setVisibility(8);
-                    this.operateButton.setVisibility(0);
+                    this.cancelRestButton.setVisibility(View.GONE);
+                    this.operateButton.setVisibility(View.VISIBLE);
                     this.operateButton.setText("");
                 }
             } else {
                 this.scheduleText.setText("\u6682\u65e0\u65e5\u7a0b\u5b89\u6392");
-                this.distanceText.setVisibility(8);
-                this.operateButton.setVisibility(8);
-                this.cancelRestButton.setVisibility(8);
+                this.distanceText.setVisibility(View.GONE);
+                this.operateButton.setVisibility(View.GONE);
+                this.cancelRestButton.setVisibility(View.GONE);
             }
         }
     }
@@ -249,10 +250,10 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initGridView() {
-        LinearLayout.LayoutParams surfaceParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams surfaceParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         this.gridView = new GridView(this);
         this.gridView.setNumColumns(7);
-        this.gridView.setGravity(16);
+        this.gridView.setGravity(Gravity.CENTER_VERTICAL);
         int gridPadding = (int) getResources().getDimension(R.dimen.pxtodp6);
         this.gridView.setPadding(0, gridPadding * 2, 0, gridPadding);
         this.gridView.setVerticalScrollBarEnabled(false);
@@ -306,7 +307,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 501 && resultCode == -1) {
+        if (requestCode == 501 && resultCode == RESULT_OK) {
             requestMonthSchedules();
         }
     }

@@ -1,6 +1,7 @@
 package com.zenrevex.ipai.setting.activity;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 
 import com.braledex.base.common.base.BaseActivity;
@@ -49,10 +50,10 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
         currentPwdView = (FormTextViewHEditView)findViewById(R.id.ftvhev_current_pwd);
         newPwdView = (FormTextViewHEditView)findViewById(R.id.ftvhev_new_pwd);
         newPwdAgainView = (FormTextViewHEditView)findViewById(R.id.ftvhev_new_pwd_again);
-        // 129：文本密码输入类型
-        currentPwdView.getEditText().setInputType(129);
-        newPwdView.getEditText().setInputType(129);
-        newPwdAgainView.getEditText().setInputType(129);
+        // 文本密码输入类型
+        currentPwdView.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        newPwdView.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        newPwdAgainView.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         cancelButton = (Button) findViewById(R.id.btn_cancel);
         sureButton = (Button) findViewById(R.id.btn_sure);
         cancelButton.setOnClickListener(this);

@@ -594,7 +594,7 @@ public class AuthenticateMemberActivity extends BaseActivity
         super.onActivityResult(requestCode, resultCode, data);
         // A result code of 0 (RESULT_CANCELED) ends handling for every request here, including
         // crop and pick results.
-        if (resultCode == 0) return;
+        if (resultCode == RESULT_CANCELED) return;
         switch (requestCode) {
             case 112:  // 地址选择 - 选择的地址
                 if (data != null) {

@@ -457,7 +457,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
             headerImage.setImageURI(imageUri);
             imagePath = AppDirs.getPathFromUri(this.getApplicationContext(),imageUri);
             handleImagePath(imagePath);
-        } else if(resultCode == 404){
+        } else if(resultCode == Crop.RESULT_ERROR){
             dismissUploadDialog();
             Toast.makeText(this, Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
         }
@@ -498,13 +498,13 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                     LogUtil.error(TAG, "读取不到图片!!");
                 }
                 break;
-            case 9162: //相册选择
+            case Crop.REQUEST_PICK: //相册选择
                 if (resultCode == RESULT_OK) {
                     Uri source = data.getData();
                     startCrop(source);
                 }
                 break;
-            case 6709: //上传头像
+            case Crop.REQUEST_CROP: //上传头像
                 // The dialog is shown before the crop result is handled, so it covers the
                 // upload-auth request and the upload. It is closed on failure or on the head-URL
                 // reply.

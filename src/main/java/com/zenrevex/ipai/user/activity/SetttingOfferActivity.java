@@ -450,7 +450,7 @@ public class SetttingOfferActivity extends BaseActivity  implements View.OnClick
         if ("auth_member".equals(type)){
             Intent intent = new Intent();
             intent.putExtra("offer_info", offerReq);
-            setResult(-1,intent);
+            setResult(RESULT_OK,intent);
             defaultFinish();
         }
         else   {

@@ -52,7 +52,7 @@ public class PhotoSelectDialog extends BaseDialog{
 	}
 	private void initViews(){
 		// Width MATCH_PARENT, height WRAP_CONTENT, with spacing_5x side margins.
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.setMargins((int) ownerActivity.getResources().getDimension(R.dimen.spacing_5x), 0, (int) ownerActivity.getResources().getDimension(R.dimen.spacing_5x), 0);
 		contentLayout.setLayoutParams(params);
 		View v = LayoutInflater.from(ownerActivity).inflate(R.layout.selected_picture_dialog_layout, null, false);
