@@ -2,7 +2,7 @@ package com.zenrevex.ipai.backend;
 
 import com.alibaba.fastjson.JSONObject;
 
-/** Account, profile and app endpoints (E1-E19 of gaps/endpoints.md); data in section "account". */
+/** Account, profile and app endpoints; data in section "account". */
 public class AccountApi implements Api {
 
     @Override
@@ -11,14 +11,14 @@ public class AccountApi implements Api {
         routes.get("/publics/app/parter/user/detail", request -> detail());
     }
 
-    /** E1: {"datadicts": [{name, dicPairs: [{key, value}]}]}. */
+    /** {"datadicts": [{name, dicPairs: [{key, value}]}]}. */
     private static Object dataDicts() {
         JSONObject payload = new JSONObject(true);
         payload.put("datadicts", Backend.state().section("account").getJSONArray("datadicts"));
         return payload;
     }
 
-    /** E2: the logged-in user, without the password. */
+    /** The logged-in user, without the password. */
     private static Object detail() {
         JSONObject user = new JSONObject(true);
         user.putAll(Backend.state().currentUser());

@@ -3,7 +3,7 @@ package com.zenrevex.ipai.backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-/** Chat look-ups (E89, E90 of gaps/endpoints.md): users from account.users, groups in section "chat". */
+/** Chat look-ups: users from account.users, groups in section "chat". */
 public class ChatApi implements Api {
 
     @Override
@@ -12,7 +12,7 @@ public class ChatApi implements Api {
         routes.get("/publics/user/group/{groupId}", request -> group(request.pathParam("groupId")));
     }
 
-    /** E89: the user whose zenrevexId is the first query parameter; userRole is the working role. */
+    /** The user whose zenrevexId is the first query parameter; userRole is the working role. */
     private static Object userByZenrevexId(String zenrevexId) {
         JSONObject user = Backend.state().user("zenrevexId", zenrevexId);
         if (user == null) {
@@ -27,7 +27,7 @@ public class ChatApi implements Api {
         return payload;
     }
 
-    /** E90: {groupName, groupUrl} of the group (a team chat, id = order id). */
+    /** {groupName, groupUrl} of the group (a team chat, id = order id). */
     private static Object group(String groupId) {
         JSONArray groups = Backend.state().section("chat").getJSONArray("groups");
         for (int i = 0; groups != null && i < groups.size(); i++) {

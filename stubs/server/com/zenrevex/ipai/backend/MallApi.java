@@ -7,7 +7,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 /**
- * Mall and payment (E85-E88 of gaps/endpoints.md). Section "mall": the carts by user id
+ * Mall and payment. Section "mall": the carts by user id
  * ("carts": {"101": [{itemId, quantity}]}), the merchant ids of the WeChat pay answers ("wxpay")
  * and the prepay trades made ("prepays": [{orderId, channel, tradeNo}]). The orders paid are the
  * shopping orders of the orders area (section "orders", list "shopping": id, number, title,
@@ -27,7 +27,7 @@ public class MallApi implements Api {
         return Backend.state().section("mall");
     }
 
-    /** E85: the goods in the cart of the user whose token (the login's rcToken, his zenrevexId) is sent. */
+    /** The goods in the cart of the user whose token (the login's rcToken, his zenrevexId) is sent. */
     private static Object cartCount(Request request) {
         String token = request.json().getString("user_token");
         JSONObject user = token == null || token.isEmpty() ? null : Backend.state().user("zenrevexId", token);
@@ -64,13 +64,13 @@ public class MallApi implements Api {
         return tradeNo;
     }
 
-    /** E86: the order string handed to Alipay's PayTask.pay. */
+    /** The order string handed to Alipay's PayTask.pay. */
     private static Object alipay(JSONObject order) {
         return "method=alipay.trade.app.pay&out_trade_no=" + prepay(order, "alipay")
                 + "&subject=" + order.getString("title") + "&total_amount=" + order.get("totalPrice");
     }
 
-    /** E87: the fields of the WeChat PayReq for a new prepay trade, signed over the others. */
+    /** The fields of the WeChat PayReq for a new prepay trade, signed over the others. */
     private static Object wxpay(JSONObject order) throws Exception {
         JSONObject merchant = mall().getJSONObject("wxpay");
         JSONObject payload = new JSONObject(true);
@@ -84,7 +84,7 @@ public class MallApi implements Api {
         return payload;
     }
 
-    /** E88: the order's number and whether it is paid. */
+    /** The order's number and whether it is paid. */
     private static Object isPay(JSONObject order) {
         JSONObject payload = new JSONObject(true);
         payload.put("number", order.get("number"));

@@ -9,7 +9,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Chances, i.e. notices (E50-E68 of gaps/endpoints.md); data in section "market": the notices
+ * Chances, i.e. notices; data in section "market": the notices
  * ("notices"), the places a notice can be for ("locations"), the sort choices of the notice manager
  * ("sorts"); the captains and their teams are TeamApi's.
  *
@@ -161,7 +161,7 @@ public class MarketApi implements Api {
     }
 
     /**
-     * E50: the market (fromTo USER = filming notices of customers, PARTER = notices of partners),
+     * The market (fromTo USER = filming notices of customers, PARTER = notices of partners),
      * or the notice manager's search: keyword in title or content, else type and locationId;
      * sortBy date (newest first) or visit (most visited first).
      */
@@ -190,7 +190,7 @@ public class MarketApi implements Api {
     }
 
     /**
-     * E51: the notices the user is in (published, collected, offered on, follows, applied to,
+     * The notices the user is in (published, collected, offered on, follows, applied to,
      * invited to), newest first; the third parameter, when not blank, keeps those with that status
      * badge (my, collect, offer, interest, personal, team, successUser, successParter).
      */
@@ -222,7 +222,7 @@ public class MarketApi implements Api {
         return request.page(found);
     }
 
-    /** E52: the filters of the notice manager, each value a query fragment appended as it is. */
+    /** The filters of the notice manager, each value a query fragment appended as it is. */
     private static Object searchParams() {
         JSONArray left = new JSONArray();
         for (Object pair : Backend.state().dictionary("AnnunciateType")) {
@@ -249,7 +249,7 @@ public class MarketApi implements Api {
         return bean;
     }
 
-    /** E53: follows the notice, or stops following it (the item goes when nothing else keeps it). */
+    /** Follows the notice, or stops following it (the item goes when nothing else keeps it). */
     private static Object interest(JSONObject notice) {
         JSONObject me = me();
         JSONObject item = itemOf(notice, me.getIntValue("id"));
@@ -266,7 +266,7 @@ public class MarketApi implements Api {
     }
 
     /**
-     * E54: the notice with its offer figures and the user's own items: his offer on a filming
+     * The notice with its offer figures and the user's own items: his offer on a filming
      * notice, his join on a personal or team notice (all joins for its owner); each read counts as a
      * visit.
      */
@@ -300,7 +300,7 @@ public class MarketApi implements Api {
         return detail;
     }
 
-    /** E56: collects the notice, or takes it out of the collection. */
+    /** Collects the notice, or takes it out of the collection. */
     private static Object collect(JSONObject notice) {
         JSONArray collectors = notice.getJSONArray("collectors");
         Integer me = me().getInteger("id");
@@ -327,7 +327,7 @@ public class MarketApi implements Api {
     }
 
     /**
-     * E57: the user's team with each member's own price, and who of them is free or already works
+     * The user's team with each member's own price, and who of them is free or already works
      * (has a joined offer on another notice) between the notice's dates.
      */
     private static Object ready(JSONObject notice) {
@@ -361,7 +361,7 @@ public class MarketApi implements Api {
         return payload;
     }
 
-    /** E58: the user's team offers its price (the sum of its members' prices). */
+    /** The user's team offers its price (the sum of its members' prices). */
     private static Object offer(JSONObject notice) {
         JSONObject me = me();
         checkOffer(notice, me.getIntValue("id"));
@@ -415,7 +415,7 @@ public class MarketApi implements Api {
         }
     }
 
-    /** E59: the owner takes in one who applied. */
+    /** The owner takes in one who applied. */
     private static Object accept(JSONObject notice, Request request) {
         checkOwner(notice);
         checkOpen(notice);
@@ -427,7 +427,7 @@ public class MarketApi implements Api {
         return null;
     }
 
-    /** E60: the owner invites one who follows the notice, or takes the invitation back. */
+    /** The owner invites one who follows the notice, or takes the invitation back. */
     private static Object invite(JSONObject notice, Request request) {
         checkOwner(notice);
         checkOpen(notice);
@@ -439,7 +439,7 @@ public class MarketApi implements Api {
         return null;
     }
 
-    /** E61, E63: the user sends his team to a team notice, or applies to a personal notice. */
+    /** The user sends his team to a team notice, or applies to a personal notice. */
     private static Object apply(JSONObject notice, String type) {
         JSONObject me = me();
         if (!type.equals(notice.getString("type"))) {
@@ -458,7 +458,7 @@ public class MarketApi implements Api {
         return null;
     }
 
-    /** E62: the user takes the owner's invitation and joins. */
+    /** The user takes the owner's invitation and joins. */
     private static Object receive(JSONObject notice) {
         JSONObject item = itemOf(notice, Backend.state().currentUserId());
         if (item == null || !item.getBooleanValue("add")) {
@@ -469,7 +469,7 @@ public class MarketApi implements Api {
         return null;
     }
 
-    /** E64, E65: the user takes back his application (the item goes when he does not follow). */
+    /** The user takes back his application (the item goes when he does not follow). */
     private static Object withdraw(JSONObject notice, String type) {
         JSONObject item = itemOf(notice, Backend.state().currentUserId());
         if (item == null || !item.getBooleanValue("apply") || !type.equals(notice.getString("type"))) {
@@ -483,7 +483,7 @@ public class MarketApi implements Api {
         return null;
     }
 
-    /** E66: what a partner can publish: the types other than filming, the jobs, the places. */
+    /** What a partner can publish: the types other than filming, the jobs, the places. */
     private static Object readyToPublish() {
         JSONArray types = new JSONArray();
         for (Object pair : Backend.state().dictionary("AnnunciateType")) {
@@ -498,7 +498,7 @@ public class MarketApi implements Api {
         return payload;
     }
 
-    /** E67: publishes a personal or team notice; every field is required. */
+    /** Publishes a personal or team notice; every field is required. */
     private static Object publish(Request request) {
         JSONObject body = request.json();
         JSONObject me = me();
@@ -540,7 +540,7 @@ public class MarketApi implements Api {
         return null;
     }
 
-    /** E68: the owner changes title and content, and closes the notice or opens it again. */
+    /** The owner changes title and content, and closes the notice or opens it again. */
     private static Object modify(Request request) {
         JSONObject notice = notice(request);
         checkOwner(notice);

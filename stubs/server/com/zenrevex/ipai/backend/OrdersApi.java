@@ -10,7 +10,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Orders and bills (E69-E84 of gaps/endpoints.md); data in section "orders": work orders the
+ * Orders and bills; data in section "orders": work orders the
  * logged-in member works on ("work"), shopping orders he bought ("shopping"), his bills by cycle
  * ("bills") and the filter lists of the order manager ("categories", "statuses",
  * "shoppingStatuses"). Times in the seed are "yyyy-MM-dd HH:mm", or "now-Nh" (N hours ago).
@@ -106,7 +106,7 @@ public class OrdersApi implements Api {
         return states;
     }
 
-    /** E69: the work order rows that pass the query, as PhotographyOrder. */
+    /** The work order rows that pass the query, as PhotographyOrder. */
     private static List<JSONObject> workOrders(Request request) {
         List<String> states = states(request);
         List<JSONObject> rows = new ArrayList<>();
@@ -123,7 +123,7 @@ public class OrdersApi implements Api {
         return rows;
     }
 
-    /** E72: the shopping order rows that pass the query. */
+    /** The shopping order rows that pass the query. */
     private static List<JSONObject> shoppingOrders(Request request) {
         List<String> states = states(request);
         List<JSONObject> rows = new ArrayList<>();
@@ -154,7 +154,7 @@ public class OrdersApi implements Api {
     }
 
     /**
-     * E70/E71: one OrderParam per category, each with one sub-param per status; a param is the
+     * One OrderParam per category, each with one sub-param per status; a param is the
      * query text the manager appends as it is ("category=wedding&state=READY"), count the orders
      * it finds now.
      */
@@ -196,7 +196,7 @@ public class OrdersApi implements Api {
         return item;
     }
 
-    /** E75: GetWorkOrderDetailResp; headUrl/realName are the captain's, "captian" (sic) whether I am him. */
+    /** GetWorkOrderDetailResp; headUrl/realName are the captain's, "captian" (sic) whether I am him. */
     private static JSONObject workDetail(JSONObject order) {
         JSONObject captain = Backend.state().user(order.getIntValue("captainId"));
         JSONObject detail = new JSONObject(true);
@@ -241,7 +241,7 @@ public class OrdersApi implements Api {
         return team;
     }
 
-    /** E84: the first two guests (PhotographyOrderGuest) and the team ("teamMemberShapshot", sic). */
+    /** The first two guests (PhotographyOrderGuest) and the team ("teamMemberShapshot", sic). */
     private static JSONObject snapshot(JSONObject order) {
         JSONObject snapshot = new JSONObject(true);
         JSONArray guests = order.getJSONArray("guests");
@@ -255,7 +255,7 @@ public class OrdersApi implements Api {
         return snapshot;
     }
 
-    /** E73: only the captain finishes, and only a READY order. */
+    /** Only the captain finishes, and only a READY order. */
     private static Object finish(JSONObject order) {
         if (order.getIntValue("captainId") != Backend.state().currentUserId()) {
             throw new Refusal(403, "只有组长可以确定完成");
@@ -275,7 +275,7 @@ public class OrdersApi implements Api {
         order.getJSONArray("stateRecords").add(record);
     }
 
-    /** E82: OrderParterSimpleResp: the customer, the shoot date as text, payments and state records. */
+    /** OrderParterSimpleResp: the customer, the shoot date as text, payments and state records. */
     private static JSONObject simpler(JSONObject order) {
         JSONObject simple = new JSONObject(true);
         for (String key : Arrays.asList("id", "title", "number", "totalPrice", "imprestPrice", "subOrderMsg",
@@ -288,7 +288,7 @@ public class OrdersApi implements Api {
         return simple;
     }
 
-    /** E76: GetShoppingOrderDetailResp. */
+    /** GetShoppingOrderDetailResp. */
     private static JSONObject shoppingDetail(JSONObject order) {
         JSONObject detail = new JSONObject(true);
         for (String key : Arrays.asList("id", "number", "title", "invoiceTitle", "payment", "fraction", "state",
@@ -314,21 +314,21 @@ public class OrdersApi implements Api {
         }
     }
 
-    /** E74: a shipped order (RECEIVED) becomes FINISHED. */
+    /** A shipped order (RECEIVED) becomes FINISHED. */
     private static Object received(JSONObject order) {
         expect(order, "RECEIVED", "订单当前状态不能确认收货");
         order.put("state", "FINISHED");
         return null;
     }
 
-    /** E77: only an unpaid order is cancelled. */
+    /** Only an unpaid order is cancelled. */
     private static Object cancel(JSONObject order) {
         expect(order, "SUBMITTED", "订单当前状态不能取消");
         order.put("state", "CANCELLED");
         return null;
     }
 
-    /** E78: the invoice title of an unpaid order. */
+    /** The invoice title of an unpaid order. */
     private static Object invoice(JSONObject order, Request request) {
         expect(order, "SUBMITTED", "订单已支付，不能修改发票");
         String title = request.json().getString("title");
@@ -339,7 +339,7 @@ public class OrdersApi implements Api {
         return null;
     }
 
-    /** E79: the order's goods with what was said of them (content/fraction null before a rating). */
+    /** The order's goods with what was said of them (content/fraction null before a rating). */
     private static JSONObject comments(JSONObject order) {
         JSONObject comment = new JSONObject(true);
         comment.put("number", order.get("number"));
@@ -359,7 +359,7 @@ public class OrdersApi implements Api {
         return comment;
     }
 
-    /** E80: one comment per item (by itemId), fractions 0-5; the order's fraction becomes their mean. */
+    /** One comment per item (by itemId), fractions 0-5; the order's fraction becomes their mean. */
     private static Object rate(JSONObject order, Request request) {
         expect(order, "FINISHED", "订单未完成，不能评价");
         if (order.get("fraction") != null) {
@@ -395,7 +395,7 @@ public class OrdersApi implements Api {
     }
 
     /**
-     * E81: GetBillAppResp. Bills are the seeded cycles, newest first; remittance=true/false keeps
+     * GetBillAppResp. Bills are the seeded cycles, newest first; remittance=true/false keeps
      * only the records paid out / still to be paid (a bill left empty is dropped); size and page
      * by name, the first blank-named value as the size. totalAmount sums every record, remittance
      * the ones still to be paid.

@@ -10,16 +10,15 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Member profile endpoints (E3-E10, E14, E19, E35 of gaps/endpoints.md, plus the job list of
- * SelectJobActivity); data in sections "profile" (offer ranges, equipment, locations) and "oss"
+ * Member profile endpoints (plus the job list of SelectJobActivity); data in sections "profile" (offer ranges, equipment, locations) and "oss"
  * (bucket and key pair); what the member sends is kept on the user in account.users.
  *
- * Uploads: E3 (one file) and E14 (n files) hand out {authUrl, baseUrl} pairs. The app strips
+ * Uploads: the head upload (one file) and the works upload (n files) hand out {authUrl, baseUrl} pairs. The app strips
  * "http://upload-bucket.example/" and the query from authUrl to get the object key and PUTs the
  * file through the OSS SDK, whose endpoint (OSS_ENDPOINT in res/raw/config) is this server: an IP
  * endpoint makes the SDK use path-style URLs, so the object arrives as PUT /upload-bucket/key and
  * is stored by the catch-all PUT of {@link Backend}; baseUrl is that same path, so a GET of it
- * serves the image back. The SDK signs each request through E19.
+ * serves the image back. The SDK signs each request through /publics/file/authorize/b64_hmac_sha1.
  */
 public class ProfileApi implements Api {
 
@@ -70,7 +69,7 @@ public class ProfileApi implements Api {
         return pair;
     }
 
-    /** E19: the Authorization value of an OSS request, "OSS id:base64(hmac-sha1(secret, content))". */
+    /** The Authorization value of an OSS request, "OSS id:base64(hmac-sha1(secret, content))". */
     private static String sign(String content) throws Exception {
         JSONObject oss = Backend.state().section("oss");
         Mac mac = Mac.getInstance("HmacSHA1");
@@ -79,7 +78,7 @@ public class ProfileApi implements Api {
                 + Base64.getEncoder().encodeToString(mac.doFinal(content.getBytes(StandardCharsets.UTF_8)));
     }
 
-    /** E5: the member's details, account (waiting for review, as E12 keeps it) and offer; the user becomes a partner. */
+    /** The member's details, account (waiting for review, as the account setting keeps it) and offer; the user becomes a partner. */
     private static Object authenticate(JSONObject req) {
         JSONObject user = Backend.state().currentUser();
         user.put("headUrl", req.getString("headUrl"));
@@ -92,7 +91,7 @@ public class ProfileApi implements Api {
         return null;
     }
 
-    /** E6 (and the profile part of E5): null fields keep what the user has. */
+    /** The profile update (and the profile part of certification): null fields keep what the user has. */
     private static void updateInfo(JSONObject user, JSONObject req) {
         for (String[] field : new String[][]{{"realName", "realName"}, {"gender", "gender"}, {"job", "workingRole"},
                 {"workingYears", "workingYears"}, {"address", "address"}}) {
@@ -122,7 +121,7 @@ public class ProfileApi implements Api {
         }
     }
 
-    /** E9 (and the offer part of E5): equipment and cosmetic names are looked up by id. */
+    /** The offer (and the offer part of certification): equipment and cosmetic names are looked up by id. */
     private static void putOffer(JSONObject user, JSONObject req) {
         JSONObject offer = new JSONObject(true);
         offer.putAll(req);
@@ -140,7 +139,7 @@ public class ProfileApi implements Api {
         user.put("offer", req.get("onedayOffer"));
     }
 
-    /** E7: the saved offer, or the flexible policy and the day price the user has. */
+    /** The saved offer, or the flexible policy and the day price the user has. */
     private static Object offer(JSONObject user) {
         JSONObject offer = user.getJSONObject("offerInfo");
         if (offer == null) {

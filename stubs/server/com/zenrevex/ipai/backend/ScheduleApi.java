@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Schedule endpoints (E20, E21 of gaps/endpoints.md); section "schedule": {"days": [{userId, id, time
+ * Schedule endpoints; section "schedule": {"days": [{userId, id, time
  * (yyyyMMdd), description, orderId, state WORK|NEW|FREE}]}.
  */
 public class ScheduleApi implements Api {
@@ -15,7 +15,7 @@ public class ScheduleApi implements Api {
         routes.put("/publics/schedule", ScheduleApi::rest);
     }
 
-    /** E20: the user's days from param 0 to param 1 (yyyyMMdd text; a shorter start is a prefix). */
+    /** The user's days from param 0 to param 1 (yyyyMMdd text; a shorter start is a prefix). */
     private static Object month(Request request) {
         String from = request.param(0);
         String to = request.param(1);
@@ -35,7 +35,7 @@ public class ScheduleApi implements Api {
         return days;
     }
 
-    /** E21: action "free" marks each free day that has nothing yet; "cancelFree" takes its free days back. */
+    /** Action "free" marks each free day that has nothing yet; "cancelFree" takes its free days back. */
     private static Object rest(Request request) {
         JSONObject body = request.json();
         String action = body.getString("action");

@@ -6,8 +6,8 @@ import java.io.IOException;
 import java.net.URI;
 
 /**
- * Settings (E11-E13, E15-E18 of gaps/endpoints.md): the bank account (field "account" of the user in
- * account.users, as member certification E5 stores it), password change, feedback, logout and the
+ * Settings: the bank account (field "account" of the user in
+ * account.users, as member certification stores it), password change, feedback, logout and the
  * app version on offer; feedback and version in section "setting".
  */
 public class SettingApi implements Api {
@@ -30,7 +30,7 @@ public class SettingApi implements Api {
     }
 
     /**
-     * E12: a first account waits for review (ADD); a change of a reviewed one (YES) is kept in the
+     * A first account waits for review (ADD); a change of a reviewed one (YES) is kept in the
      * modify* fields beside the reviewed values (M_ADD). Refused while a review is pending.
      */
     private static Object submitAccount(JSONObject body) throws IOException {
@@ -49,7 +49,7 @@ public class SettingApi implements Api {
         return store(new JSONObject(true), body);
     }
 
-    /** E13: a refused account is sent again and waits for review. */
+    /** A refused account is sent again and waits for review. */
     private static Object resubmitAccount(JSONObject body) throws IOException {
         checkAccount(body);
         JSONObject account = Backend.state().currentUser().getJSONObject("account");
@@ -85,7 +85,7 @@ public class SettingApi implements Api {
         }
     }
 
-    /** E15: both passwords are md5 hex digests; the old one must match the stored one. */
+    /** Both passwords are md5 hex digests; the old one must match the stored one. */
     private static Object changePwd(JSONObject body) {
         JSONObject user = Backend.state().currentUser();
         String newPwd = body.getString("newPwd");
@@ -99,7 +99,7 @@ public class SettingApi implements Api {
         return null;
     }
 
-    /** E16: kept with the sender and time, newest last. */
+    /** Kept with the sender and time, newest last. */
     private static Object feedback(JSONObject body) {
         JSONObject user = Backend.state().currentUser();
         String content = body.getString("content");

@@ -8,12 +8,12 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Team and people endpoints (E36-E49 of gaps/endpoints.md); data in section "team":
+ * Team and people endpoints; data in section "team":
  * "teams" [{id, captainId, createTime, fraction, orderCount}], "members" (one record per person
  * and team: {id, teamId, userId, captain, state, addTime, delTime, retreatTime, orderCount}),
  * "comments" [{id, teamId, orderId, userId, name, content, fraction, createTime}]. A person's photos
  * are the items of section "works" ({@link WorksApi}). People are account.users (their offer details
- * in "offerInfo", as E9 stores them).
+ * in "offerInfo", as the offer setting stores them).
  *
  * Member states: NORMAL (in the team), RETREAT (asked to quit; gone 24 hours later or when the
  * captain removes them), INVITATION (invited, pending), then on leaving: REMOVED, QUIT, and for an
@@ -44,7 +44,7 @@ public class TeamApi implements Api {
         routes.get("/publics/app/parter/user/{userId}/comment", r -> comments("userId", r.pathInt("userId"), r));
     }
 
-    /** E37: my team's members and the captains inviting me (type 2). */
+    /** My team's members and the captains inviting me (type 2). */
     private static Object myTeam() {
         int me = Backend.state().currentUserId();
         JSONObject payload = new JSONObject(true);
@@ -65,7 +65,7 @@ public class TeamApi implements Api {
         return payload;
     }
 
-    /** E45: the team of a person (empty when they have none). */
+    /** The team of a person (empty when they have none). */
     private static Object detail(int userId) {
         JSONObject payload = new JSONObject(true);
         JSONObject membership = membership(userId);
@@ -82,7 +82,7 @@ public class TeamApi implements Api {
         return payload;
     }
 
-    /** E43: the captain invites a person; someone without a team starts one by inviting. */
+    /** The captain invites a person; someone without a team starts one by inviting. */
     private static Object invite(int userId) {
         int me = Backend.state().currentUserId();
         if (userId == me || Backend.state().user(userId) == null) {
@@ -110,7 +110,7 @@ public class TeamApi implements Api {
         return null;
     }
 
-    /** E39/E40: accept or refuse the invitation of the team this captain leads. */
+    /** Accept or refuse the invitation of the team this captain leads. */
     private static Object answer(int captainId, boolean accept) {
         int me = Backend.state().currentUserId();
         JSONObject captain = membership(captainId);
@@ -132,7 +132,7 @@ public class TeamApi implements Api {
         return null;
     }
 
-    /** E38: the captain withdraws an invitation. */
+    /** The captain withdraws an invitation. */
     private static Object cancel(int userId) {
         List<JSONObject> invitations = records(myTeamAsCaptain(), userId, "INVITATION");
         if (invitations.isEmpty()) {
@@ -142,7 +142,7 @@ public class TeamApi implements Api {
         return null;
     }
 
-    /** E41: the captain removes a member (or confirms their quitting). */
+    /** The captain removes a member (or confirms their quitting). */
     private static Object remove(int userId) {
         JSONObject record = membership(userId);
         if (record == null || record.getIntValue("teamId") != myTeamAsCaptain() || record.getBooleanValue("captain")) {
@@ -152,7 +152,7 @@ public class TeamApi implements Api {
         return null;
     }
 
-    /** E42: a member asks to quit, or takes a pending request back. */
+    /** A member asks to quit, or takes a pending request back. */
     private static Object retreat() {
         JSONObject mine = membership(Backend.state().currentUserId());
         if (mine == null) {
@@ -171,7 +171,7 @@ public class TeamApi implements Api {
         return null;
     }
 
-    /** E44: people to invite, by name, number or mobile, or those in my city ("nearby"). */
+    /** People to invite, by name, number or mobile, or those in my city ("nearby"). */
     private static Object query(Request r) {
         int me = Backend.state().currentUserId();
         String keyword = r.param(2) == null ? "" : r.param(2).trim();
@@ -202,7 +202,7 @@ public class TeamApi implements Api {
         return page(found, r);
     }
 
-    /** E46/E49: comments on a team's or a person's work, newest first. */
+    /** Comments on a team's or a person's work, newest first. */
     private static Object comments(String field, Integer id, Request r) {
         List<JSONObject> found = new ArrayList<>();
         JSONArray comments = section().getJSONArray("comments");
@@ -222,7 +222,7 @@ public class TeamApi implements Api {
         return page(found, r);
     }
 
-    /** E47: a person's home page, with dictionary labels for the coded fields. */
+    /** A person's home page, with dictionary labels for the coded fields. */
     private static Object mainPage(int userId) {
         JSONObject user = Backend.state().user(userId);
         if (user == null) {
@@ -252,7 +252,7 @@ public class TeamApi implements Api {
         return payload;
     }
 
-    /** E48: the teams a person has been in; the current one first, with id 0. */
+    /** The teams a person has been in; the current one first, with id 0. */
     private static Object workRecord(int userId) {
         List<JSONObject> past = new ArrayList<>();
         JSONArray result = new JSONArray();
@@ -280,7 +280,7 @@ public class TeamApi implements Api {
         return result;
     }
 
-    /** E36: a person's photos, one page. */
+    /** A person's photos, one page. */
     private static Object photos(int userId, Request r) {
         return page(photosOf(userId), r);
     }

@@ -9,10 +9,10 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Works (E22-E34 of gaps/endpoints.md): section "works" holds "groups" [{id, userId, name,
+ * Works: section "works" holds "groups" [{id, userId, name,
  * createTime, description, visitCount}] and "items" [{id, userId, productId (group id or null),
  * imgUrl, description, camera, cameraId, location, locationId, createTime, width, height, isCover}];
- * E36, a person's photos, is TeamApi's and reads the same items.
+ * A person's photos are TeamApi's and read the same items.
  * Device and address names come from the lists of section "profile" (equipments, locations). Pages
  * are read by position: size, then page number (0-based).
  */
@@ -105,7 +105,7 @@ public class WorksApi implements Api {
         return name.trim();
     }
 
-    /** E23: the groups with their cover and first five photos (the client pages on from page 1). */
+    /** The groups with their cover and first five photos (the client pages on from page 1). */
     private static Object groupPage(Request r) {
         List<JSONObject> products = new ArrayList<>();
         int me = Backend.state().currentUserId();
@@ -148,7 +148,7 @@ public class WorksApi implements Api {
         return names;
     }
 
-    /** E25: the items join the group; a moved photo is no longer a cover. */
+    /** The items join the group; a moved photo is no longer a cover. */
     private static Object move(JSONObject group, JSONArray itemIds) {
         for (int i = 0; itemIds != null && i < itemIds.size(); i++) {
             JSONObject item = item(itemIds.getIntValue(i));
@@ -158,14 +158,14 @@ public class WorksApi implements Api {
         return null;
     }
 
-    /** E28: the group goes, with its photos. */
+    /** The group goes, with its photos. */
     private static Object deleteGroup(JSONObject group) {
         list("items").removeIf(item -> group.get("id").equals(((JSONObject) item).get("productId")));
         list("groups").remove(group);
         return null;
     }
 
-    /** E29: {name, time, products: page of the group's photos}. */
+    /** {name, time, products: page of the group's photos}. */
     private static Object groupItems(JSONObject group, Request r) {
         JSONObject payload = new JSONObject(true);
         payload.put("name", group.get("name"));
@@ -174,7 +174,7 @@ public class WorksApi implements Api {
         return payload;
     }
 
-    /** E30 / E33: device and address by id (names from section "profile"), description when given. */
+    /** Device and address by id (names from section "profile"), description when given. */
     private static Object modify(JSONObject item, JSONObject changes) {
         if (changes.getString("cameraId") != null) {
             item.put("cameraId", changes.getIntValue("cameraId"));
@@ -200,7 +200,7 @@ public class WorksApi implements Api {
         throw new Refusal(404, "equipments".equals(listName) ? "设备不存在" : "地址不存在");
     }
 
-    /** E31: the logged-in user's items with these ids go. */
+    /** The logged-in user's items with these ids go. */
     private static Object remove(JSONArray ids) {
         for (int i = 0; ids != null && i < ids.size(); i++) {
             list("items").remove(item(ids.getIntValue(i)));
@@ -208,7 +208,7 @@ public class WorksApi implements Api {
         return null;
     }
 
-    /** E32: the one cover of its group. */
+    /** The one cover of its group. */
     private static Object cover(JSONObject item) {
         for (JSONObject other : items(Backend.state().currentUserId(), item.getInteger("productId"))) {
             other.put("isCover", other == item);
@@ -217,7 +217,7 @@ public class WorksApi implements Api {
     }
 
     /**
-     * E34: the uploaded photos (OSS base URLs) join the chosen group, else a new group of the typed
+     * The uploaded photos (OSS base URLs) join the chosen group, else a new group of the typed
      * name, else no group.
      */
     private static Object upload(JSONObject req) {

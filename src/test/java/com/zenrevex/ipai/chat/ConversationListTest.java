@@ -33,8 +33,8 @@ public class ConversationListTest {
 
     /**
      * The list a push notification opens (rong://package/conversationlist): ChatManager, the
-     * connected user's info providers, names the chats from E89 (user, kept in the chat database)
-     * and E90 (group).
+     * connected user's info providers, names the chats from the server's user look-up (kept in the
+     * chat database) and group look-up.
      */
     @Test
     public void listsTheChatsUnderTheNamesTheBackendGives() throws Exception {

@@ -36,7 +36,7 @@ public class GroupChatTest {
 
     /**
      * An order's team chat (RongIM.startGroupChat): the screen shows the group chat with its
-     * settings button and lists the text sent; the chat list then names the group from E90.
+     * settings button and lists the text sent; the chat list then names the group from the server's group look-up.
      */
     @Test
     public void teamChatFromAnOrderIsListedUnderTheGroupName() throws Exception {

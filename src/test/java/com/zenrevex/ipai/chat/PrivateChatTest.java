@@ -40,7 +40,7 @@ public class PrivateChatTest {
 
     /**
      * A profile page's chat button (RongIM.startPrivateChat): the conversation screen lists what is
-     * said under the names E89 gives, and keeps the other user in the chat database.
+     * said under the names the server's user look-up gives, and keeps the other user in the chat database.
      */
     @Test
     public void chatFromAProfileListsTheTextsUnderTheBackendsNames() throws Exception {

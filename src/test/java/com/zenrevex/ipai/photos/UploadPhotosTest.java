@@ -71,7 +71,7 @@ public class UploadPhotosTest {
         AppDriver.await("the upload service", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
         AppDriver.runService(UpLoadService.class);
 
-        // E14 hands out one upload URL per photo; the OSS client then refuses the works' bucket name, a
+        // the server hands out one upload URL per photo; the OSS client then refuses the works' bucket name, a
         // hidden string left blank, so no photo is stored and the screen offers to try again
         AppDriver.await("the failure screen", () -> "上传失败".equals(((TextView) add.findViewById(R.id.tv_upload_statu)).getText().toString()));
         assertEquals("重新上传", button.getText().toString());

@@ -1,7 +1,7 @@
 package com.zenrevex.ipai.team.bean;
 
 /**
- * One row of the invite-member search: a person found by E44, plus the row's selection.
+ * One row of the invite-member search: a person the search found, plus the row's selection.
  */
 public class AddMember {
 
