@@ -13,18 +13,18 @@ import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
  * 
  */
 public class PullToRefreshExpandableListFragment extends
-		a {
+		PullToRefreshBaseListFragment {
 
 	@Override
 	public int getLayoutId() {
 		return super.getLayoutId();
 	}
 	@Override
-	protected PullToRefreshBase a(LayoutInflater inflater,Bundle savedInstanceState) {
-		return b(inflater, savedInstanceState);
+	protected PullToRefreshBase onCreatePullToRefreshListView(LayoutInflater inflater,Bundle savedInstanceState) {
+		return newPullToRefreshExpandableListView(inflater, savedInstanceState);
 	}
 
-	protected PullToRefreshExpandableListView b(
+	protected PullToRefreshExpandableListView newPullToRefreshExpandableListView(
 			LayoutInflater inflater, final Bundle savedInstanceState) {
 		return new PullToRefreshExpandableListView(getActivity());
 	}

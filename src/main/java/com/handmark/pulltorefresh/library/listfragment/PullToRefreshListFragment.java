@@ -13,7 +13,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
  * 
  */
 public class PullToRefreshListFragment extends
-		a {
+		PullToRefreshBaseListFragment {
 
 
 	@Override
@@ -21,11 +21,11 @@ public class PullToRefreshListFragment extends
 		return super.getLayoutId();
 	}
 	@Override
-	protected PullToRefreshBase a(LayoutInflater inflater,Bundle savedInstanceState) {
-		return b(inflater, savedInstanceState);
+	protected PullToRefreshBase onCreatePullToRefreshListView(LayoutInflater inflater,Bundle savedInstanceState) {
+		return newPullToRefreshListView(inflater, savedInstanceState);
 	}
 
-	protected PullToRefreshListView b(LayoutInflater inflater,
+	protected PullToRefreshListView newPullToRefreshListView(LayoutInflater inflater,
 			final Bundle savedInstanceState) {
 		return new PullToRefreshListView(getActivity());
 	}

@@ -20,9 +20,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * 
  * 
  */
-abstract class a<T extends PullToRefreshBase<? extends AbsListView>>
+abstract class PullToRefreshBaseListFragment<T extends PullToRefreshBase<? extends AbsListView>>
 		extends BaseListFragment {
-	private T a;
+	private T pullToRefreshView;
 
 	@Override
 	public int getLayoutId() {
@@ -43,8 +43,8 @@ abstract class a<T extends PullToRefreshBase<? extends AbsListView>>
 		int lvIndex = parent.indexOfChild(olv);
 		parent.removeViewAt(lvIndex);
 		/** Create the PTR view, and now add it to the layout */
-		a = a(inflater, savedInstanceState);
-		parent.addView(a, lvIndex, olv.getLayoutParams());
+		pullToRefreshView = onCreatePullToRefreshListView(inflater, savedInstanceState);
+		parent.addView(pullToRefreshView, lvIndex, olv.getLayoutParams());
 		return contentView;
 	}
 
@@ -61,7 +61,7 @@ abstract class a<T extends PullToRefreshBase<? extends AbsListView>>
 	 *            state.
 	 * @return Return the view that will replace the ListView in the layout
 	 */
-	protected abstract T a(LayoutInflater inflater,
+	protected abstract T onCreatePullToRefreshListView(LayoutInflater inflater,
 			Bundle savedInstanceState);
 
 	@Override
