@@ -11,7 +11,7 @@ class GuideClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// The subclass decides where opening leads.
 		this.activity.onOpenClicked();
 	}

@@ -11,10 +11,10 @@ class CancelClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick (DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick (DialogInterface dialog, int which) {
 		// Cancelling uses the saved task id. If no download started it is still null, and
 		// cancelDownload receives null.
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 		this.owner.cancelDownload();
 
 		if (this.owner.listener != null) {

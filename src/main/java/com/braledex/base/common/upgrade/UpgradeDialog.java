@@ -127,27 +127,27 @@ public class UpgradeDialog implements DownloadCallback {
 	 * here.
 	 */
 	public final void show () {
-		PlainDialogBuilder localBuilder = new PlainDialogBuilder(
+		PlainDialogBuilder builder = new PlainDialogBuilder(
 				this.context);
 		
-		View view2 = View.inflate(context, R.layout.layout_progressbar, null);
+		View view = View.inflate(context, R.layout.layout_progressbar, null);
 
-		TextView title = (TextView) view2.findViewById(R.id.tv_update_title);
-		TextView message = (TextView) view2.findViewById(R.id.tv_update_msg);
-		LinearLayout progressLayout = (LinearLayout) view2.findViewById(R.id.ll_progress_parent);
-		progressText = (TextView) view2.findViewById(R.id.tv_update_progress);
-		progressBar = (ProgressBar)view2.findViewById(R.id.pb_downloadBar);
+		TextView title = (TextView) view.findViewById(R.id.tv_update_title);
+		TextView message = (TextView) view.findViewById(R.id.tv_update_msg);
+		LinearLayout progressLayout = (LinearLayout) view.findViewById(R.id.ll_progress_parent);
+		progressText = (TextView) view.findViewById(R.id.tv_update_progress);
+		progressBar = (ProgressBar)view.findViewById(R.id.pb_downloadBar);
 		
 		title.setText(this.info.getTitle());
 		message.setText(info.getDescription());
 		
-		localBuilder.setView(view2);
-		localBuilder.setNegativeButton(info.isForced() ? "退出" : "暂不下载",
+		builder.setView(view);
+		builder.setNegativeButton(info.isForced() ? "退出" : "暂不下载",
 				new CancelClickListener(this));
-		localBuilder.setPositiveButton("下载", new DownloadClickListener(this,
+		builder.setPositiveButton("下载", new DownloadClickListener(this,
 				progressLayout, message));
 		
-		dialog = localBuilder.create();
+		dialog = builder.create();
 		// Not cancelable, so it can only close through its buttons or a final download status.
 		dialog.setCancelable(false);
 		dialog.show();

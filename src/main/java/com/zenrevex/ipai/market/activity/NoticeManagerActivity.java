@@ -281,8 +281,8 @@ public class NoticeManagerActivity extends BaseListActivity implements TextView.
 	}
 
 	@Override
-	protected void onCreate(Bundle p1) {
-		super.onCreate(p1);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.market_notice_manager_activity);
 		getSupportActionBar().hide();
 		setupTopBar();
@@ -343,12 +343,12 @@ public class NoticeManagerActivity extends BaseListActivity implements TextView.
 	}
 
 	@Override
-	public boolean onEditorAction(TextView p1, int actionCode, KeyEvent p3) {
+	public boolean onEditorAction(TextView v, int actionCode, KeyEvent event) {
 		switch(actionCode) {
 			case EditorInfo.IME_ACTION_SEARCH:
-				if(!TextUtils.isEmpty(p1.getText().toString())) {
-					LogUtil.debug(this.getClass().getSimpleName(), "keyword = " + p1.getText().toString());
-					keyword = p1.getText().toString();
+				if(!TextUtils.isEmpty(v.getText().toString())) {
+					LogUtil.debug(this.getClass().getSimpleName(), "keyword = " + v.getText().toString());
+					keyword = v.getText().toString();
 					refreshNotices();
 				} else {
 					showToast("");
@@ -366,12 +366,12 @@ public class NoticeManagerActivity extends BaseListActivity implements TextView.
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> p1, View item, int position, long id) {
-		super.onItemClick(p1, item, position, id);
+	public void onItemClick(AdapterView<?> parent, View item, int position, long id) {
+		super.onItemClick(parent, item, position, id);
 		if(position > 0) {
 			position--;
 		}
-		NoticeManageAdapter adap = (NoticeManageAdapter) ((HeaderViewListAdapter) p1.getAdapter()).getWrappedAdapter();
+		NoticeManageAdapter adap = (NoticeManageAdapter) ((HeaderViewListAdapter) parent.getAdapter()).getWrappedAdapter();
 		if(adap != null) {
 			NoticeListBean info = adap.getItem(position);
 			if(info != null) {

@@ -95,8 +95,8 @@ public class NoticeMineActivity extends BaseListActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle p1) {
-		super.onCreate(p1);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.market_notice_manager_activity);
 		getSupportActionBar().hide();
 		Intent intent = getIntent();
@@ -115,12 +115,12 @@ public class NoticeMineActivity extends BaseListActivity {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> p1, View item, int position, long id) {
-		super.onItemClick(p1, item, position, id);
+	public void onItemClick(AdapterView<?> parent, View item, int position, long id) {
+		super.onItemClick(parent, item, position, id);
 		if(position > 0) {
 			position--;
 		}
-		NoticeManageAdapter adap = (NoticeManageAdapter) ((HeaderViewListAdapter) p1.getAdapter()).getWrappedAdapter();
+		NoticeManageAdapter adap = (NoticeManageAdapter) ((HeaderViewListAdapter) parent.getAdapter()).getWrappedAdapter();
 		if(adap != null) {
 			NoticeListBean info = adap.getItem(position);
 			if(info != null) {

@@ -119,18 +119,18 @@ public class OfferDialog extends BaseDialog {
      */
     private void requestReady(String annunciationId) {
         List<a> params = new ArrayList<>();
-        String paramStr = String.format("/publics/app/parter/annunciation/%1$s/ready/coming", annunciationId);
+        String url = String.format("/publics/app/parter/annunciation/%1$s/ready/coming", annunciationId);
         readyRequestTag = StringUtils.generateRequestId();
-        requestNetworkGet(readyRequestTag, paramStr, params, AnnunciateReadyResp.class);
+        requestNetworkGet(readyRequestTag, url, params, AnnunciateReadyResp.class);
     }
 
     /**
      * Posts with an empty body. The tag lets onDataReceived route the reply to the offer branch.
      */
     private void submitOffer(String annunciationId) {
-        String paramStr = String.format("/publics/app/parter/annunciation/%1$s/coming", annunciationId);
+        String url = String.format("/publics/app/parter/annunciation/%1$s/coming", annunciationId);
         offerRequestTag = StringUtils.generateRequestId();
-        requestNetwork(offerRequestTag, paramStr, HttpRequest.HttpMethod.POST, "", ResponseBase.class);
+        requestNetwork(offerRequestTag, url, HttpRequest.HttpMethod.POST, "", ResponseBase.class);
     }
 
     private void initViews() {

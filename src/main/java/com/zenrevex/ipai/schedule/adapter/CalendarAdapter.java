@@ -37,13 +37,11 @@ public class CalendarAdapter extends BaseListAdapter<ScheduleModel> {
         }
     }
 
-    private Context context2;
     private boolean showLunar = false;
     private int selectedPosition = -1;
 
     public CalendarAdapter(Context context, List<ScheduleModel> list) {
         super(context, list);
-        this.context2 = context;
     }
 
     public String selectAndGetTime(int i) {
@@ -53,9 +51,9 @@ public class CalendarAdapter extends BaseListAdapter<ScheduleModel> {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        int color = this.context2.getResources().getColor(R.color.content_text_color);
-        int color2 = this.context2.getResources().getColor(R.color.lable_text_color);
-        int color3 = this.context2.getResources().getColor(R.color.btn_common_press_color);
+        int color = this.context.getResources().getColor(R.color.content_text_color);
+        int color2 = this.context.getResources().getColor(R.color.lable_text_color);
+        int color3 = this.context.getResources().getColor(R.color.btn_common_press_color);
         Drawable whiteBg = new ColorDrawable(Color.WHITE);
         Drawable topItemDrawable = new ColorDrawable(Color.TRANSPARENT);
         Drawable topDrawable;
@@ -64,7 +62,7 @@ public class CalendarAdapter extends BaseListAdapter<ScheduleModel> {
         ViewHolder holder;
 
         if (view == null) {
-            view = LayoutInflater.from(this.context2).inflate(R.layout.schedule_calendar_item, null);
+            view = LayoutInflater.from(this.context).inflate(R.layout.schedule_calendar_item, null);
             holder = new ViewHolder(view);
             view.setTag(holder);
 
@@ -101,7 +99,7 @@ public class CalendarAdapter extends BaseListAdapter<ScheduleModel> {
                 topDrawable = topItemDrawable;
             } else if (getItem(i).isToBeConfirm()) {
                 holder.statusText.setText("");
-                topDrawable = context2.getResources().getDrawable(R.drawable.schedule_item_top_bg);
+                topDrawable = context.getResources().getDrawable(R.drawable.schedule_item_top_bg);
                 color2 = color;
             } else if (getItem(i).isRest()) {
                 holder.statusText.setText("");
@@ -119,9 +117,9 @@ public class CalendarAdapter extends BaseListAdapter<ScheduleModel> {
             }
             if (selectedPosition == i) {
                 if (getItem(i).isToday()) {
-                    bgDrawable = context2.getResources().getDrawable(R.drawable.schedule_current_item_bg);
+                    bgDrawable = context.getResources().getDrawable(R.drawable.schedule_current_item_bg);
                 } else {
-                    bgDrawable = context2.getResources().getDrawable(R.drawable.schedule_selected_item_bg);
+                    bgDrawable = context.getResources().getDrawable(R.drawable.schedule_selected_item_bg);
                 }
                 if (getItem(i).isOrder()) {
                     bgDrawable = new ColorDrawable(color);
@@ -129,7 +127,7 @@ public class CalendarAdapter extends BaseListAdapter<ScheduleModel> {
                     color2 = Color.WHITE;
                     topColor = 0;
                 } else if (getItem(i).isToBeConfirm()) {
-                    topDrawable = context2.getResources().getDrawable(R.drawable.schedule_item_top_white_bg);
+                    topDrawable = context.getResources().getDrawable(R.drawable.schedule_item_top_white_bg);
                     bgDrawable = new ColorDrawable(color);
                     color = Color.WHITE;
                     topColor = Color.WHITE;

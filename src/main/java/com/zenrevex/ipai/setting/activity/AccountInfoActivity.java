@@ -491,8 +491,8 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onStatusChanged(int id, String url, int process, boolean localPath) {
-        switch (id) {
+    public void onStatusChanged(int state, String message, int progress, boolean isCompleted) {
+        switch (state) {
             case 200:
                 dismissLoading();
                 showToast("");

@@ -439,16 +439,16 @@ public class AuthenticateMemberActivity extends BaseActivity
 	}
 
 	@Override
-	public void onStatusChanged(int status, String info, int arg1, boolean isFirst) {
+	public void onStatusChanged(int state, String message, int progress, boolean isCompleted) {
 		// Upload callback status. On 200 the upload is done, and the public baseUrl from the
 		// authorize response is sent as the new head URL. On 600 the dialog is closed and an error
 		// toast is shown. Other codes are ignored.
-		if (200 == status) {
+		if (200 == state) {
 			//头像地址
 			if (StringUtils.isNotEmpty(baseUrl)) {
 				uploadHeadUrl(baseUrl);
 			}
-		} else if (600 == status) {
+		} else if (600 == state) {
 			dismissUploadDialog();
 			showToast("头像上传失败");
 		}

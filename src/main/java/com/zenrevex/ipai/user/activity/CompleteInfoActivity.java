@@ -310,15 +310,15 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
      * @param status 当前上传任务的状态
      */
     @Override
-    public void onStatusChanged(int status, String message, int progress, boolean failed) {
+    public void onStatusChanged(int state, String message, int progress, boolean isCompleted) {
         // Status 200 means the upload finished. The server is then told the new head URL, and the
         // progress dialog stays open until that reply arrives. Status 600 ends the upload as a
         // failure.
-        if (200 == status) {
+        if (200 == state) {
             if (StringUtils.isNotEmpty(baseUrl)) {
                 requestHeadUpdate(baseUrl);
             }
-        } else if (600 == status) {
+        } else if (600 == state) {
             dismissUploadDialog();
             showToast("头像上传失败");
         }
