@@ -543,7 +543,6 @@ public class BaseActivity extends AppCompatActivity implements
 		// memory as bytes.
 		bm.compress(Bitmap.CompressFormat.PNG, 100, os);
 		imageBitmap = bm;
-		HttpEntity httpEntity = new ByteArrayEntity(os.toByteArray());
-		return httpEntity;
+		return new ByteArrayEntity(os.toByteArray());
 	}
 }

@@ -109,8 +109,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 			View view = ((View) object);
 			// Relies on the tag set in instantiateItem; a view without that numeric string tag
 			// fails here.
-			int position = Integer.valueOf(view.getTag().toString());
-			return position;
+			return Integer.valueOf(view.getTag().toString());
 		}
 		return super.getItemPosition(object);
 	}

@@ -228,8 +228,7 @@ public class AlertDialogView extends BaseDialogView {
 	
 	@Override
 	public ListView getListView() {
-		ListView listView = (ListView)dialog.findViewById(R.id.dialog_content_list);
-		return listView;
+		return (ListView)dialog.findViewById(R.id.dialog_content_list);
 	}
 
 	@Override
