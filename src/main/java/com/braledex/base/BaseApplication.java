@@ -31,7 +31,7 @@ public class BaseApplication extends Application {
 	 */
 	protected static BaseApplication instance = null;
 	protected static Context appContext;
-    protected com.lidroid.xutils.HttpUtils bitmapConfig = null;
+    protected com.lidroid.xutils.HttpUtils httpUtils = null;
     protected com.lidroid.xutils.BitmapUtils bitmapCache = null;
     //屏幕大小
     protected static int screenHeight = 800;
@@ -92,7 +92,7 @@ public class BaseApplication extends Application {
 	}
 
 	private void initBitmap(){
-		bitmapConfig = new com.lidroid.xutils.HttpUtils();
+		httpUtils = new com.lidroid.xutils.HttpUtils();
 		// Memory cache of 2 MB (2 * 1024 * 1024 bytes) and disk cache of 10 MB (10 * 1024 * 1024
 		// bytes) under AppDirs.imageCachePath; needs appContext set first.
 		bitmapCache = new com.lidroid.xutils.BitmapUtils(appContext, AppDirs.imageCachePath, 1024 * 1024 * 2, 1024 * 1024 * 10);
@@ -143,8 +143,8 @@ public class BaseApplication extends Application {
 		return this.bitmapCache;
 	}
 
-	public com.lidroid.xutils.HttpUtils getBitmapConfig() {
-		return this.bitmapConfig;
+	public com.lidroid.xutils.HttpUtils getHttpUtils() {
+		return this.httpUtils;
 	}
 
 	/**

@@ -797,12 +797,12 @@ public final class ChatManager implements RongIM.ConversationListBehaviorListene
         LogUtil.debug(this.getClass().getSimpleName(), "Request url=" + AppConfig.requestUrl
                 + URL + "?" + sb.toString());
 
-        BaseApplication.getInstance().getBitmapConfig();
+        BaseApplication.getInstance().getHttpUtils();
         b.a.b();
 
         // Always a GET. The path is appended directly to AppConfig.requestUrl, for example
         // "/publics/user/group/g1".
-        BaseApplication.getInstance().getBitmapConfig().a(requestId, HttpRequest.HttpMethod.GET, AppConfig.requestUrl
+        BaseApplication.getInstance().getHttpUtils().a(requestId, HttpRequest.HttpMethod.GET, AppConfig.requestUrl
                 + URL, rp, this);
         return requestId;
     }

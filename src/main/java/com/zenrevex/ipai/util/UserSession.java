@@ -58,7 +58,7 @@ public class UserSession extends DataDictManager {
             //connect 融云
             ChatManager.connect(loginResp.getPayload().getRcToken());
 
-            ImageUtils.init(BaseApplication.getAppContext(), BaseApplication.getInstance().getBitmapConfig().build());
+            ImageUtils.init(BaseApplication.getAppContext(), BaseApplication.getInstance().getHttpUtils().build());
 
 
         }

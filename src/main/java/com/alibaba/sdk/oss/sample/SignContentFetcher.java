@@ -40,7 +40,7 @@ class SignContentFetcher extends OSSCustomSignerCredentialProvider {
                 }
             }
             String str2 = "";
-            e responseStream = BaseApplication.getInstance().getBitmapConfig().a(HttpRequest.HttpMethod.GET, AppConfig.requestUrl + "/publics/file/authorize/b64_hmac_sha1", params);
+            e responseStream = BaseApplication.getInstance().getHttpUtils().a(HttpRequest.HttpMethod.GET, AppConfig.requestUrl + "/publics/file/authorize/b64_hmac_sha1", params);
             LogUtil.error("", "signContent  url = " + AppConfig.requestUrl + "/publics/file/authorize/b64_hmac_sha1");
             if (responseStream != null) {
                 try {

@@ -393,7 +393,7 @@ public class BaseActivity extends AppCompatActivity implements
 				e.printStackTrace();
 			}
 		}
-		BaseApplication.getInstance().getBitmapConfig().a(serialNumber,
+		BaseApplication.getInstance().getHttpUtils().a(serialNumber,
 				httpMethod, AppConfig.requestUrl + url, reParams, this);
 		// The request is dispatched before the progress dialog appears. When the dialog is
 		// suppressed, the flag is restored for the next request.
@@ -427,9 +427,9 @@ public class BaseActivity extends AppCompatActivity implements
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		BaseApplication.getInstance().getBitmapConfig();
+		BaseApplication.getInstance().getHttpUtils();
 		com.lidroid.xutils.b.a.b();
-		BaseApplication.getInstance().getBitmapConfig().a(serialNumber,
+		BaseApplication.getInstance().getHttpUtils().a(serialNumber,
 				HttpRequest.HttpMethod.GET, AppConfig.requestUrl + url, reParams, this);
 		if(isShowProgress()){
 			showProcessBar();
@@ -459,9 +459,9 @@ public class BaseActivity extends AppCompatActivity implements
 		LogUtil.debug(getClass().getSimpleName(), "Request url="
 				+ AppConfig.requestUrl + url + "?"
 				+ buffer.toString());
-		BaseApplication.getInstance().getBitmapConfig();
+		BaseApplication.getInstance().getHttpUtils();
 		com.lidroid.xutils.b.a.b();
-		BaseApplication.getInstance().getBitmapConfig().a(serialNumber,
+		BaseApplication.getInstance().getHttpUtils().a(serialNumber,
 				HttpRequest.HttpMethod.GET, AppConfig.requestUrl + url, reParams, this);
 		if(isShowProgress()){
 			showProcessBar();
@@ -493,7 +493,7 @@ public class BaseActivity extends AppCompatActivity implements
 				reqEntity.setBodyEntity(imageEntity);
 		}
 		LogUtil.debug(getClass().getSimpleName(), "Request url=" + url);
-		BaseApplication.getInstance().getBitmapConfig().a(serialNumber, HttpRequest.HttpMethod.PUT, url,
+		BaseApplication.getInstance().getHttpUtils().a(serialNumber, HttpRequest.HttpMethod.PUT, url,
 				reqEntity, BaseActivity.this);
 
 		return serialNumber;

@@ -98,7 +98,7 @@ public class BaseDialog extends Dialog implements View.OnClickListener, com.lidr
 				e.printStackTrace();
 			}
 		}
-		BaseApplication.getInstance().getBitmapConfig().a(serialNumber,
+		BaseApplication.getInstance().getHttpUtils().a(serialNumber,
 				httpMethod, AppConfig.requestUrl + url, reParams, this);
 		// Unlike BaseActivity, this always shows the owner's progress display, with no one-shot
 		// switch.
@@ -121,9 +121,9 @@ public class BaseDialog extends Dialog implements View.OnClickListener, com.lidr
 		LogUtil.debug(getClass().getSimpleName(), "Request url="
 				+ AppConfig.requestUrl + url + "?"
 				+ buffer.toString());
-		BaseApplication.getInstance().getBitmapConfig();
+		BaseApplication.getInstance().getHttpUtils();
 		com.lidroid.xutils.b.a.b();
-		BaseApplication.getInstance().getBitmapConfig().a(serialNumber,
+		BaseApplication.getInstance().getHttpUtils().a(serialNumber,
 				HttpRequest.HttpMethod.GET, AppConfig.requestUrl + url, reParams, this);
 		showProgressBar();
 		return serialNumber;

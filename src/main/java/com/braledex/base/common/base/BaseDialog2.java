@@ -78,7 +78,7 @@ public class BaseDialog2 extends Dialog implements com.lidroid.xutils.http.a.d<S
         }
 
         // Responses for this request come back to this dialog's onSuccess or onFailure.
-        BaseApplication.getInstance().getBitmapConfig().a(key, httpMethod, AppConfig.requestUrl + url, ajaxParsm, this);
+        BaseApplication.getInstance().getHttpUtils().a(key, httpMethod, AppConfig.requestUrl + url, ajaxParsm, this);
 
         showLoading();
         return key;
@@ -98,7 +98,7 @@ public class BaseDialog2 extends Dialog implements com.lidroid.xutils.http.a.d<S
         }
         LogUtil.warn(getClass().getSimpleName(), "Request url=" + AppConfig.requestUrl + url + "?" + params.toString());
 
-        BaseApplication.getInstance().getBitmapConfig().a(key, HttpRequest.HttpMethod.GET, AppConfig.requestUrl + url, ajaxParsm, this);
+        BaseApplication.getInstance().getHttpUtils().a(key, HttpRequest.HttpMethod.GET, AppConfig.requestUrl + url, ajaxParsm, this);
 
         showLoading();
         return key;

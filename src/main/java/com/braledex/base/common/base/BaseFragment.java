@@ -84,9 +84,9 @@ public abstract class BaseFragment extends Fragment implements com.lidroid.xutil
       }
       LogUtil.debug(this.getClass().getSimpleName(), "Request url=" + AppConfig.requestUrl + url
          + "?" + buff.toString());
-      BaseApplication.getInstance().getBitmapConfig();
+      BaseApplication.getInstance().getHttpUtils();
       com.lidroid.xutils.b.a.b();
-      BaseApplication.getInstance().getBitmapConfig().a(requestId, HttpRequest.HttpMethod.GET,
+      BaseApplication.getInstance().getHttpUtils().a(requestId, HttpRequest.HttpMethod.GET,
          AppConfig.requestUrl + url, httpParams, this);
       
       // progressEnabled works as a one-shot switch: setting it to false skips the progress bar for

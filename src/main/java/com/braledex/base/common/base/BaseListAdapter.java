@@ -101,7 +101,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter implements
 		}
 		BaseApplication
 				.getInstance()
-				.getBitmapConfig()
+				.getHttpUtils()
 				.a(key, httpMethod,
 						AppConfig.requestUrl + url, ajaxParsm,
 						this);
@@ -140,11 +140,11 @@ public abstract class BaseListAdapter<T> extends BaseAdapter implements
 		}
 		LogUtil.debug(getClass().getSimpleName(), "Request url="
 				+ AppConfig.requestUrl + url + "?" + params.toString());
-		BaseApplication.getInstance().getBitmapConfig();
+		BaseApplication.getInstance().getHttpUtils();
 		com.lidroid.xutils.b.a.b();
 		BaseApplication
 				.getInstance()
-				.getBitmapConfig()
+				.getHttpUtils()
 				.a(key, HttpRequest.HttpMethod.GET,
 						AppConfig.requestUrl + url, ajaxParsm,
 						this);

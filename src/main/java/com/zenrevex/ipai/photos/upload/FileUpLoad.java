@@ -120,10 +120,10 @@ public class FileUpLoad implements com.lidroid.xutils.http.a.d<String> {
 
         LogUtil.debug(getClass().getSimpleName(),"Request url="+AppConfig.requestUrl+urlAPI+"?"+sbuffer.toString());
 
-        BaseApplication.getInstance().getBitmapConfig();
+        BaseApplication.getInstance().getHttpUtils();
         com.lidroid.xutils.b.a.b();
 
-        BaseApplication.getInstance().getBitmapConfig()
+        BaseApplication.getInstance().getHttpUtils()
                 .a(serialNumber, HttpRequest.HttpMethod.GET,
                         AppConfig.requestUrl + urlAPI, entity, this);
         return serialNumber;

@@ -312,7 +312,7 @@ public class UpLoadService extends Service implements com.lidroid.xutils.http.a.
             }
         }
 
-        BaseApplication.getInstance().getBitmapConfig()
+        BaseApplication.getInstance().getHttpUtils()
                 .a(requestTag, method, AppConfig.requestUrl + requestPath,
                         requestParams, this);
 
