@@ -92,9 +92,6 @@ public final class ChatManager implements RongIM.ConversationListBehaviorListene
 
     private Map<String, Class<?>> responseClasses = new HashMap<>();
 
-    private String userInfoRequestId = "";
-
-    private String groupRequestId = "";
 
     /**
      * setupRongIM runs before the handler exists; handleMessage handles nothing anyway.
@@ -279,10 +276,9 @@ public final class ChatManager implements RongIM.ConversationListBehaviorListene
     private void fetchUserInfo(final String userInfoId) {
         List<a> paramList = new ArrayList<>();
         paramList.add(new a("zenrevexId", userInfoId));
-        // Each call stores a fresh id; handleResponse recognises every user-info response by its
+        // Each call gets a fresh id; handleResponse recognises every user-info response by its
         // type, so answers to earlier requests are handled too.
-        userInfoRequestId = StringUtils.generateRequestId();
-        sendRequest(userInfoRequestId, "/publics/user/zenrevexId", paramList, GetMessageUserInfoResp.class);
+        sendRequest(StringUtils.generateRequestId(), "/publics/user/zenrevexId", paramList, GetMessageUserInfoResp.class);
     }
 
     /**
@@ -486,8 +482,7 @@ public final class ChatManager implements RongIM.ConversationListBehaviorListene
         String url = String.format("/publics/user/group/%1$s", groupId);
         // The group id doubles as the request id, so handleResponse uses requestId as the group
         // id. Every group response is recognised by its type.
-        groupRequestId = groupId;
-        sendRequest(groupRequestId, url, paramList, GetMessageGroupInfoResp.class);
+        sendRequest(groupId, url, paramList, GetMessageGroupInfoResp.class);
     }
 
     /**
