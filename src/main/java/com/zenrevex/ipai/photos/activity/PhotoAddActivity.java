@@ -252,10 +252,9 @@ public class PhotoAddActivity extends BasePhotoActivity implements View.OnClickL
             ImageObject defaultImage = new ImageObject();
             defaultImage.setPath("camera_default");
             photoObjList.add(defaultImage);
-            adapter.clearData();
-            adapter.addData(photoObjList);
-            adapter.notifyDataSetChanged();
-        } else if (photoObjList.size() == 10) {
+        }
+        // Up to 10 photos, with the add tile when there is room; more leave the grid as it is.
+        if (photoObjList.size() <= 10) {
             adapter.clearData();
             adapter.addData(photoObjList);
             adapter.notifyDataSetChanged();
