@@ -1,10 +1,8 @@
 package com.braledex.base.common.photo.activity;
 
-import android.os.Looper;
-
 /**
- * Gives itself a looper, but its runnable goes to the activity's handler and runs on that
- * handler's thread.
+ * Only posts: its runnable goes to the activity's handler and runs on that handler's thread.
+ * It needs no looper of its own and ends at once.
  */
 class LoaderThread extends Thread {
 	final CustomGalleryActivity activity;
@@ -15,9 +13,6 @@ class LoaderThread extends Thread {
 
 	@Override
 	public void run() {
-		Looper.prepare();
 		activity.handler.post(new LoadResultRunnable(this));
-		Looper.myLooper().quit();
-		Looper.loop();
 	}
 }
