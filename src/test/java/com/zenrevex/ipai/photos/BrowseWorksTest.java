@@ -57,11 +57,10 @@ public class BrowseWorksTest {
 
         Works.row(groups, R.id.tv_group, "城市夜景").findViewById(R.id.tv_group).performClick();
         PhotoGroupActivity group = AppDriver.next(photos, PhotoGroupActivity.class);
-        AppDriver.await("the group's photos", () -> group.findViewById(R.id.pull_gridview) != null
-                && Works.shows(group, "2024-11-20"));
+        AppDriver.await("the group's photos", () -> ((com.handmark.pulltorefresh.library.PullToRefreshGridView) group
+                .findViewById(R.id.pull_gridview)).getRefreshableView().getAdapter().getCount() == 3);
         assertEquals("城市夜景", ((TextView) group.findViewById(R.id.tv_photo_group_name)).getText().toString());
-        assertEquals(3, ((com.handmark.pulltorefresh.library.PullToRefreshGridView) group.findViewById(R.id.pull_gridview))
-                .getRefreshableView().getAdapter().getCount());
+        assertEquals("2024-11-20", ((TextView) group.findViewById(R.id.tv_photo_group_time)).getText().toString());
 
         // the title's switcher hands over the photos tab; its list loads on the pull
         photos.onDictSelected(new Dictitem("2", "照片"));

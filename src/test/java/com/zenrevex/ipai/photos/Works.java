@@ -67,10 +67,6 @@ final class Works {
         AppDriver.await("the menu to close", () -> !popup.isShowing());
     }
 
-    static boolean shows(Activity screen, String text) {
-        return AppDriver.screenText(screen.getWindow().getDecorView()).contains(text);
-    }
-
     /** The stand-in's groups or items of section works. */
     static JSONArray works(BackendRule backend, String list) {
         return backend.state().section("works").getJSONArray(list);
