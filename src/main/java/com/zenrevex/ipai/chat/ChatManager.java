@@ -92,7 +92,6 @@ public final class ChatManager implements RongIM.ConversationListBehaviorListene
 
     private Map<String, Class<?>> responseClasses = new HashMap<>();
 
-
     /**
      * setupRongIM runs before the handler exists; handleMessage handles nothing anyway.
      */
