@@ -12,6 +12,7 @@ import android.content.pm.Signature;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -62,6 +63,16 @@ public class MallTest {
         assertEquals(200, served.getResponseCode());
         assertEquals("结算", text(mall, R.id.tv_toolbar_title));
         assertEquals("取消订单", text(mall, R.id.tv_toolbar_right));
+
+        // a mall link loads in place; an outside link opens in the browser, away from the bridge
+        WebViewClient client = shadowOf(mall.getmWebView()).getWebViewClient();
+        client.shouldOverrideUrlLoading(mall.getmWebView(), "http://127.0.0.1:18765/web/ipaaimallpro/#/cart/ip100101");
+        assertEquals("http://127.0.0.1:18765/web/ipaaimallpro/#/cart/ip100101", shadowOf(mall.getmWebView()).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(mall.getmWebView(), "http://shop.example/offer");
+        assertEquals("http://127.0.0.1:18765/web/ipaaimallpro/#/cart/ip100101", shadowOf(mall.getmWebView()).getLastLoadedUrl());
+        Intent browser = shadowOf(mall).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://shop.example/offer", browser.getDataString());
     }
 
     @Test

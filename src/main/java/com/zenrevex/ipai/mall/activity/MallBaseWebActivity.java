@@ -20,6 +20,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
+import com.braledex.base.common.AppConfig;
 import com.braledex.base.common.base.BaseActivity;
 import com.braledex.base.common.utils.LogUtil;
 import com.zenrevex.ipai.R;
@@ -132,7 +133,12 @@ public class MallBaseWebActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            // 商城以外的链接交给浏览器打开，不在带 apShop 接口的页面里加载
+            if (url.startsWith(AppConfig.requestWebUrl + "/")) {
+                view.loadUrl(url);
+            } else {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            }
             return true;
         }
 
