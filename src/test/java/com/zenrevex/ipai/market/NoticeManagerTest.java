@@ -14,6 +14,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.braledex.base.R;
 import com.zenrevex.ipai.AppDriver;
@@ -21,6 +23,8 @@ import com.zenrevex.ipai.backend.BackendRule;
 import com.zenrevex.ipai.market.activity.NoticeManagerActivity;
 import com.zenrevex.ipai.market.activity.NoticeMineActivity;
 import com.zenrevex.ipai.market.bean.NoticeListBean;
+
+import java.util.Collections;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -83,6 +87,33 @@ public class NoticeManagerTest {
         AppDriver.await("my published notices", () -> AppDriver.visibleText(mine).contains("团队招灯光师"));
         assertFalse(AppDriver.visibleText(mine).contains("外景跟拍寻摄影师"));
         assertEquals("我发布的", ((TextView) mine.findViewById(R.id.tv_toolbar_title)).getText().toString());
+    }
+
+    /** A keyword with a space is searched as typed, and the search's next page keeps the keyword. */
+    @Test
+    public void keywordSearchPagesWithItsKeyword() throws Exception {
+        JSONArray notices = backend.state().section("market").getJSONArray("notices");
+        for (int i = 1; i <= 20; i++) {
+            JSONObject copy = JSON.parseObject(notices.getJSONObject(0).toJSONString());
+            copy.put("id", 600 + i);
+            copy.put("createTime", "2020-01-01 08:00");
+            notices.add(copy);
+        }
+        Chances.logIn("13800000101");
+        NoticeManagerActivity manager = Chances.start(NoticeManagerActivity.class, new Intent());
+        View list = manager.findViewById(R.id.pull_refresh_listview);
+        AppDriver.await("all notices", () -> titles(list).contains("全家福上门拍摄"));
+
+        manager.findViewById(R.id.ib_search).performClick();
+        EditText search = (EditText) manager.findViewById(R.id.et_search_str);
+        search.setText("拍摄 求");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        String wedding = "婚纱外景拍摄 求摄影团队\n";
+        AppDriver.await("the first page", () -> titles(list).equals(String.join("", Collections.nCopies(20, wedding))));
+        manager.onLoadMore();
+        AppDriver.await("the next page", () -> titles(list).split("\n").length > 20);
+        AppDriver.settle();
+        assertEquals(String.join("", Collections.nCopies(21, wedding)), titles(list));
     }
 
     /** Picks the item at this position in the popup list that shows last. */

@@ -1,6 +1,7 @@
 package com.zenrevex.ipai.market.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -177,7 +178,7 @@ public class NoticeManagerActivity extends BaseListActivity implements TextView.
 			querystring.append("&").append(sortId);
 		}
 		if(StringUtils.isNotEmpty(keyword)) {
-			querystring.append("&keyword=").append(keyword);
+			querystring.append("&keyword=").append(Uri.encode(keyword));
 		} else {
 			if(StringUtils.isNotEmpty(addressId)) {
 				querystring.append("&").append(addressId);
@@ -235,6 +236,7 @@ public class NoticeManagerActivity extends BaseListActivity implements TextView.
 				default:
 					break;
 			}
+			keyword = "";
 			refreshNotices();
 		}
 	}
@@ -403,7 +405,6 @@ public class NoticeManagerActivity extends BaseListActivity implements TextView.
 			return;
 		}
 		if(searchRequestTag.equals(tag)) {
-			keyword = "";
 			GetAnnunciateResp resp = (GetAnnunciateResp) response;
 			if(resp.getResultCode() == 0) {
 				if(resp.getPayload() != null) {
@@ -416,7 +417,6 @@ public class NoticeManagerActivity extends BaseListActivity implements TextView.
 				showToast(resp.getResultMessage());
 			}
 		} else if(tag.equals(myRequestTag)) {
-			keyword = "";
 			GetMyAnnunciationResp resp = (GetMyAnnunciationResp) response;
 			if(resp.getResultCode() == 0) {
 				if(resp.getPayload() != null) {
