@@ -11,6 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
 
 import com.zenrevex.ipai.R;
 import com.zenrevex.ipai.backend.BackendRule;
@@ -52,5 +55,21 @@ public class AccountBillTest {
         Intent opened = shadowOf(account).getNextStartedActivity();
         assertEquals(OrderDetailWorkActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("502", opened.getStringExtra(""));
+    }
+
+    /** With every record paid out, nothing is pending: the sum shows 0. */
+    @Test
+    public void nothingPendingShowsZero() throws Exception {
+        JSONArray bills = backend.state().section("orders").getJSONArray("bills");
+        for (int b = 0; b < bills.size(); b++) {
+            JSONArray records = bills.getJSONObject(b).getJSONArray("records");
+            for (int r = 0; r < records.size(); r++) {
+                records.getJSONObject(r).put("remittance", true);
+            }
+        }
+        AccountMainActivity account = (AccountMainActivity) fromHome("账户");
+        TextView total = (TextView) account.findViewById(R.id.tv_total_income_value);
+        await("the totals", () -> "7000".equals(total.getText().toString()));
+        assertEquals("0", ((TextView) account.findViewById(R.id.tv_wait_income_value)).getText().toString());
     }
 }

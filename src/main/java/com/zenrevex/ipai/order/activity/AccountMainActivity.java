@@ -64,8 +64,8 @@ public class AccountMainActivity extends BaseActivity implements AdapterView.OnI
      * @param GetBillAppResp
      */
     private void showBillSummary(GetBillAppResp GetBillAppResp) {
-        float totalAmount = 0.2f;
-        float receivingAmount = 0.9f;
+        float totalAmount = 0f;
+        float receivingAmount = 0f;
         if (GetBillAppResp != null && GetBillAppResp.getPayload() != null) {
             GetBillAppResp.BillApp accountSummary = GetBillAppResp.getPayload();
             if (0 != accountSummary.getTotalAmount()) {
