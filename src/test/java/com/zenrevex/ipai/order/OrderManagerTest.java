@@ -5,6 +5,7 @@ import static com.zenrevex.ipai.AppDriver.settle;
 import static com.zenrevex.ipai.order.OrderScreens.order;
 import static com.zenrevex.ipai.order.OrderScreens.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
+import com.zenrevex.ipai.AppDriver;
 import com.zenrevex.ipai.R;
 import com.zenrevex.ipai.backend.BackendRule;
 import com.zenrevex.ipai.order.activity.OrderManagerActivity;
@@ -64,6 +66,8 @@ public class OrderManagerTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 2000);
+        String row = AppDriver.visibleText(list);
+        assertTrue(row, row.contains("等待拍摄完成")); // its shoot day has passed
         View operate = list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.fbtn_operate);
         operate.performClick();
         await("the finish answer", () -> "已确定完成，请刷新列表".equals(ShadowToast.getTextOfLatestToast()));

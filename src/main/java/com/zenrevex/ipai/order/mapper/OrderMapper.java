@@ -190,9 +190,9 @@ public class OrderMapper {
             statuStr = "等待支付全款";
         } else if ("READY".equals(status)) {
             if (DateUtil.isAfterToday(photographyTime)) {
-                statuStr = "等待拍摄完成";
-            } else {
                 statuStr = "等待拍摄";
+            } else {
+                statuStr = "等待拍摄完成";
             }
         } else if ("FINISHED".equals(status)) {
             statuStr = "拍摄完成";
