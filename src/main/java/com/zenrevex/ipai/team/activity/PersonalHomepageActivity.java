@@ -219,7 +219,7 @@ public class PersonalHomepageActivity extends BaseActivity implements View.OnCli
 
             userInfoResp.setPayload(user);
             Bitmap bitmap = UserSession.getPortraitBitmap();
-            if (StringUtils.isEmpty(user.getHeadUrl()) && bitmap!=null) {
+            if (StringUtils.isEmpty(user.getHeadUrl()) && bitmap!=null && userId.equals(UserSession.getUserId())) {
                 headerImage.setImageBitmap(bitmap);
             } else if (StringUtils.isNotEmpty(user.getHeadUrl())) {
                 String url = ImageUrlUtils.getThumbnailUrl(user.getHeadUrl(), 3);
