@@ -56,8 +56,8 @@ public class ConversationActivity extends BaseActivity implements RongIM.Convers
     private String targetIds, title;
     // 用户个人信息业务标识
     private String personRequestTag = "";
-    // 缓存用户信息业务标识
-    private String userRequestTag = "";
+    // 缓存用户信息业务标识（各请求共用，每个回复都能认出）
+    private String userRequestTag = StringUtils.generateRequestId();
     // 缓存群信息业务标识
     private String groupRequestId = "";
     // 用户信息的操作类
@@ -158,7 +158,6 @@ public class ConversationActivity extends BaseActivity implements RongIM.Convers
         com.lidroid.xutils.db.a.a ipId_ = new com.lidroid.xutils.db.a.a("", ipId);
         params.add(ipId_);
         setIsShowProgress(false);
-        userRequestTag = StringUtils.generateRequestId();
         requestNetworkGet(userRequestTag, "/publics/user/zenrevexId", params, GetMessageUserInfoResp.class);
     }
 
