@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.WrapperListAdapter;
 
 import com.braledex.base.common.utils.Dictitem;
 import com.zenrevex.ipai.AppDriver;
@@ -67,6 +69,23 @@ public class BrowseWorksTest {
         photos.onRefresh();
         AppDriver.await("the dates", () -> Works.column(groups, R.id.tv_photo_time).size() == 3);
         assertEquals(Arrays.asList("2024-11-21", "2024-11-20", "2024-10-03"), Works.column(groups, R.id.tv_photo_time));
+    }
+
+    @Test
+    public void aGroupsStripPagesOnAndKeepsThePage() throws Exception {
+        Works.addPhotos(backend, 302, 901, 4);
+        PhotoActivity photos = Robolectric.buildActivity(PhotoActivity.class).setup().get();
+        ListView groups = Works.list(photos);
+        AppDriver.await("the groups", () -> Works.column(groups, R.id.tv_group).size() == 2);
+        AdapterView<?> strip = (AdapterView<?>) Works.row(groups, R.id.tv_group, "城市夜景").findViewById(R.id.hlv_photo);
+        assertEquals(5, strip.getAdapter().getCount());
+        Works.drag(strip);
+        AppDriver.await("the next page", () -> strip.getAdapter().getCount() == 7);
+        // the row is bound again (as when it comes back on screen): the loaded page stays
+        ((BaseAdapter) ((WrapperListAdapter) groups.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+        AppDriver.settle();
+        assertEquals(7, ((AdapterView<?>) Works.row(groups, R.id.tv_group, "城市夜景").findViewById(R.id.hlv_photo))
+                .getAdapter().getCount());
     }
 
     @Test

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -11,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenrevex.ipai.AppDriver;
 import com.zenrevex.ipai.R;
@@ -70,6 +73,28 @@ final class Works {
     /** The stand-in's groups or items of section works. */
     static JSONArray works(BackendRule backend, String list) {
         return backend.state().section("works").getJSONArray(list);
+    }
+
+    /** Adds older photos (ids from firstId up, taken 2024-01-01) to a group in the stand-in. */
+    static void addPhotos(BackendRule backend, int groupId, int firstId, int count) {
+        for (int id = firstId; id < firstId + count; id++) {
+            JSONObject photo = (JSONObject) works(backend, "items").getJSONObject(0).clone();
+            photo.put("id", id);
+            photo.put("productId", groupId);
+            photo.put("createTime", "2024-01-01");
+            photo.put("isCover", false);
+            works(backend, "items").add(photo);
+        }
+    }
+
+    /** Drags the view leftwards by a finger and lifts it slowly (no fling), as a user pages a strip on. */
+    static void drag(View view) {
+        long t = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 100, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, y, 0));
     }
 
     /** Ids of the items of a group in the stand-in. */

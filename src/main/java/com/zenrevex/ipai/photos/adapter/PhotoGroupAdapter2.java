@@ -136,6 +136,7 @@ public class PhotoGroupAdapter2 extends BaseListAdapter<Product> implements
                     GetProductItemResp.PayLoad.Product product = resp.getPayload().getProducts();
                     getItem(loadingPosition).setPageNum(product.getNumber() + 1);
                     getItem(loadingPosition).setIsLastPage(product.isLast());
+                    getItem(loadingPosition).getItems().addAll(product.getContent());
                     if (gridAdapter != null) {
                         gridAdapter.addData(product.getContent());
                     }
