@@ -74,17 +74,23 @@ public class BrowseWorksTest {
     @Test
     public void aGroupsStripPagesOnAndKeepsThePage() throws Exception {
         Works.addPhotos(backend, 302, 901, 4);
+        Works.addPhotos(backend, 301, 911, 4);
         PhotoActivity photos = Robolectric.buildActivity(PhotoActivity.class).setup().get();
         ListView groups = Works.list(photos);
         AppDriver.await("the groups", () -> Works.column(groups, R.id.tv_group).size() == 2);
         AdapterView<?> strip = (AdapterView<?>) Works.row(groups, R.id.tv_group, "城市夜景").findViewById(R.id.hlv_photo);
+        AdapterView<?> otherStrip = (AdapterView<?>) Works.row(groups, R.id.tv_group, "海边婚纱").findViewById(R.id.hlv_photo);
         assertEquals(5, strip.getAdapter().getCount());
+        // both strips page on, the second before the first one's page is back
         Works.drag(strip);
-        AppDriver.await("the next page", () -> strip.getAdapter().getCount() == 7);
-        // the row is bound again (as when it comes back on screen): the loaded page stays
+        Works.drag(otherStrip);
+        AppDriver.await("the next pages", () -> strip.getAdapter().getCount() == 7 && otherStrip.getAdapter().getCount() == 6);
+        // the rows are bound again (as when they come back on screen): the loaded pages stay
         ((BaseAdapter) ((WrapperListAdapter) groups.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
         AppDriver.settle();
         assertEquals(7, ((AdapterView<?>) Works.row(groups, R.id.tv_group, "城市夜景").findViewById(R.id.hlv_photo))
+                .getAdapter().getCount());
+        assertEquals(6, ((AdapterView<?>) Works.row(groups, R.id.tv_group, "海边婚纱").findViewById(R.id.hlv_photo))
                 .getAdapter().getCount());
     }
 

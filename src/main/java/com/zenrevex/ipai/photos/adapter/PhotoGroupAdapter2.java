@@ -31,7 +31,9 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class PhotoGroupAdapter2 extends BaseListAdapter<Product> implements
         PhotoGroupMenu.OnMenuItemSelectedListener, RenamePhotoGroupDialog.OnPhotoGroupRenamedListener, ConfirmDialog.OnConfirmListener {
@@ -41,8 +43,8 @@ public class PhotoGroupAdapter2 extends BaseListAdapter<Product> implements
     private String deleteRequestId = "";
     private Product selectedProduct;
     private String itemsRequestId = "";
-    private int loadingPosition = 0;
-    private PhotoGridAdapter gridAdapter;
+    // the group strip each page request in flight loads into
+    private Map<String, GroupScrollListener> itemsRequests = new HashMap<>();
 
     public PhotoGroupAdapter2(Context context, List<Product> list) {
         super(context, list);
@@ -128,17 +130,18 @@ public class PhotoGroupAdapter2 extends BaseListAdapter<Product> implements
                 } else {
                     showToast(responseBase.getResultMessage());
                 }
-            } else if (requestId.equals(itemsRequestId)) {
+            } else if (itemsRequests.containsKey(requestId)) {
+                GroupScrollListener loading = itemsRequests.remove(requestId);
                 GetProductItemResp resp = (GetProductItemResp) result;
-                getItem(loadingPosition).setIsLoading(false);
+                getItem(loading.position).setIsLoading(false);
                 if (resp.getResultCode() == 0 && resp.getPayload().getProducts() != null && resp.getPayload()
                         .getProducts().getContent() != null) {
                     GetProductItemResp.PayLoad.Product product = resp.getPayload().getProducts();
-                    getItem(loadingPosition).setPageNum(product.getNumber() + 1);
-                    getItem(loadingPosition).setIsLastPage(product.isLast());
-                    getItem(loadingPosition).getItems().addAll(product.getContent());
-                    if (gridAdapter != null) {
-                        gridAdapter.addData(product.getContent());
+                    getItem(loading.position).setPageNum(product.getNumber() + 1);
+                    getItem(loading.position).setIsLastPage(product.isLast());
+                    getItem(loading.position).getItems().addAll(product.getContent());
+                    if (loading.gridAdapter != null) {
+                        loading.gridAdapter.addData(product.getContent());
                     }
                 } else {
                     showToast(resp.getResultMessage());
@@ -197,7 +200,9 @@ public class PhotoGroupAdapter2 extends BaseListAdapter<Product> implements
     @Override
     public void onFailure(String requestId, HttpException error, String msg) {
         super.onFailure(requestId, error, msg);
-        getItem(loadingPosition).setIsLoading(false);
+        if (itemsRequests.containsKey(requestId)) {
+            getItem(itemsRequests.remove(requestId).position).setIsLoading(false);
+        }
     }
 
     static class GroupViewHolder {
@@ -248,9 +253,8 @@ public class PhotoGroupAdapter2 extends BaseListAdapter<Product> implements
                 Product item = getItem(position);
                 if (!item.isLastPage() && !item.isLoading()) {
                     item.setIsLoading(true);
-                    loadingPosition = position;
-                    PhotoGroupAdapter2.this.gridAdapter = gridAdapter;
                     loadItems("" + item.getId(), item.getPageNum());
+                    itemsRequests.put(itemsRequestId, this);
                 }
             }
         }
