@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -20,6 +21,7 @@ import com.zenrevex.ipai.backend.BackendRule;
 import com.zenrevex.ipai.photos.activity.PhotoDetailActivity;
 import com.zenrevex.ipai.photos.activity.PhotoGroupActivity;
 import com.zenrevex.ipai.setting.dialog.ConfirmDialog;
+import com.zenrevex.ipai.team.activity.SelectDeviceActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -53,6 +55,18 @@ public class PhotoDetailTest {
         detail.onTap(true);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_toolbar).getVisibility());
 
+        // a device picked and then cancelled stays off the photo
+        TextView device = (TextView) detail.findViewById(R.id.tv_photo_device);
+        device.performClick();
+        SelectDeviceActivity devices = AppDriver.next(detail, SelectDeviceActivity.class);
+        ListView deviceList = (ListView) devices.findViewById(R.id.lv_adept);
+        AppDriver.await("the devices", () -> deviceList.getChildCount() == 3);
+        Works.tap(deviceList, 1);
+        AppDriver.answer(detail, devices);
+        assertEquals("尼康 D850", device.getText().toString());
+        detail.findViewById(R.id.btn_cancel).performClick();
+        assertEquals("", device.getText().toString());
+
         EditText description = (EditText) detail.findViewById(R.id.et_photo_description);
         assertEquals("天桥车流", description.getText().toString());
         assertEquals(View.GONE, buttons.getVisibility());
@@ -63,6 +77,7 @@ public class PhotoDetailTest {
         assertEquals(View.GONE, buttons.getVisibility());
         JSONArray items = Works.works(backend, "items");
         assertEquals("天桥车流，长曝光", AppDriver.byId(items, 208).getString("description"));
+        assertEquals("", AppDriver.byId(items, 208).getString("camera"));
 
         detail.findViewById(R.id.ib_toolbar_cover).performClick();
         AppDriver.await("the cover", () -> "成功设置为封面".equals(ShadowToast.getTextOfLatestToast()));

@@ -112,6 +112,8 @@ public class PhotoDetailActivity extends BaseActivity implements View.OnClickLis
 		if (item != null) {
 			currentItem = item;
 			productItemId = item.getId();
+			cameraId = "";
+			locationId = "";
 			if (StringUtils.isNotEmpty(item.getDescription())) {
 				description = item.getDescription();
 				descriptionEdit.setText(item.getDescription());
