@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.braledex.base.common.utils.Dictitem;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.zenrevex.ipai.AppDriver;
 import com.zenrevex.ipai.R;
@@ -134,6 +135,26 @@ public class PhotoGroupsTest {
         AppDriver.await("the group to go", () -> Works.column(groups, R.id.tv_group).equals(Collections.singletonList("城市夜景")));
         assertNull(AppDriver.byId(Works.works(backend, "groups"), 301));
         assertTrue(Works.itemsOf(backend, 301).isEmpty());
+    }
+
+    @Test
+    public void onlyThePhotosChosenSinceTheLastCancelAreDeleted() throws Exception {
+        PhotoActivity photos = Robolectric.buildActivity(PhotoActivity.class).setup().get();
+        ListView dates = Works.list(photos);
+        photos.onDictSelected(new Dictitem("2", "照片"));
+        photos.onRefresh();
+        AppDriver.await("the dates", () -> Works.column(dates, R.id.tv_photo_time).size() == 3);
+        // a photo of 2024-10-03 is chosen, then the choosing is cancelled
+        GridView older = (GridView) Works.row(dates, R.id.tv_photo_time, "2024-10-03").findViewById(R.id.comm_gridview);
+        older.getOnItemLongClickListener().onItemLongClick(older, older.getChildAt(0), 0, 0);
+        photos.findViewById(R.id.ib_bottom).performClick();
+        // 天桥车流 (208) is chosen and deleted: only it goes
+        GridView newest = (GridView) Works.row(dates, R.id.tv_photo_time, "2024-11-21").findViewById(R.id.comm_gridview);
+        newest.getOnItemLongClickListener().onItemLongClick(newest, newest.getChildAt(0), 0, 0);
+        photos.findViewById(R.id.ib_toolbar_right0).performClick();
+        AppDriver.await("the deletion", () -> "删除作品成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(AppDriver.byId(Works.works(backend, "items"), 208));
+        assertEquals(Arrays.asList(201, 206), sorted(Works.itemsOf(backend, 301)));
     }
 
     private static PhotoGroupActivity open(String groupId) {

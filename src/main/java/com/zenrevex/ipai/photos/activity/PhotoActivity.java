@@ -111,6 +111,7 @@ public class PhotoActivity extends BaseListActivity implements  SingleDictPopupW
 			titleBar.getExtraButton().setVisibility(View.VISIBLE);
 			titleBar.getRightButton().setImageResource(R.drawable.ic_action_export);
 		} else {
+			map.clear();
 			if (selectedItems != null) {
 				if (!selectedItems.isEmpty()) {
 					selectedItems.clear();
