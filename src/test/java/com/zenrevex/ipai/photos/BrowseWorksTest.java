@@ -64,9 +64,8 @@ public class BrowseWorksTest {
         assertEquals("城市夜景", ((TextView) group.findViewById(R.id.tv_photo_group_name)).getText().toString());
         assertEquals("2024-11-20", ((TextView) group.findViewById(R.id.tv_photo_group_time)).getText().toString());
 
-        // the title's switcher hands over the photos tab; its list loads on the pull
+        // the title's switcher hands over the photos tab, which loads its list
         photos.onDictSelected(new Dictitem("2", "照片"));
-        photos.onRefresh();
         AppDriver.await("the dates", () -> Works.column(groups, R.id.tv_photo_time).size() == 3);
         assertEquals(Arrays.asList("2024-11-21", "2024-11-20", "2024-10-03"), Works.column(groups, R.id.tv_photo_time));
     }

@@ -142,7 +142,6 @@ public class PhotoGroupsTest {
         PhotoActivity photos = Robolectric.buildActivity(PhotoActivity.class).setup().get();
         ListView dates = Works.list(photos);
         photos.onDictSelected(new Dictitem("2", "照片"));
-        photos.onRefresh();
         AppDriver.await("the dates", () -> Works.column(dates, R.id.tv_photo_time).size() == 3);
         // a photo of 2024-10-03 is chosen, then the choosing is cancelled
         GridView older = (GridView) Works.row(dates, R.id.tv_photo_time, "2024-10-03").findViewById(R.id.comm_gridview);

@@ -376,6 +376,9 @@ public class PhotoActivity extends BaseListActivity implements  SingleDictPopupW
 		} else {
 			isProductTab = false;
 			listView.setAdapter(photoAdapter);
+			if (photoAdapter.getCount() == 0) {
+				reloadPhotos();
+			}
 		}
 	}
 
