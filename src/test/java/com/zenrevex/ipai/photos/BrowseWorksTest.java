@@ -18,6 +18,7 @@ import com.zenrevex.ipai.main.activity.PhotoDetailOtherActivity;
 import com.zenrevex.ipai.main.activity.PhotoOtherActivity;
 import com.zenrevex.ipai.meta.response.ProductNewMsgResp;
 import com.zenrevex.ipai.photos.activity.PhotoActivity;
+import com.zenrevex.ipai.photos.activity.PhotoDetailActivity;
 import com.zenrevex.ipai.photos.activity.PhotoGroupActivity;
 import com.zenrevex.ipai.photos.activity.PhotoMainActivity;
 import com.zenrevex.ipai.photos.view.MyRecyclerView;
@@ -80,6 +81,13 @@ public class BrowseWorksTest {
         AdapterView<?> strip = (AdapterView<?>) Works.row(groups, R.id.tv_group, "城市夜景").findViewById(R.id.hlv_photo);
         AdapterView<?> otherStrip = (AdapterView<?>) Works.row(groups, R.id.tv_group, "海边婚纱").findViewById(R.id.hlv_photo);
         assertEquals(5, strip.getAdapter().getCount());
+        // its first photo opens with the strip's five; the next page loads only at the last of them
+        Works.tap(strip, 0);
+        ViewPager pager = (ViewPager) AppDriver.next(photos, PhotoDetailActivity.class).findViewById(R.id.cvp_photo);
+        AppDriver.settle();
+        assertEquals(5, pager.getAdapter().getCount());
+        pager.setCurrentItem(4, false);
+        AppDriver.await("the detail's next page", () -> pager.getAdapter().getCount() == 7);
         // both strips page on, the second before the first one's page is back
         Works.drag(strip);
         Works.drag(otherStrip);

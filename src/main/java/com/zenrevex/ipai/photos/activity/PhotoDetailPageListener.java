@@ -22,7 +22,7 @@ implements ViewPager.OnPageChangeListener
   @Override
   public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
-    if ((this.activity.photoAdapter.getCount() > position) && (!this.activity.isLastPage))
+    if ((position > this.activity.photoAdapter.getCount() - 2) && (!this.activity.isLastPage))
       this.activity.loadItems(this.activity.photoGroupId);
   }
 
