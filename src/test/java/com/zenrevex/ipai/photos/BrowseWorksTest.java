@@ -72,6 +72,18 @@ public class BrowseWorksTest {
     }
 
     @Test
+    public void theWorksStripLoadsItsNextPageAtItsEnd() throws Exception {
+        Works.addPhotos(backend, 302, 921, 20);
+        PhotoMainActivity home = Robolectric.buildActivity(PhotoMainActivity.class).setup().get();
+        MyRecyclerView strip = (MyRecyclerView) home.findViewById(R.id.id_recyclerview_horizontal);
+        AppDriver.await("the first page", () -> strip.getAdapter().getItemCount() >= 20);
+        AppDriver.settle();
+        assertEquals(20, strip.getAdapter().getItemCount());
+        strip.scrollToPosition(19);
+        AppDriver.await("the next page", () -> strip.getAdapter().getItemCount() == 25);
+    }
+
+    @Test
     public void aGroupsStripPagesOnAndKeepsThePage() throws Exception {
         Works.addPhotos(backend, 302, 901, 4);
         Works.addPhotos(backend, 301, 911, 4);

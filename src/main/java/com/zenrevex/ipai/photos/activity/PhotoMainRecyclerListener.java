@@ -1,6 +1,7 @@
 package com.zenrevex.ipai.photos.activity;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.zenrevex.ipai.photos.view.MyRecyclerView;
 
@@ -17,7 +18,8 @@ class PhotoMainRecyclerListener
   @Override
   public void onItemScrolled(View view, int position)
   {
-    if ((this.activity.photoAdapter.getItems().size() > position) && (!this.activity.isLastPage))
+    // position is the first visible item's: load when the visible items reach the list's end
+    if ((view != null) && (position + ((ViewGroup) view.getParent()).getChildCount() >= this.activity.photoAdapter.getItems().size()) && (!this.activity.isLastPage))
     {
       this.activity.setIsShowProgress(false);
       this.activity.loadPhotoPage();
