@@ -81,4 +81,25 @@ public class UploadPhotosTest {
         }
         assertEquals(3, Works.itemsOf(backend, 302).size());
     }
+
+    @Test
+    public void refusedAuthorizationShowsTheFailure() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoGroupActivity.class).putExtra("group_id", "302");
+        PhotoGroupActivity group = Robolectric.buildActivity(PhotoGroupActivity.class, intent).setup().get();
+        group.findViewById(R.id.ib_toolbar_right).performClick();
+        PhotoAddActivity add = AppDriver.next(group, PhotoAddActivity.class);
+        GridView grid = (GridView) add.findViewById(R.id.comm_gridview);
+        AppDriver.await("the add cell", () -> grid.getChildCount() == 1);
+        Works.tap(grid, 0);
+        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("all_path", new String[] {AppDriver.png(gallery.newFile("a.png"))}));
+        ConnectivityManager network = (ConnectivityManager) add.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+
+        // the server refuses to hand out upload URLs once the session is gone
+        backend.state().session().remove("userId");
+        add.findViewById(R.id.btn_confirm).performClick();
+        AppDriver.await("the failure screen", () -> "上传失败".equals(((TextView) add.findViewById(R.id.tv_upload_statu)).getText().toString()));
+    }
 }

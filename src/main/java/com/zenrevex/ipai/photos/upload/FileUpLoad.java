@@ -183,6 +183,8 @@ public class FileUpLoad implements com.lidroid.xutils.http.a.d<String> {
 
                 // 启动上传服务
                 startUploadService();
+            } else {
+                context.sendBroadcast(new Intent("zenrevex.upload.action.notify_fail"));
             }
         }
     }
@@ -370,6 +372,7 @@ public class FileUpLoad implements com.lidroid.xutils.http.a.d<String> {
     @Override
     public void onFailure(String mCode, HttpException error, String msg) {
         LogUtil.error(tag, "error = " + msg);
+        context.sendBroadcast(new Intent("zenrevex.upload.action.notify_fail"));
     }
 
     @Override
