@@ -1,5 +1,6 @@
 package com.zenrevex.ipai.setting;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,13 +20,16 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.sdk.oss.sample.upload.UpLoadService;
 import com.braledex.base.common.AppConfig;
 import com.braledex.base.common.download.DownLoadService;
+import com.braledex.base.common.utils.AppDirs;
 import com.braledex.base.common.utils.Md5Utils;
 import com.braledex.base.common.utils.StringUtils;
 import com.braledex.base.common.utils.SystemSharePrefs;
 import com.braledex.base.common.widget.FormLeftLalbeRightValue;
 import com.braledex.base.common.widget.FormTextViewHEditView;
+import com.braledex.base.common.widget.LoadingDialog;
 import com.braledex.base.common.widget.photo.PlainDialog;
 import com.zenrevex.ipai.AppDriver;
 import com.zenrevex.ipai.R;
@@ -38,6 +42,7 @@ import com.zenrevex.ipai.setting.activity.ModifyPwdActivity;
 import com.zenrevex.ipai.setting.activity.ServiceTermsActivity;
 import com.zenrevex.ipai.setting.activity.SettingActivity;
 import com.zenrevex.ipai.setting.dialog.ConfirmDialog;
+import com.zenrevex.ipai.setting.dialog.UploadPhotoDialog;
 import com.zenrevex.ipai.user.activity.BeforeLoginActivity;
 import com.zenrevex.ipai.user.dialog.LoginDialog;
 import com.zenrevex.ipai.util.UserSession;
@@ -182,6 +187,35 @@ public class SettingTest {
         }
         assertEquals("招商银行", field(screen, R.id.ftvhev_bank_name).getEdValueStr());
         assertFalse(field(screen, R.id.ftvhev_bank_name).getEditText().isEnabled());
+    }
+
+    @Test
+    public void twoCameraPhotosAreUploadedAsTheFrontAndTheBackOfTheIdCard() throws Exception {
+        AccountInfoActivity screen = Robolectric.buildActivity(AccountInfoActivity.class).setup().get();
+        View bottom = screen.findViewById(R.id.ll_activity_bottom);
+        AppDriver.await("the empty account", () -> bottom.getVisibility() == View.VISIBLE);
+        field(screen, R.id.ftvhev_bank_name).getEditText().setText("招商银行");
+        field(screen, R.id.ftvhev_bank_account).getEditText().setText("6225880112345678");
+        field(screen, R.id.ftvhev_payee_name).getEditText().setText("陈思远");
+        ((EditText) screen.findViewById(R.id.tv_id_card_num)).setText("11010519491231002X");
+
+        // the camera writes each photo to the one file the dialog names
+        for (String side : new String[]{"front", "back"}) {
+            screen.findViewById(R.id.fllrv_id_card).performClick();
+            AppDriver.awaitDialog(UploadPhotoDialog.class).findViewById(R.id.tv_take_photo).performClick();
+            Files.write(Paths.get(AppDirs.getImageDir(), "zenrevex_image.png"), side.getBytes());
+            shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+            Thread.sleep(2); // the next photo is taken later (the app names each by the time)
+        }
+        AppDriver.await("the upload URLs", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        AppDriver.runService(UpLoadService.class);
+        AppDriver.await("the uploads", () -> AppDriver.showing(LoadingDialog.class) == null);
+        screen.findViewById(R.id.btn_sure).performClick();
+        AppDriver.await("the account", () -> backend.state().user(101).getJSONObject("account") != null);
+
+        JSONObject account = backend.state().user(101).getJSONObject("account");
+        assertArrayEquals("front".getBytes(), backend.state().files().get(URI.create(account.getString("idCardImg1")).getPath()));
+        assertArrayEquals("back".getBytes(), backend.state().files().get(URI.create(account.getString("idCardImg2")).getPath()));
     }
 
     @Test

@@ -520,8 +520,9 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
         if (resultCode != 0) {
             switch (requestCode) {
                 case 102:
-                    String fileName = AppDirs.getImageDir() + "zenrevex_image.png";
+                    String fileName = AppDirs.getImageDir() + System.currentTimeMillis() + ".png";
                     File cameraFile = new File(fileName);
+                    new File(AppDirs.getImageDir() + "zenrevex_image.png").renameTo(cameraFile);
                     if (cameraFile != null) {
                         if (selectedImages.size() < 2) {
                             ImageObject object = new ImageObject();
