@@ -10,6 +10,7 @@ import android.widget.RadioButton;
 
 import com.alibaba.fastjson.JSONObject;
 import com.braledex.base.BaseApplication;
+import com.braledex.base.common.widget.FormEditView;
 import com.braledex.base.common.widget.FormLeftLalbeRightValue;
 import com.zenrevex.ipai.AppDriver;
 import com.zenrevex.ipai.R;
@@ -75,5 +76,16 @@ public class SetOfferTest {
         assertEquals("300 ~ 5000", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
         assertEquals(1500, backend.state().currentUser().getIntValue("offer"));
+    }
+
+    @Test
+    public void pricedOfferIsRecalculatedAfterTheSavedOfferIsRefused() throws Exception {
+        backend.state().session().remove("userId");
+        UserSession.setBusinessRole(""); // the role priced per unit is a hidden string, left blank
+        SetttingOfferActivity priced = Robolectric.buildActivity(SetttingOfferActivity.class).setup().get();
+        await("the refused offer", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        ((FormEditView) priced.findViewById(R.id.fev_unit_price)).getEditText().setText("200");
+        ((FormEditView) priced.findViewById(R.id.fev_take_num)).getEditText().setText("3");
+        assertEquals("600", ((EditText) priced.findViewById(R.id.et_offer)).getText().toString());
     }
 }

@@ -545,6 +545,7 @@ public class SetttingOfferActivity extends BaseActivity  implements View.OnClick
     @Override
     public void onFailure(String httpUrl, HttpException error, String msg) {
         super.onFailure(httpUrl,error,msg);
+        onOfferLoadingFinish();
     }
 
     @Override
@@ -557,6 +558,7 @@ public class SetttingOfferActivity extends BaseActivity  implements View.OnClick
                     fillFromPayload(offerResp.getPayload());
                 } else {
                     showToast(offerResp.getResultMessage());
+                    onOfferLoadingFinish();
                 }
             }else if (httpUrl.equals(submitRequestId)) {
                 ResponseBase respBase = (ResponseBase) resp;
