@@ -3,6 +3,7 @@ package com.zenrevex.ipai.user;
 import static com.zenrevex.ipai.AppDriver.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
@@ -67,6 +68,14 @@ public class SetOfferTest {
         assertEquals(2000, me.getIntValue("offer"));
         assertEquals(1, me.getJSONObject("offerInfo").getIntValue("refundPolicy"));
         assertEquals(2000f, UserSession.getOffer(), 0f);
+    }
+
+    @Test
+    public void currentRefundPolicyIsConfirmedUnchanged() throws Exception {
+        UnsubscribePolicyActivity policy = Pickers.open(screen, R.id.fllrv_unsubscribe_policy, UnsubscribePolicyActivity.class);
+        policy.findViewById(R.id.tv_toolbar_right).performClick();
+        assertTrue(policy.isFinishing());
+        assertEquals("灵活", shadowOf(policy).getResultIntent().getStringExtra("policy"));
     }
 
     @Test

@@ -47,6 +47,7 @@ public class UnsubscribePolicyActivity extends BaseActivity {
         relaxedText = (TextView)findViewById(R.id.tv_relaxed);
         mediumText = (TextView)findViewById(R.id.tv_medium);
         strictText = (TextView)findViewById(R.id.tv_strict);
+        radioGroup.setOnCheckedChangeListener(new UnsubscribePolicyCheckListener(this));
         switch (policyId) {
             case 1:
                 flexibleRadio.setChecked(true);
@@ -67,7 +68,6 @@ public class UnsubscribePolicyActivity extends BaseActivity {
             default:
                 break;
         }
-        radioGroup.setOnCheckedChangeListener(new UnsubscribePolicyCheckListener(this));
     }
 
     final void showStrictView() {
