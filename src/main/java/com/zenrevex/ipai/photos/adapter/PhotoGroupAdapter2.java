@@ -139,7 +139,9 @@ public class PhotoGroupAdapter2 extends BaseListAdapter<Product> implements
                     GetProductItemResp.PayLoad.Product product = resp.getPayload().getProducts();
                     getItem(loading.position).setPageNum(product.getNumber() + 1);
                     getItem(loading.position).setIsLastPage(product.isLast());
-                    getItem(loading.position).getItems().addAll(product.getContent());
+                    if (getItem(loading.position).getItems() != null) {
+                        getItem(loading.position).getItems().addAll(product.getContent());
+                    }
                     if (loading.gridAdapter != null) {
                         loading.gridAdapter.addData(product.getContent());
                     }
