@@ -45,7 +45,8 @@ public class WorkOrderDetailTest {
                 && shown.contains("张雨晴  女  13900000001\n深圳市南山区 海岸城3栋"));
 
         detail.findViewById(R.id.tv_sure).performClick();
-        await("the finished order", () -> visibleText(detail).contains("拍摄完成"));
+        // the past shoot first reads 等待拍摄完成, so the wait is for that label to go
+        await("the finished order", () -> visibleText(detail).contains("拍摄完成") && !visibleText(detail).contains("等待拍摄"));
         assertEquals("已确定完成", ShadowToast.getTextOfLatestToast());
         assertEquals("FINISHED", order("work", 501).getString("state"));
         assertEquals(View.GONE, detail.findViewById(R.id.tv_sure).getVisibility());
