@@ -45,28 +45,18 @@ public class UploadPhotosTest {
 
     @Test
     public void pickedPhotosReachTheOssClientWhichRefusesTheBlankBucket() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoGroupActivity.class).putExtra("group_id", "302");
-        PhotoGroupActivity group = Robolectric.buildActivity(PhotoGroupActivity.class, intent).setup().get();
-        group.findViewById(R.id.ib_toolbar_right).performClick();
-        PhotoAddActivity add = AppDriver.next(group, PhotoAddActivity.class);
+        PhotoAddActivity add = openAddScreen();
         TextView chosen = (TextView) add.findViewById(R.id.tv_photo_group_name);
         AppDriver.await("the group to upload to", () -> "城市夜景".equals(chosen.getText().toString()));
 
         // the add cell opens the gallery, which hands back the picked files
-        GridView grid = (GridView) add.findViewById(R.id.comm_gridview);
-        AppDriver.await("the add cell", () -> grid.getChildCount() == 1);
-        Works.tap(grid, 0);
-        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+        Intent pick = pick(add, AppDriver.png(gallery.newFile("a.png")), AppDriver.png(gallery.newFile("b.png")));
         assertEquals("com.braledex.base.common.photo.activity.CustomGalleryActivity", pick.getComponent().getClassName());
-        String[] paths = {AppDriver.png(gallery.newFile("a.png")), AppDriver.png(gallery.newFile("b.png"))};
-        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("all_path", paths));
         TextView button = (TextView) add.findViewById(R.id.btn_confirm);
         assertEquals("确定", button.getText().toString());
 
         // on Wi-Fi the upload starts at once (off it, the app asks first)
-        ConnectivityManager network = (ConnectivityManager) add.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        onWifi(add);
         button.performClick();
         AppDriver.await("the upload service", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
         AppDriver.runService(UpLoadService.class);
@@ -84,22 +74,37 @@ public class UploadPhotosTest {
 
     @Test
     public void refusedAuthorizationShowsTheFailure() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoGroupActivity.class).putExtra("group_id", "302");
-        PhotoGroupActivity group = Robolectric.buildActivity(PhotoGroupActivity.class, intent).setup().get();
-        group.findViewById(R.id.ib_toolbar_right).performClick();
-        PhotoAddActivity add = AppDriver.next(group, PhotoAddActivity.class);
-        GridView grid = (GridView) add.findViewById(R.id.comm_gridview);
-        AppDriver.await("the add cell", () -> grid.getChildCount() == 1);
-        Works.tap(grid, 0);
-        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
-        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("all_path", new String[] {AppDriver.png(gallery.newFile("a.png"))}));
-        ConnectivityManager network = (ConnectivityManager) add.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        PhotoAddActivity add = openAddScreen();
+        pick(add, AppDriver.png(gallery.newFile("a.png")));
+        onWifi(add);
 
         // the server refuses to hand out upload URLs once the session is gone
         backend.state().session().remove("userId");
         add.findViewById(R.id.btn_confirm).performClick();
         AppDriver.await("the failure screen", () -> "上传失败".equals(((TextView) add.findViewById(R.id.tv_upload_statu)).getText().toString()));
+    }
+
+    /** Group 302's toolbar button opens the photo-add screen for it. */
+    private static PhotoAddActivity openAddScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoGroupActivity.class).putExtra("group_id", "302");
+        PhotoGroupActivity group = Robolectric.buildActivity(PhotoGroupActivity.class, intent).setup().get();
+        group.findViewById(R.id.ib_toolbar_right).performClick();
+        return AppDriver.next(group, PhotoAddActivity.class);
+    }
+
+    /** Taps the add cell and hands back these files from the gallery it opens; returns the gallery's intent. */
+    private static Intent pick(PhotoAddActivity add, String... paths) throws InterruptedException {
+        GridView grid = (GridView) add.findViewById(R.id.comm_gridview);
+        AppDriver.await("the add cell", () -> grid.getChildCount() == 1);
+        Works.tap(grid, 0);
+        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("all_path", paths));
+        return pick;
+    }
+
+    private static void onWifi(Activity activity) {
+        ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 }
