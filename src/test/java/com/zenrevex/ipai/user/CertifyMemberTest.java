@@ -130,6 +130,26 @@ public class CertifyMemberTest {
         assertNotNull(backend.state().files().get(URI.create(me.getJSONObject("account").getString("idCardImg2")).getPath()));
     }
 
+    /** A user whose job, skills, years and work place are known submits them as prefilled, with only the offer set. */
+    @Test
+    public void prefilledDetailsAreSubmittedWithoutPickingThemAgain() throws Exception {
+        JSONObject me = backend.state().currentUser();
+        me.put("workingRole", "SD");
+        me.put("labels", com.alibaba.fastjson.JSON.parseArray("[{\"id\": 1, \"name\": \"婚纱摄影\"}]"));
+        AuthenticateMemberActivity form = (AuthenticateMemberActivity) AppDriver.start(screen.getIntent());
+        await("the details", () -> "深圳".equals(((FormLeftLalbeRightValue) form.findViewById(R.id.fllrv_work_address)).getEdValueStr()));
+        SetttingOfferActivity offer = Pickers.open(form, R.id.fllrv_offer_setting, SetttingOfferActivity.class);
+        await("the offer range", () -> "300".equals(((EditText) offer.findViewById(R.id.et_offer)).getText().toString()));
+        offer.findViewById(R.id.tv_toolbar_right).performClick();
+        AppDriver.answer(form, offer);
+        form.findViewById(R.id.tv_toolbar_right).performClick();
+        await("the certification", () -> "完成认证".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("SD", me.getString("workingRole"));
+        assertEquals("Five", me.getString("workingYears"));
+        assertEquals("440300", me.getString("locationId"));
+        assertEquals("婚纱摄影", me.getJSONArray("labels").getJSONObject(0).getString("name"));
+    }
+
     @Test
     public void sexPickerAnswerReplacesTheGender() throws Exception {
         assertEquals("女", row(R.id.fllrv_sex).getEdValueStr());

@@ -231,6 +231,7 @@ public class AuthenticateMemberActivity extends BaseActivity
 			if (StringUtils.isNotEmpty(user.getWorkingRole())) {
 				// 设置用户职业
 				careerItem.setTvValueStr(RoleFormatter.getWorkingRoleLabel(user.getWorkingRole()));
+				jobId = user.getWorkingRole();
 			}
 
 			// Label names are joined with single spaces and trimmed, for example labels "A" and
@@ -241,10 +242,12 @@ public class AuthenticateMemberActivity extends BaseActivity
 					labels.append(label.getName()).append(" ");
 				}
 				adeptItem.setTvValueStr(labels.toString().trim());
+				adeptId = labels.toString().trim();
 			}
 
 			if (StringUtils.isNotEmpty(user.getWorkingYears())) {
                 workYearsItem.setTvValueStr(UserSession.getDictValue("EnumYear", user.getWorkingYears()));
+                workYearPair = UserSession.getDicPair(user.getWorkingYears(), UserSession.getDict("EnumYear"));
             }
 
 			if (StringUtils.isNotEmpty(user.getAddress())) {
@@ -254,6 +257,7 @@ public class AuthenticateMemberActivity extends BaseActivity
             if (StringUtils.isNotEmpty(user.getLocation())) {
                 // 设置用户工作区域
                 workAddressItem.setTvValueStr(user.getLocation());
+                locationId = user.getLocationId();
             }
 		}
 	}
