@@ -254,8 +254,8 @@ public class SetttingOfferActivity extends BaseActivity  implements View.OnClick
                             selectedCosmetics.clear();
                             selectedCosmetics.add(equipment);
                         }
+                        cosmeticView.setTvValueStr(equipment.getName());
                     }
-                    cosmeticView.setTvValueStr(selectedCosmetics.get(0).getName());
                 }
 
                 offerEdit.setText(StringUtils.formatPrice((float) minOffer));
