@@ -116,6 +116,25 @@ public class NoticeManagerTest {
         assertEquals(String.join("", Collections.nCopies(21, wedding)), titles(list));
     }
 
+    /** A filming notice drawn into a personal notice's row: its counter follows nothing. */
+    @Test
+    public void aRecycledRowOfAFilmingNoticeFollowsNothing() throws Exception {
+        Chances.logIn("13800000101");
+        NoticeManagerActivity manager = Chances.start(NoticeManagerActivity.class, new Intent());
+        View list = manager.findViewById(R.id.pull_refresh_listview);
+        AppDriver.await("all notices", () -> titles(list).contains("全家福上门拍摄"));
+        ListView rows = (ListView) list.findViewById(android.R.id.list);
+        int filming = 0;
+        while (!(rows.getAdapter().getItem(filming) instanceof NoticeListBean)
+                || !"全家福上门拍摄".equals(((NoticeListBean) rows.getAdapter().getItem(filming)).getTitle())) {
+            filming++;
+        }
+        View row = rows.getAdapter().getView(filming, row(list, "寻摄影助理一名"), rows);
+        row.findViewById(com.zenrevex.ipai.R.id.tv_collected_num).performClick();
+        AppDriver.settle();
+        assertTrue(backend.state().section("market").getJSONArray("notices").getJSONObject(2).getJSONArray("items").isEmpty());
+    }
+
     /** Picks the item at this position in the popup list that shows last. */
     private static void pick(int position) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

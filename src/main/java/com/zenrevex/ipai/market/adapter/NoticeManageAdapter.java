@@ -157,6 +157,8 @@ public class NoticeManageAdapter extends BaseListAdapter<NoticeListBean> {
                 }
                 holder.collectedNum.setText(item.getCollectCount() + "");
                 holder.collectedNum.setTextColor(color);
+                holder.collectedNum.setOnClickListener(null);
+                holder.collectedNum.setClickable(false);
             } else if ("personal".equals(item.getType()) || "team".equals(item.getType())) {
                 String annouName = UserSession.getDictValue("AnnunciateType", item.getType());
                 if (StringUtils.isNotEmpty(annouName)) {
