@@ -1,6 +1,8 @@
 package com.zenrevex.ipai.photos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -21,7 +23,9 @@ import com.zenrevex.ipai.photos.activity.PhotoActivity;
 import com.zenrevex.ipai.photos.activity.PhotoDetailActivity;
 import com.zenrevex.ipai.photos.activity.PhotoGroupActivity;
 import com.zenrevex.ipai.photos.activity.PhotoMainActivity;
+import com.zenrevex.ipai.photos.adapter.GalleryAdapter;
 import com.zenrevex.ipai.photos.view.MyRecyclerView;
+import com.zenrevex.ipai.setting.dialog.ConfirmDialog;
 
 import java.util.Arrays;
 
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Browsing works: the gallery strip of the works home, the groups, the photos by date, and another member's works. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,8 +84,43 @@ public class BrowseWorksTest {
         AppDriver.await("the first page", () -> strip.getAdapter().getItemCount() >= 20);
         AppDriver.settle();
         assertEquals(20, strip.getAdapter().getItemCount());
+        // the photo picked before the next page stays the one the trash deletes
+        int picked = photo(strip, 2);
+        strip.findViewHolderForAdapterPosition(2).itemView.performClick();
         strip.scrollToPosition(19);
         AppDriver.await("the next page", () -> strip.getAdapter().getItemCount() == 25);
+        deleteChosen(home);
+        assertNull(AppDriver.byId(Works.works(backend, "items"), picked));
+        assertNotNull(AppDriver.byId(Works.works(backend, "items"), photo(strip, 0)));
+    }
+
+    @Test
+    public void eachChoosingInTheStripDeletesOnlyItsPhotos() throws Exception {
+        PhotoMainActivity home = Robolectric.buildActivity(PhotoMainActivity.class).setup().get();
+        MyRecyclerView strip = (MyRecyclerView) home.findViewById(R.id.id_recyclerview_horizontal);
+        AppDriver.await("the strip", () -> strip.getAdapter().getItemCount() == 5);
+        strip.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        deleteChosen(home);
+        AppDriver.await("the strip without it", () -> strip.getAdapter().getItemCount() == 4);
+        int second = photo(strip, 1);
+        strip.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        deleteChosen(home);
+        assertNull(AppDriver.byId(Works.works(backend, "items"), second));
+    }
+
+    /** The id of the photo at this position of the strip. */
+    private static int photo(MyRecyclerView strip, int position) {
+        return ((GalleryAdapter) strip.getAdapter()).getItems().get(position).getId();
+    }
+
+    /** Taps the trash, confirms, and waits for the answer (the strip then loads afresh). */
+    private static void deleteChosen(PhotoMainActivity home) throws InterruptedException {
+        ShadowToast.reset();
+        home.findViewById(R.id.ib_toolbar_trash).performClick();
+        com.lidroid.xutils.b.a.b();
+        AppDriver.awaitDialog(ConfirmDialog.class).findViewById(R.id.btn_sure).performClick();
+        AppDriver.await("the deletion", () -> ShadowToast.getTextOfLatestToast() != null);
+        AppDriver.settle();
     }
 
     @Test

@@ -93,6 +93,7 @@ public class PhotoMainActivity extends BaseActivity implements View.OnClickListe
 					if (selectMode) {
 						selectMode = false;
 						bottomButton.setImageResource(R.drawable.ic_action_list);
+						selectedMap.clear();
 					}
 					pageNumber = 0;
 					isLastPage = false;
@@ -128,14 +129,14 @@ public class PhotoMainActivity extends BaseActivity implements View.OnClickListe
 					photoAdapter.clearItems();
 				}
 				photoAdapter.addItems(response.getPayload().getContent());
-				if (photoAdapter.getItems().get(0) != null) {
-					String url = ((ProductItem) photoAdapter.getItems().get(0)).getImgUrl();
+				if (photoAdapter.getItems().get(currentIndex) != null) {
+					String url = ((ProductItem) photoAdapter.getItems().get(currentIndex)).getImgUrl();
 					if (StringUtils.isNotEmpty(url)) {
 						Picasso.with(photoView.getContext()).load(url)
 								.error(R.drawable.comm_attach_camera_default).into(photoView);
-						currentItemId = ((ProductItem) photoAdapter.getItems().get(0)).getId();
+						currentItemId = ((ProductItem) photoAdapter.getItems().get(currentIndex)).getId();
 					}
-					photoAdapter.setSelectedPosition(0);
+					photoAdapter.setSelectedPosition(currentIndex);
 				}
 				photoAdapter.notifyDataSetChanged();
 			} else {
