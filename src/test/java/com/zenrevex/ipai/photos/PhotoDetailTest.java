@@ -20,6 +20,7 @@ import com.zenrevex.ipai.R;
 import com.zenrevex.ipai.backend.BackendRule;
 import com.zenrevex.ipai.photos.activity.PhotoDetailActivity;
 import com.zenrevex.ipai.photos.activity.PhotoGroupActivity;
+import com.zenrevex.ipai.photos.adapter.PhotoPagerAdapter;
 import com.zenrevex.ipai.setting.dialog.ConfirmDialog;
 import com.zenrevex.ipai.team.activity.SelectDeviceActivity;
 
@@ -90,6 +91,13 @@ public class PhotoDetailTest {
         AppDriver.await("the deletion", () -> "删除作品成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, ((ViewPager) detail.findViewById(R.id.cvp_photo)).getAdapter().getCount());
         assertNull(AppDriver.byId(items, 208));
+        // the fields now describe the photo shown in its place, and an edit goes to that photo
+        ViewPager pager = (ViewPager) detail.findViewById(R.id.cvp_photo);
+        int shown = ((PhotoPagerAdapter) pager.getAdapter()).getItems().get(pager.getCurrentItem()).getId();
+        assertEquals(AppDriver.byId(items, shown).getString("description"), description.getText().toString());
+        description.setText("霓虹");
+        detail.findViewById(R.id.btn_sure).performClick();
+        AppDriver.await("the description to be saved", () -> "霓虹".equals(AppDriver.byId(items, shown).getString("description")));
 
         // back on the group, its photos load again
         groupScreen.resume();

@@ -440,6 +440,7 @@ public class PhotoDetailActivity extends BaseActivity implements View.OnClickLis
 							position = 0;
 						}
 						photoAdapter.notifyDataSetChanged();
+						showItem(getCurrentItem());
 					}
 				} else {
 					showToast(responseBase.getResultMessage());
