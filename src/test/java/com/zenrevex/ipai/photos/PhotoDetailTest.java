@@ -89,10 +89,10 @@ public class PhotoDetailTest {
         detail.findViewById(R.id.ib_toolbar_right0).performClick();
         AppDriver.awaitDialog(ConfirmDialog.class).findViewById(R.id.btn_sure).performClick();
         AppDriver.await("the deletion", () -> "删除作品成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(2, ((ViewPager) detail.findViewById(R.id.cvp_photo)).getAdapter().getCount());
+        ViewPager pager = (ViewPager) detail.findViewById(R.id.cvp_photo);
+        assertEquals(2, pager.getAdapter().getCount());
         assertNull(AppDriver.byId(items, 208));
         // the fields now describe the photo shown in its place, and an edit goes to that photo
-        ViewPager pager = (ViewPager) detail.findViewById(R.id.cvp_photo);
         int shown = ((PhotoPagerAdapter) pager.getAdapter()).getItems().get(pager.getCurrentItem()).getId();
         assertEquals(AppDriver.byId(items, shown).getString("description"), description.getText().toString());
         description.setText("霓虹");
